@@ -1,0 +1,8 @@
+package com.cyriria;
+
+/**
+ * Has no members and holds nothing at present.
+ */
+public class LoginType {
+
+}

@@ -1,0 +1,17 @@
+package com.cyriria.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Accepts the broadcast and does nothing with it.
+ */
+public class ScreenBroadcastReceiver extends BroadcastReceiver {
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.cyriria.mutil;
+
+import com.cyriria.mutil.utils.ChannelUtils;
+
+/**
+ * Picks ad unit ids by channel; the raw ids live in AdUnitIdConstants.
+ */
+public final class AdUnitIds {
+
+    /**
+     * Same value as AppConstants.appId; change both together.
+     */
+    @z6.d_2
+    public static final String appId = "YOUR_AD_APP_ID";
+
+    @z6.d_2
+    public static final AdUnitIds INSTANCE = new AdUnitIds();
+
+    /**
+     * The Huawei check runs first, so testFlag changes the result only on Huawei channel builds.
+     */
+    @z6.d_2
+    public final String getRewardAdId(boolean testFlag) {
+        if (ChannelUtils.INSTANCE.isHuawei() && !testFlag) {
+            return AdUnitIdConstants.rewardAdIdTest;
+        }
+
+        return AdUnitIdConstants.rewardAdId;
+    }
+
+    @z6.d_2
+    public final String getFeedAdId(boolean testFlag) {
+        if (ChannelUtils.INSTANCE.isHuawei() && !testFlag) {
+            return AdUnitIdConstants.feedAdIdTest;
+        }
+
+        return AdUnitIdConstants.feedAdId;
+    }
+
+    public static final class AdUnitIdConstants {
+
+        @z6.d_2
+        public static final AdUnitIdConstants INSTANCE = new AdUnitIdConstants();
+
+        /**
+         * 插屏广告广告id
+         */
+        @z6.d_2
+        public static final String interstitialAdId = "102438734";
+
+        /**
+         * banner广告广告id
+         */
+        @z6.d_2
+        public static final String bannerAdId = "102439354";
+
+        @z6.d_2
+        public static final String feedAdId = "102437476";
+
+        @z6.d_2
+        public static final String rewardAdId = "102439206";
+
+        /**
+         * 开屏广告广告id
+         */
+        @z6.d_2
+        public static final String splashAdId = "102437578";
+
+        /**
+         * 原生广告广告id
+         */
+        @z6.d_2
+        public static final String nativeAdId = "102439628";
+
+        /**
+         * The Test ids are returned only from the Huawei branch of the two getters.
+         */
+        @z6.d_2
+        public static final String feedAdIdTest = "102438360";
+        @z6.d_2
+        public static final String rewardAdIdTest = "102437880";
+
+        private AdUnitIdConstants() {
+        }
+
+    }
+
+    private AdUnitIds() {
+    }
+
+}

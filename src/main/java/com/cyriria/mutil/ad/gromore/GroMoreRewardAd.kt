@@ -1,0 +1,157 @@
+package com.cyriria.mutil.ad.gromore
+
+import android.app.Activity
+import android.os.Bundle
+import android.text.TextUtils
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.cyriria.mutil.Logger
+import com.cyriria.mutil.storage.AppPreferences
+import com.cyriria.mutil.storage.UserSessionManager
+
+/**
+ * Holds at most one loaded video. show consumes it, so loadAd must run again before the next show.
+ */
+class GroMoreRewardAd(
+    val activity: Activity,
+    val appPropertyStorage: AppPreferences,
+    val currentUser: UserSessionManager,
+    private val adId: String,
+    val isEnabled: Boolean
+) : GromoreAd {
+
+    private var rewardVideoAd: TTRewardVideoAd? = null
+    private var loadListener: TTAdNative.RewardVideoAdListener? = null
+    private var interactionListener: TTRewardVideoAd.RewardAdInteractionListener? = null
+    /**
+     * Cleared by loadAd and show. Either reward callback overwrites it with the SDK's verdict, and
+     * the last callback wins.
+     */
+    var isRewardValid = false
+    private var loaded = false
+
+    private fun initListeners() {
+        loadListener = object : TTAdNative.RewardVideoAdListener {
+            override fun onError(code: Int, msg: String) {
+                Logger.f("MJReward load fail: errCode: ${code}, errMsg: $msg")
+            }
+
+            // The load and cached callbacks both store the ad, so show can succeed before caching
+            // finishes. The cached callback replaces the earlier reference.
+            override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd) {
+                Logger.f("MJReward load success")
+                loaded = true
+                rewardVideoAd = ttRewardVideoAd
+            }
+
+            override fun onRewardVideoCached() {
+                Logger.f("MJReward cached success")
+            }
+
+            override fun onRewardVideoCached(ttRewardVideoAd: TTRewardVideoAd) {
+                Logger.f("MJReward cached success 2")
+                loaded = true
+                rewardVideoAd = ttRewardVideoAd
+            }
+        }
+
+        interactionListener = object : TTRewardVideoAd.RewardAdInteractionListener {
+            override fun onRewardVerify(
+                isValid: Boolean,
+                p1: Int,
+                p2: String,
+                p3: Int,
+                p4: String
+            ) {
+                isRewardValid = isValid
+                Logger.f("GMReward onRewardVerify isRewardValid: $isValid")
+            }
+
+            override fun onRewardArrived(isValid: Boolean, p1: Int, p2: Bundle) {
+                isRewardValid = isValid
+                Logger.f("GMReward onRewardArrived isRewardValid: $isValid")
+            }
+
+            override fun onSkippedVideo() {
+                Logger.f("GMReward onSkippedVideo")
+            }
+
+            override fun onAdShow() {
+                Logger.f("GMReward show")
+            }
+
+            override fun onAdVideoBarClick() {
+                Logger.f("GMReward click")
+            }
+
+            override fun onAdClose() {
+                Logger.f("GMReward close")
+            }
+
+            override fun onVideoComplete() {
+                Logger.f("GMReward onVideoComplete")
+            }
+
+            override fun onVideoError() {
+                Logger.f("GMReward onVideoError")
+            }
+
+        }
+    }
+
+    override fun isReady(): Boolean {
+        return loaded
+    }
+
+    override fun isLoading() = isRewardValid
+
+    override fun loadAd() {
+        loaded = false
+        isRewardValid = false
+        // A null or empty session id falls back to the stored uuid, so the slot always carries
+        // some user id.
+        var userId = currentUser.getUserId()
+        if (TextUtils.isEmpty(userId)) {
+            userId = appPropertyStorage.getUuidString()
+        }
+        val adSlot = AdSlot.Builder().setCodeId(adId).setUserID(userId) // 用户在app中的ID
+            .setOrientation(1).build()
+        val adManager = TTAdSdk.getAdManager()
+        val ttAudNative = adManager.createAdNative(activity)
+
+        // Listeners are rebuilt before each request because loadRewardVideoAd reads loadListener
+        // when it is called.
+        initListeners()
+        ttAudNative.loadRewardVideoAd(adSlot, loadListener)
+    }
+
+    /**
+     * Returns false without showing when nothing is loaded. loaded is cleared after showing, so
+     * the same ad is never shown twice by this object.
+     */
+    override fun show(): Boolean {
+        isRewardValid = false
+        if (loaded) {
+            if (rewardVideoAd != null) {
+                rewardVideoAd!!.setRewardAdInteractionListener(interactionListener)
+                rewardVideoAd!!.showRewardVideoAd(activity)
+                loaded = false
+                return true
+            }
+            Logger.f("GMReward 请先加载广告或等待广告加载完毕后再调用show方法")
+        } else {
+            Logger.e("请先加载广告")
+        }
+        return false
+    }
+
+    /**
+     * Releases only the mediation part of the last stored ad. Does nothing if no ad was ever
+     * loaded.
+     */
+    override fun destroy2() {
+        rewardVideoAd?.mediationManager?.destroy()
+    }
+}

@@ -1,0 +1,45 @@
+package com.cyriria.mutil.di;
+
+import api.AppApi;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import provider.DaggerProvider;
+
+import retrofit2.Retrofit;
+
+/**
+ * The singleton scope here is metadata only; get() builds through NetworkModule on every call and
+ * caches nothing itself.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+public final class ApiServiceFactory implements Factory<AppApi> {
+  private final DaggerProvider<Retrofit> retrofitProvider;
+
+  public ApiServiceFactory(DaggerProvider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public AppApi get() {
+    return provideAppApi(retrofitProvider.get());
+  }
+
+  public static ApiServiceFactory create(DaggerProvider<Retrofit> retrofitProvider) {
+    return new ApiServiceFactory(retrofitProvider);
+  }
+
+  /**
+   * Static so code can build an AppApi straight from a Retrofit instance without creating this
+   * factory.
+   */
+  public static AppApi provideAppApi(Retrofit retrofit) {
+    return Preconditions.f(NetworkModule.INSTANCE.provideAppApi(retrofit));
+  }
+}

@@ -1,0 +1,30 @@
+package com.cyriria.mutil.task.bitupdate
+
+import android.net.Uri
+import com.cyriria.mutil.data.db.AddAppInfoDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ExternalInstallTask(pkgName: String, appName: String, val appUri: Uri, maxTryTime: Int, addAppInfoDao: AddAppInfoDao) :
+    BaseInstallTask(pkgName, appName, maxTryTime, addAppInfoDao) {
+
+    /**
+     * Both listener calls run on the main dispatcher, while the install itself runs on the
+     * caller's context.
+     */
+    override suspend fun doInstall(callback: VaEventListener): InstallResult? {
+        withContext(Dispatchers.Main) {
+            callback.onRestoreFailed(appName)
+        }
+        val status = installFromUri(appUri)
+        withContext(Dispatchers.Main) {
+            if (status.isFailed) {
+                callback.onPluginFailed(appName)
+            } else {
+                callback.onPluginInstalled(appName, status.errorCode)
+            }
+        }
+        // The result is returned whether or not the install failed.
+        return status
+    }
+}

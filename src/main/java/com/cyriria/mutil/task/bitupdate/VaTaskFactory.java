@@ -1,0 +1,61 @@
+package com.cyriria.mutil.task.bitupdate;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import com.cyriria.mutil.data.db.AddAppInfoDao;
+import com.cyriria.mutil.storage.AppPreferences;
+
+import provider.DaggerProvider;
+
+import api.AppApi;
+
+import okhttp3.e0_2;
+
+/**
+ * Builds the InstallTaskFactory from an OkHttp client, the API, preferences and the added-app DAO.
+ * The singleton scope is metadata only; get() itself never caches.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+public final class VaTaskFactory implements Factory<InstallTaskFactory> {
+  private final DaggerProvider<e0_2> okHttpClientProvider;
+
+  private final DaggerProvider<AppApi> appApiProvider;
+
+  private final DaggerProvider<AppPreferences> appPreferencesProvider;
+
+  private final DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider;
+
+  public VaTaskFactory(DaggerProvider<e0_2> okHttpClientProvider,
+      DaggerProvider<AppApi> appApiProvider, DaggerProvider<AppPreferences> appPreferencesProvider,
+      DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider) {
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.appApiProvider = appApiProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
+    this.addAppInfoDaoProvider = addAppInfoDaoProvider;
+  }
+
+  @Override
+  public InstallTaskFactory get() {
+    // Each provider is asked once per call, and every call returns a new InstallTaskFactory.
+    return newInstance(okHttpClientProvider.get(), appApiProvider.get(), appPreferencesProvider.get(), addAppInfoDaoProvider.get());
+  }
+
+  public static VaTaskFactory create(DaggerProvider<e0_2> okHttpClientProvider,
+      DaggerProvider<AppApi> appApiProvider, DaggerProvider<AppPreferences> appPreferencesProvider,
+      DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider) {
+    return new VaTaskFactory(okHttpClientProvider, appApiProvider, appPreferencesProvider, addAppInfoDaoProvider);
+  }
+
+  /**
+   * Static so the same four-argument construction can run without going through providers.
+   */
+  public static InstallTaskFactory newInstance(e0_2 okHttpClient, AppApi appApi,
+      AppPreferences appPreferences, AddAppInfoDao addAppInfoDao) {
+    return new InstallTaskFactory(okHttpClient, appApi, appPreferences, addAppInfoDao);
+  }
+}

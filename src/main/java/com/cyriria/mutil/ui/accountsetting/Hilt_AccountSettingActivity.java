@@ -1,0 +1,84 @@
+package com.cyriria.mutil.ui.accountsetting;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyriria.mutil.ui.base.HeaderActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import hilt.ContextUnwrapper;
+import hilt.GeneratedComponentHolder;
+
+/**
+ * Base class for AccountSettingActivity. It creates the activity component lazily and injects the
+ * activity once.
+ */
+public abstract class Hilt_AccountSettingActivity extends HeaderActivity implements GeneratedComponentHolder {
+
+  /**
+   * volatile so the double-checked read in getComponentManager sees a fully built manager.
+   */
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_AccountSettingActivity() {
+    super();
+    // Registered in the constructor so injection runs as soon as the context is available, before
+    // injected fields are used.
+    addContextListener();
+  }
+
+  private void addContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Double-checked locking: concurrent first callers share one manager, and later calls skip the
+   * lock.
+   */
+  @Override
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void inject() {
+    // The flag makes a repeated context callback a no-op, so the fields are set only once.
+    if (!injected) {
+      injected = true;
+      ((AccountSettingActivityComponent) generatedComponent()).inject(((AccountSettingActivity) ContextUnwrapper.unwrap(this)));
+    }
+  }
+}

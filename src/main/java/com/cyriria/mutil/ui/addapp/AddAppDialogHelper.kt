@@ -1,0 +1,49 @@
+package com.cyriria.mutil.ui.addapp
+
+import android.content.Context
+import androidx.appcompat.widget.AppCompatTextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.cyriria.mutil.R
+
+class AddAppDialogHelper(val context:Context) {
+
+    val dialog: MaterialDialog
+    val isShowing: Boolean
+        get() = dialog.isShowing
+    private val titleView:AppCompatTextView
+    private val tintText: AppCompatTextView
+
+    init {
+       dialog = MaterialDialog(context)
+        // The custom view must be set before getCustomView() is called. Back press and outside
+        // taps are ignored, so only dismiss() closes it.
+        dialog.customView(R.layout.P0)
+        dialog.cancelable(false)
+        dialog.cancelOnTouchOutside(false)
+        val customView = dialog.getCustomView()
+        tintText = customView.findViewById<AppCompatTextView>(R.id.yg)
+        titleView = customView.findViewById<AppCompatTextView>(2131297217)
+        // Defaults shown until setTitle or setTintText replace them.
+        titleView.text = "添加分身"
+        tintText.text = "第一次添加需要较长时间，请耐心等待"
+    }
+
+    fun setTintText(text: String) {
+        tintText.text = text
+    }
+
+    fun setTitle(title: String) {
+        titleView.text = title
+    }
+
+    fun dismiss() {
+        dialog.dismiss()
+    }
+
+    fun show() {
+        dialog.show()
+    }
+
+}

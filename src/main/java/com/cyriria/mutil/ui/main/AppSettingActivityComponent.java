@@ -1,0 +1,15 @@
+package com.cyriria.mutil.ui.main;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = AppSettingActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface AppSettingActivityComponent {
+  void inject(AppSettingActivity appSettingActivity);
+}

@@ -1,0 +1,22 @@
+package com.cyriria.mutil.ui.main
+
+import com.cyriria.mutil.data.model.AppResult
+import com.cyriria.mutil.storage.StorageLocations
+import com.cyriria.mutil.task.ApkDownloadListener
+import com.cyriria.mutil.task.DownloadTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun MainViewModel.downloadApkContinuation(
+    app: AppResult,
+    callback: ApkDownloadListener
+) {
+    val task = DownloadTask(
+        okHttpClient, app.downloadUrl, StorageLocations.apkDirectory(),
+        StorageLocations.apkFileName(), true
+    )
+    val execute = task.download(DownloadApkProgressCallback(callback))
+    withContext(Dispatchers.Main) {
+        DownloadApkCallbackWorker(execute, callback)
+    }
+}

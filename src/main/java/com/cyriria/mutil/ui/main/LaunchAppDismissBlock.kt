@@ -1,0 +1,12 @@
+package com.cyriria.mutil.ui.main
+
+class LaunchAppDismissBlock (
+    private val viewModel: MainViewModel,
+){
+    /**
+     * Only forwards to currentUser.onLaunchApp; no server call happens here.
+     */
+    operator fun invoke() {
+        viewModel.currentUser.onLaunchApp()
+    }
+}

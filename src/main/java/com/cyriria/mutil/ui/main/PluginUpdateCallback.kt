@@ -1,0 +1,87 @@
+package com.cyriria.mutil.ui.main
+
+import com.blankj.utilcode.util.ToastUtils
+import com.cyriria.mutil.Logger
+import com.cyriria.mutil.task.bitupdate.VaEventListener
+import com.cyriria.mutil.ui.addapp.AddAppDialogHelper
+import com.cyriria.mutil.ui.addapp.ProgressDialogHelper
+
+class PluginUpdateCallback(
+    private val progressHelper: ProgressDialogHelper,
+    private val addAppHelper: AddAppDialogHelper,
+    private val backupWeChat: Boolean,
+    private val activity: MainActivity,
+) : VaEventListener {
+
+    /**
+     * Handled as a download failure: it hides the progress dialog and asks the user to retry.
+     */
+    override fun onBackupStarted(name: String) {
+        Logger.log("$name 下载失败")
+        if (progressHelper.isShowing()) {
+            progressHelper.dismiss()
+        }
+        ToastUtils.showShort("下载 ${name}插件失败，请点击重试")
+    }
+
+    /**
+     * Refreshes the app list only on success, but closes the upgrade dialog either way.
+     */
+    override fun onAutoBackupChanged(isSuccess: Boolean) {
+        if (isSuccess) {
+            activity.viewModel.refreshApps(activity)
+            ToastUtils.showShort("升级成功")
+        }
+        if (addAppHelper.isShowing()) {
+            addAppHelper.dismiss()
+        }
+    }
+
+    override fun onPluginInstalled(name: String, reason: Int) {
+        Logger.log("$name 升级失败, code: $reason")
+        if (addAppHelper.isShowing()) {
+            addAppHelper.dismiss()
+        }
+        ToastUtils.showShort("升级${name}失败")
+    }
+
+    override fun onPluginFailed(name: String) {
+        // Flags the upgrade only when the name matches this literal and backupWeChat was passed
+        // in.
+        if (name == "微信" && backupWeChat) {
+            activity.viewModel.setWeChatUpgraded(true)
+        }
+    }
+
+    override fun onProgressUpdated(name: String, progress: Int) {
+        progressHelper.updateProgress(progress)
+        // Progress may arrive before any start event, so the dialog is shown when needed.
+        if (!progressHelper.isShowing()) {
+            progressHelper.show()
+        }
+    }
+
+    override fun onRestoreStarted(name: String) {
+        progressHelper.setContent("你正在更新 $name 插件")
+        if (!progressHelper.isShowing()) {
+            progressHelper.show()
+        }
+        Logger.log("$name 开始下载")
+    }
+
+    override fun onRestoreFailed(name: String) {
+        addAppHelper.setTitle("升级中")
+        addAppHelper.setTintText("正在升级${name}，请耐心等待")
+        if (!addAppHelper.isShowing()) {
+            addAppHelper.show()
+        }
+    }
+
+    override fun onMessage(name: String) {
+        if (progressHelper.isShowing()) {
+            progressHelper.dismiss()
+        }
+    }
+
+    override fun onFinished() {}
+}

@@ -1,0 +1,21 @@
+package com.cyriria.mutil.ui.main
+
+import com.cyriria.mutil.ui.login.LoginActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Clears the stored user, then opens the login screen.
+ */
+class RefreshTask(private val activity: MainActivity) : Function0<Unit> {
+    override fun invoke() {
+        activity.scope().launch {
+            withContext(Dispatchers.Main) {
+                activity.userStore().clear()
+            }
+            // withContext suspends until the clear finishes, so login starts only after it.
+            LoginActivity.start(activity)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.cyriria.mutil.ui.main
+
+import appupdate.AppUpdateRequest
+import com.cyriria.mutil.Logger
+import com.cyriria.mutil.task.bitupdate.VaEventListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class UpdateAppBlock(
+    private val callback: VaEventListener,
+    private val viewModel: MainViewModel,
+    private val info: AppUpdateRequest,
+    private val is64Bit: Boolean,
+) {
+    suspend operator fun invoke() {
+
+        withContext(Dispatchers.Main) {
+
+            // onFinished fires on the main thread before the install starts, not after it.
+            callback.onFinished()
+
+            var isInstallSuccess = true
+
+            // Download and install run on IO while the main-thread coroutine waits for them.
+            withContext(Dispatchers.IO) {
+                val updateApk = viewModel.vaInstallAppFactory.createUpdateTask(
+                    info.url(),
+                    info.name(),
+                    info.md5() ?: "",
+                    info.size() ?: 0L,
+                    is64Bit,
+                )
+
+                val result = updateApk.doInstall(callback)
+
+                if (!result.isSuccess()) {
+                    isInstallSuccess = false
+                    Logger.log("Install ${info.name()} failed, stop task")
+                }
+            }
+
+            // Back on the main thread; true unless doInstall reported failure.
+            callback.onAutoBackupChanged(isInstallSuccess)
+
+        }
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.cyriria.mutil.ui.main
+
+import app.appinfo.AppInfo2
+
+class UpdateAppOrderBlock(
+    private val packageAppDatas: List<AppInfo2>,
+    private val viewModel: MainViewModel,
+) {
+    operator fun invoke() {
+        // Positions are stored starting at 1
+        packageAppDatas.forEachIndexed { index, addAppInfo ->
+            addAppInfo.setSortOrder(index + 1)
+        }
+        // Saves the whole list in one call, so list order becomes stored order.
+        viewModel.addAppInfoDao.updateAll(packageAppDatas)
+    }
+}

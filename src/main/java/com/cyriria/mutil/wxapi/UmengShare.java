@@ -1,0 +1,4 @@
+package com.cyriria.mutil.wxapi;
+
+public class UmengShare {
+}

@@ -1,0 +1,4 @@
+package com.cyriria.rx;
+
+public class RxRetrofitErrorHanlder {
+}

@@ -1,0 +1,5 @@
+package com.cyriria.service;
+
+public interface WXPackageManager2Listener {
+    void wxAppRestore();
+}

@@ -1,0 +1,88 @@
+package com.cyriria.ui.register;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.cyriria.abs.ui.BaseActivity;
+import com.cyriria.mutil.R;
+import com.cyriria.rx.RxSchedulers;
+
+import io.reactivex.disposables.Disposable;
+
+public class RegisterActivity extends BaseActivity {
+
+
+    @BindView(R.id.et_phone_number)
+    EditText mPhoneEt;
+    @BindView(R.id.et_auth_code)
+    EditText mAuthCodeEt;
+    @BindView(R.id.et_pwd)
+    EditText mPwdEt;
+
+    private RegisterPresenter mPresenter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    public static void toRegisterActivity(Activity activity) {
+        Intent intent = new Intent(activity, RegisterActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = new RegisterPresenter();
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+
+        // Empty text is filtered out, so clearing a field leaves the last non-empty value stored
+        // in the presenter.
+        Disposable phoneDisposable = RxTextView.textChanges(mPhoneEt).filter((str) -> !TextUtils.isEmpty(str))
+                .flatMap((str) -> mPresenter.setPhone(str.toString()))
+                .subscribe(str -> {
+
+                }, e -> e.printStackTrace());
+
+        Disposable authCodeDisposable = RxTextView.textChanges(mAuthCodeEt)
+                .filter((str) -> !TextUtils.isEmpty(str))
+                .flatMap((str) -> mPresenter.setAuthCode(str.toString()))
+                .subscribe(str -> {
+                }, e -> e.printStackTrace());
+
+        Disposable pwdDisposable = RxTextView.textChanges(mPwdEt)
+                .filter((str) -> !TextUtils.isEmpty(str))
+                .flatMap((str) -> mPresenter.setPwd(str.toString()))
+                .subscribe(str -> {
+                }, e -> e.printStackTrace());
+
+        // Registered with the base activity so these subscriptions can be disposed along with it.
+        addDisposable(phoneDisposable);
+        addDisposable(authCodeDisposable);
+        addDisposable(pwdDisposable);
+    }
+
+    @OnClick(R.id.btn_register)
+    void register() {
+        // This subscription is not registered for disposal, unlike the text watchers.
+        mPresenter.register()
+                .compose(RxSchedulers.applyObservableAsync())
+                .subscribe(n -> {
+
+                }, e -> {
+                    e.printStackTrace();
+                });
+    }
+}
