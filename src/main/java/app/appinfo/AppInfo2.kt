@@ -68,4 +68,16 @@ class AppInfo2(
      * A versionCode of 0 counts as no version code, so this returns false for it.
      */
     fun hasVersionCode(): Boolean = versionCode != 0
+
+    /** The clone's user id in the engine (what versionCode holds). */
+    val userId: Int
+        get() = versionCode
+
+    /** Same as [isEnabled]: true until the clone is first launched. */
+    @set:JvmName("updateEnabled")
+    var enabled: Boolean
+        get() = isEnabled
+        set(value) {
+            isEnabled = value
+        }
 }

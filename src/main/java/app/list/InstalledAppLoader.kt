@@ -179,7 +179,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
         if (result.isNullOrEmpty()) return null
         createPkgData.filePath = result[0].customAppName
         createPkgData.usageTime = result[0].id ?: 0L
-        createPkgData.pinned = result[0].fakeAppEnable
+        createPkgData.isPinned = result[0].fakeAppEnable
         createPkgData.priority = result[0].fakeAppIconRes
         createPkgData.category = result[0].fakeAppIconUrl
         // Device config and hidden state are optional. If the IPC call fails, they keep their
@@ -187,7 +187,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
         try {
             createPkgData.deviceConfig = IpcHelper.get()
                 .getDeviceConfig(createPkgData.versionCode, createPkgData.packageName)
-            createPkgData.hidden = IpcClient.get().isHidden(createPkgData.packageName,createPkgData.versionCode)
+            createPkgData.isHidden = IpcClient.get().isHidden(createPkgData.packageName,createPkgData.versionCode)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -201,7 +201,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
         val mutableAppInfoList = appInfoList.toMutableList()
         for (appInfo in loadAllPkgData) {
             // isHidden is not guarded here, so an IPC failure aborts the whole list.
-            appInfo.hidden = IpcClient.get().isHidden(appInfo.packageName,appInfo.versionCode)
+            appInfo.isHidden = IpcClient.get().isHidden(appInfo.packageName,appInfo.versionCode)
             var removeAppInfo: AddAppInfo? = null
             for (appInfo2 in mutableAppInfoList) {
                 // An entry matches a row when its versionCode equals the row's appUserId and the
@@ -210,7 +210,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
                 if (appInfo.versionCode == appInfo2.appUserId && appInfo.packageName == appInfo2.packageName) {
                     appInfo.filePath = appInfo2.customAppName
                     appInfo.usageTime = appInfo2.id ?: 0L
-                    appInfo.pinned = appInfo2.fakeAppEnable
+                    appInfo.isPinned = appInfo2.fakeAppEnable
                     appInfo.priority = appInfo2.fakeAppIconRes
                     appInfo.category = appInfo2.fakeAppIconUrl
                     appInfo.sortOrder = appInfo2.installVersion
@@ -238,7 +238,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
                 if (appInfo.versionCode == appInfo2.appUserId && appInfo.packageName == appInfo2.packageName) {
                     appInfo.filePath = appInfo2.customAppName
                     appInfo.usageTime = appInfo2.id ?: 0L
-                    appInfo.pinned = appInfo2.fakeAppEnable
+                    appInfo.isPinned = appInfo2.fakeAppEnable
                     appInfo.priority = appInfo2.fakeAppIconRes
                     appInfo.category = appInfo2.fakeAppIconUrl
                     // Device config is fetched only for entries that have a stored row, and a
@@ -274,7 +274,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
                     appInfo.filePath = appInfo2.customAppName
                     appInfo.lastOpenTime = appInfo2.id ?: 0L
                     appInfo.usageTime = appInfo2.order
-                    appInfo.pinned = appInfo2.fakeAppEnable
+                    appInfo.isPinned = appInfo2.fakeAppEnable
                     appInfo.priority = appInfo2.fakeAppIconRes
                     appInfo.category = appInfo2.fakeAppIconUrl
                     appInfo.sortOrder = appInfo2.installVersion
@@ -308,7 +308,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
             if (VaUserHelper.isExcluded(P)) {
                 continue
             }
-            if ((P.applicationInfo.flags and ApplicationInfo.FLAG_HAS_CODE) == 0) {
+            if ((P.applicationInfo!!.flags and ApplicationInfo.FLAG_HAS_CODE) == 0) {
                 continue
             }
             var b = false
@@ -323,7 +323,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
             }
             // The public source dir is preferred and sourceDir is the fallback. A package with
             // neither is skipped.
-            val source = P.applicationInfo.publicSourceDir ?: P.applicationInfo.sourceDir
+            val source = P.applicationInfo!!.publicSourceDir ?: P.applicationInfo!!.sourceDir
             if (source == null) {
                 continue
             }
@@ -339,10 +339,10 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
                 P.packageName,
                 installedAppInfo?.getApkPath() ?: source,
                 true,
-                P.applicationInfo.loadIcon(packageManager),
-                P.applicationInfo.loadLabel(packageManager),
+                P.applicationInfo!!.loadIcon(packageManager),
+                P.applicationInfo!!.loadLabel(packageManager),
                 installedAppInfo?.getInstalledUsers()?.size ?: 0,
-                P.applicationInfo.targetSdkVersion,
+                P.applicationInfo!!.targetSdkVersion,
                 P.requestedPermissions
             )
             apps.add(appInfo)

@@ -16,4 +16,10 @@ class BooleanPref(
 
     fun hasKey(): Boolean = prefs.contains(key)
 
+    fun get(): Boolean = value
+
+    fun set(value: Boolean) {
+        this.value = value
+    }
+
 }

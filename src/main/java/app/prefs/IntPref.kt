@@ -16,4 +16,10 @@ class IntPref(
 
     fun hasKey(): Boolean = prefs.contains(key)
 
+    fun get(): Int = value
+
+    fun set(value: Int) {
+        this.value = value
+    }
+
 }

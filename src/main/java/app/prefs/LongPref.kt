@@ -18,4 +18,10 @@ class LongPref(
      */
     fun hasKey(): Boolean = prefs.contains(key)
 
+    fun get(): Long = value
+
+    fun set(value: Long) {
+        this.value = value
+    }
+
 }

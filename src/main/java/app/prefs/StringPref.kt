@@ -15,4 +15,10 @@ class StringPref(
 
     fun hasKey(): Boolean = prefs.contains(key)
 
+    fun get(): String = value
+
+    fun set(value: String) {
+        this.value = value
+    }
+
 }

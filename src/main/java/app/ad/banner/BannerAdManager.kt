@@ -26,7 +26,7 @@ class BannerAdManager(
      */
     @Synchronized
     fun refresh() {
-        if (currentUser.shouldShowRewardAd && !placementId.isNullOrEmpty()) {
+        if (currentUser.shouldShowRewardAd() && !placementId.isNullOrEmpty()) {
             openBanner()
             return
         }

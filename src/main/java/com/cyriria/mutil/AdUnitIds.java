@@ -1,5 +1,7 @@
 package com.cyriria.mutil;
 
+import org.jetbrains.annotations.NotNull;
+
 import com.cyriria.mutil.utils.ChannelUtils;
 
 /**
@@ -10,16 +12,16 @@ public final class AdUnitIds {
     /**
      * Same value as AppConstants.appId; change both together.
      */
-    @z6.d_2
+    @NotNull
     public static final String appId = "YOUR_AD_APP_ID";
 
-    @z6.d_2
+    @NotNull
     public static final AdUnitIds INSTANCE = new AdUnitIds();
 
     /**
      * The Huawei check runs first, so testFlag changes the result only on Huawei channel builds.
      */
-    @z6.d_2
+    @NotNull
     public final String getRewardAdId(boolean testFlag) {
         if (ChannelUtils.INSTANCE.isHuawei() && !testFlag) {
             return AdUnitIdConstants.rewardAdIdTest;
@@ -28,7 +30,7 @@ public final class AdUnitIds {
         return AdUnitIdConstants.rewardAdId;
     }
 
-    @z6.d_2
+    @NotNull
     public final String getFeedAdId(boolean testFlag) {
         if (ChannelUtils.INSTANCE.isHuawei() && !testFlag) {
             return AdUnitIdConstants.feedAdIdTest;
@@ -39,45 +41,45 @@ public final class AdUnitIds {
 
     public static final class AdUnitIdConstants {
 
-        @z6.d_2
+        @NotNull
         public static final AdUnitIdConstants INSTANCE = new AdUnitIdConstants();
 
         /**
          * 插屏广告广告id
          */
-        @z6.d_2
+        @NotNull
         public static final String interstitialAdId = "102438734";
 
         /**
          * banner广告广告id
          */
-        @z6.d_2
+        @NotNull
         public static final String bannerAdId = "102439354";
 
-        @z6.d_2
+        @NotNull
         public static final String feedAdId = "102437476";
 
-        @z6.d_2
+        @NotNull
         public static final String rewardAdId = "102439206";
 
         /**
          * 开屏广告广告id
          */
-        @z6.d_2
+        @NotNull
         public static final String splashAdId = "102437578";
 
         /**
          * 原生广告广告id
          */
-        @z6.d_2
+        @NotNull
         public static final String nativeAdId = "102439628";
 
         /**
          * The Test ids are returned only from the Huawei branch of the two getters.
          */
-        @z6.d_2
+        @NotNull
         public static final String feedAdIdTest = "102438360";
-        @z6.d_2
+        @NotNull
         public static final String rewardAdIdTest = "102437880";
 
         private AdUnitIdConstants() {

@@ -1,35 +1,37 @@
 package com.cyriria.mutil;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Only instance; the flag accessors are instance methods over static fields.
  */
 public final class AppConstants {
 
-    @z6.d_2
+    @NotNull
     public static final AppConstants INSTANCE = new AppConstants();
 
-    @z6.d_2
+    @NotNull
     public static final String websiteUrl = "http://www.app-site.example";
 
-    @z6.d_2
+    @NotNull
     public static final String permissionCheckKey = "PERMISSION_CHECK_KEY";
 
     /**
      * qq客服url
      */
-    @z6.d_2
+    @NotNull
     public static final String qqServiceUrl = "http://wpa.qq.com/msgrd?v=3&uin=10000001&site=qq&menu=yes";
 
     /**
      * qq号
      */
-    @z6.d_2
+    @NotNull
     public static final String qqNumber = "10000001";
 
     /**
      * 广告平台
      */
-    @z6.d_2
+    @NotNull
     public static final String adPlatform = "GROMORE";
 
     /**
@@ -68,7 +70,7 @@ public final class AppConstants {
     /**
      * Same value as AdUnitIds.appId; change both together.
      */
-    @z6.d_2
+    @NotNull
     public static final String appId = "YOUR_AD_APP_ID";
 
     private AppConstants() {

@@ -30,13 +30,19 @@ object NetworkModule {
                 .build()
     }
 
+    /**
+     * The API's base URL. The system property "mutil.api.url" points the app at another server
+     * (e.g. the local stand-in in stubs/server); the web pages under view/ are served beside it.
+     */
+    fun apiBaseUrl(): String = System.getProperty("mutil.api.url") ?: "https://www.app.example/api/"
+
     @Provides
     @Singleton
     fun provideRetrofit(okHttpClient: OkHttpClient, moshi: Moshi): Retrofit {
         ChannelUtils.isLazyEnabled()
         // Retrofit requires the base URL to end with "/", or relative endpoint paths will not
         // resolve against it.
-        val baseUrl = "https://www.app.example/api/"
+        val baseUrl = apiBaseUrl()
         return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(ResultCallAdapterFactory())

@@ -77,6 +77,31 @@ class AppPreferences @Inject constructor(@ApplicationContext val context: Contex
         LongPref(installTimePrefs, "force_show_install_64_dialog_time", Long.MAX_VALUE)
     }
 
+    // 检测更新的间隔天数，服务器下发
+    private val updateFrequency: IntPref by lazy {
+        IntPref(installTimePrefs, "update_frequency", 1)
+    }
+
+    fun updateFrequency(): IntPref = updateFrequency
+
+    // 上次更新的类型，随检测更新请求上报 (0 until a value is stored)
+    private val lastUpdateTypePref: IntPref by lazy {
+        IntPref(installTimePrefs, "last_update_type", 0)
+    }
+
+    fun lastUpdateType(): Int = lastUpdateTypePref.value
+
+    // 是否检查应用内微信的更新，服务器下发
+    private val innerWxAppChecker: BooleanPref by lazy {
+        BooleanPref(installTimePrefs, "open_inner_wx_app_checker", false)
+    }
+
+    var openInnerWxAppChecker: Boolean
+        get() = innerWxAppChecker.value
+        set(value) {
+            innerWxAppChecker.value = value
+        }
+
     private val keyIsShowWxLocationDevice: BooleanPref by lazy {
         BooleanPref(installTimePrefs, KEY_IS_SHOW_WX_LOCATION_DEVICE, false)
     }
@@ -165,6 +190,8 @@ class AppPreferences @Inject constructor(@ApplicationContext val context: Contex
      */
     fun isInstallWxAppInApp(): Boolean = isInstallWxAppInApp.hasKey()
     fun isInstallWxAppInAppEnabled(): Boolean = isInstallWxAppInApp.value
+    // 应用内安装的微信不能恢复备份
+    fun isInstallInAppWithRestore(): Boolean = isInstallWxAppInAppEnabled()
 
     fun isJudgeNormalUser(): Boolean = judgeNormalUser.value
 
@@ -172,7 +199,7 @@ class AppPreferences @Inject constructor(@ApplicationContext val context: Contex
         // With oldDay 60 the threshold is 60 * 86400000 = 5184000000 ms. The Int product oldDay *
         // 86400 fits only up to 24855 days. Both times come from the same currentTime on first
         // launch, so a fresh install gives 0 here.
-        return getThisVersionInstallTimeMillis() - getInstallTimeMillis() >= oldDay.value * 24 * 60 * 60 * 1000L
+        return getThisVersionInstallTimeMillis() - installTimeMillis >= oldDay.value * 24 * 60 * 60 * 1000L
     }
 
     fun reset() {
@@ -204,9 +231,8 @@ class AppPreferences @Inject constructor(@ApplicationContext val context: Contex
         }
     }
 
-    fun getInstallTimeMillis(): Long {
-        return installTime.value
-    }
+    val installTimeMillis: Long
+        get() = installTime.value
 
     fun setInstallWxAppInApp(installModeBoolean: Boolean) {
         isInstallWxAppInApp.value = installModeBoolean
@@ -272,7 +298,7 @@ class AppPreferences @Inject constructor(@ApplicationContext val context: Contex
             return
         }
 
-        if (ChannelUtils.isWeixinHuawei(ChannelUtils.getChannel())) {
+        if (ChannelUtils.isHuaweiChannel(ChannelUtils.getChannel())) {
             // The range 1..100 is inclusive, so showPercent 0 never shows, 100 always shows, and
             // 30 shows about 30% of the time.
             val percentAfer = (1..100).random()

@@ -22,6 +22,13 @@ class ThemePreferences @Inject constructor(@ApplicationContext val context: Cont
         BooleanPref(themePrefs, THEME_KEY, false)
     }
 
+    /** The stored flag means the night theme; the base activity applies it to every screen. */
+    fun isNightMode(): Boolean = themeEnabled.value
+
+    fun setNightMode(night: Boolean) {
+        themeEnabled.value = night
+    }
+
     companion object {
         private const val THEME_KEY = "theme_key"
     }

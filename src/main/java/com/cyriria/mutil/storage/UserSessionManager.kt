@@ -2,6 +2,7 @@ package com.cyriria.mutil.storage
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import com.cyriria.mutil.AdUnitIds
 import com.cyriria.mutil.Logger
 import com.cyriria.mutil.core.custom.core.VirtualCore
 import com.cyriria.mutil.data.db.LaunchInfoDao
@@ -51,6 +52,8 @@ class UserSessionManager @Inject constructor(
      */
     private var launchInfo: LaunchInfo? = null
     val currentUserLiveData = MutableLiveData<LocalUser?>()
+    val localUserLiveData get() = currentUserLiveData
+    fun getUserLiveData() = currentUserLiveData
 
     private val mode: Int = ChannelUtils.Channel.initialCode()
     private var currentUser: LocalUser? = null
@@ -82,11 +85,17 @@ class UserSessionManager @Inject constructor(
     }
 
     fun isAdEnabled(): Boolean = adPropertyStorage.adEnabledStorage.value
+    fun isLockOpen(): Boolean = currentUser?.lockOpen == true
     /**
      * Needs all three: VIP, the lock switched on, and a non-empty password.
      */
     fun isLockEnabled(): Boolean = isVip() && currentUser?.lockOpen == true && !currentUser?.lockPwd.isNullOrEmpty()
     fun isLoggedIn(): Boolean = currentUser != null
+    fun isLogin(): Boolean = isLoggedIn()
+    @get:JvmName("isLoggedInState")
+    val isLoggedIn: Boolean get() = isLoggedIn()
+    fun isNoneVipLogin(): Boolean = !isVip()
+    fun isAdOpen(): Boolean = isAdEnabled()
     fun isPhoneLogin(): Boolean = "phone" == currentUser?.type
     fun isQqLogin(): Boolean = "qq" == currentUser?.type
 
@@ -137,8 +146,16 @@ class UserSessionManager @Inject constructor(
      * launch floor then raises the total to at least 30. With the default 300 initial coins at 10
      * per launch, that leaves 300 − 30×10 = 0 remaining.
      */
+    fun saveUser(localUser: LocalUser, isBird: Boolean) = login(localUser, isBird)
+
     fun login(localUser: LocalUser, isBird: Boolean) {
         Logger.logUser("login")
+        // The app lock is this device's setting, not the server's: an account saved again (a
+        // refresh from the server) keeps the lock it had.
+        userDao.findUser(localUser.id)?.let { saved ->
+            localUser.lockOpen = saved.lockOpen
+            localUser.lockPwd = saved.lockPwd
+        }
         userDao.insertOrUpdate(localUser)
         currentUserIdStorage.value = localUser.id
         currentUser = localUser
@@ -159,12 +176,16 @@ class UserSessionManager @Inject constructor(
     /**
      * Clears only the session. Token time and launch counters are kept.
      */
+    fun clearPending() = logout()
+
     fun logout() {
         Logger.logUser("logout")
         currentUserIdStorage.value = ""
         currentUser = null
         currentUserLiveData.postValue(null)
     }
+
+    fun onLaunchApp() = increaseLaunchAppTime()
 
     fun increaseLaunchAppTime() {
         launchInfo?.apply {
@@ -299,8 +320,8 @@ class UserSessionManager @Inject constructor(
         // Skipped while no launch has been recorded (0). A gap longer than inactiveDay days
         // restarts judging from now, with all launch history cleared. With inactiveDay = 3, the
         // limit is 259,200,000 ms.
-        if (appPropertyStorage.judgeLastLaunchMillis > 0L &&
-            now - appPropertyStorage.judgeLastLaunchMillis > appPropertyStorage.inactiveDay.value * 1000L * 60 * 60 * 24
+        if (appPropertyStorage.getJudgeLastLaunchMillis() > 0L &&
+            now - appPropertyStorage.getJudgeLastLaunchMillis() > appPropertyStorage.inactiveDay.value * 1000L * 60 * 60 * 24
         ) {
             // 指定小于N天没有打开App，大于N天之后再次打开需要记录被关闭的起始时间
             appPropertyStorage.recordLaunchTime(now)
@@ -338,7 +359,7 @@ class UserSessionManager @Inject constructor(
         launchInfo = buildLaunchInfo(newUpTime)
         launchInfoDao.insert(launchInfo!!)
 
-        val judges = appPropertyStorage.judgeData
+        val judges = appPropertyStorage.getJudgeData()
         var resultId: String? = null
         if (judges.isNullOrEmpty()) {
             Logger.logJudge("Judge is empty")
@@ -350,7 +371,7 @@ class UserSessionManager @Inject constructor(
             Logger.logJudge("Judge id: ${judge.id}")
             var goToJudge = true
             if (judge.privacy.status) {
-                val hasFinishPrivacy = appPropertyStorage.privacyNumberValue
+                val hasFinishPrivacy = appPropertyStorage.getPrivacyNumberValue()
                 // value = true requires at least one privacy confirmation. false requires none.
                 goToJudge = if (judge.privacy.value) hasFinishPrivacy >= 1 else hasFinishPrivacy <= 0
             }
@@ -461,6 +482,8 @@ class UserSessionManager @Inject constructor(
         }
 
     fun hasRemainingIntegral(): Boolean = remainingIntegral > 0
+    fun hasRemainingIssuance(): Boolean = hasRemainingIntegral()
+    val localCoin: Int get() = remainingIntegral
 
     /**
      * Can go negative. With 300 initial coins, 10 per launch and 35 launches, it is 300 − 350 =
@@ -472,6 +495,8 @@ class UserSessionManager @Inject constructor(
             val integralPay = getTotalLaunches() * launchAppIntegralStorage.value
             return initIntegral - integralPay
         }
+
+    fun setUserCoin(coin: Int) = updateCoin(coin)
 
     // 同步最新
     fun updateCoin(coin: Int) {
@@ -487,12 +512,13 @@ class UserSessionManager @Inject constructor(
     }
 
     val tokenTime: Long get() = tokenTimeStorage.value
+    fun loginTime(): Long = tokenTime
 
     private fun buildLaunchInfo(launchAppTime: Long): LaunchInfo {
         // Integer division truncates toward zero. A launch 90 minutes after judgeMillis falls in
         // hour 1. Times before the reference give zero or negative buckets.
-        val diffHour = (launchAppTime - appPropertyStorage.judgeMillis) / 1000 / 60 / 60
-        val diffDays = (launchAppTime - appPropertyStorage.judgeDayMillis) / 1000 / 60 / 60 / 24
+        val diffHour = (launchAppTime - appPropertyStorage.getJudgeMillis()) / 1000 / 60 / 60
+        val diffDays = (launchAppTime - appPropertyStorage.getJudgeDayMillis()) / 1000 / 60 / 60 / 24
         return LaunchInfo(
             launchAppTime,
             diffDays.toInt(),
@@ -503,6 +529,7 @@ class UserSessionManager @Inject constructor(
 
     val lockPwd: String?
         get() = currentUser?.lockPwd
+    fun getPwd(): String? = lockPwd
 
     /**
      * Whole days left, rounded down, but any positive remainder under a day reports 1. For
@@ -527,8 +554,16 @@ class UserSessionManager @Inject constructor(
         }
 
     val nickName: String get() = currentUser?.nickName ?: ""
+    val userName: String get() = nickName
+    val name: String get() = nickName
 
     val avatar: String get() = currentUser?.avatar ?: ""
+    val avatarUrl: String get() = avatar
+
+    // 个人中心：登录与特权（VIP）状态
+    val isPermissionGranted: Boolean get() = isLoggedIn()
+    val isPrivilegeEnabled: Boolean get() = isVip()
+    val isPolicyAccepted: Boolean get() = isVip()
 
     /**
      * Null only for a new install on the Huawei/debug channels.
@@ -572,6 +607,7 @@ class UserSessionManager @Inject constructor(
         }
 
     val token: String get() = currentUser?.token ?: ""
+    fun token(): String = token
 
     val userId: String get() = currentUser?.id ?: ""
 
@@ -579,10 +615,18 @@ class UserSessionManager @Inject constructor(
      * Strictly greater: 10 coins against a cost of 10 is not enough.
      */
     fun hasEnoughCoin(): Boolean = coin > launchAppIntegralStorage.value
+    fun isCoinEnhanced(): Boolean = hasEnoughCoin()
 
     val coin: Int get() = currentUser?.coin ?: 0
+    val totalCoin: Int get() = coin
 
     val coinLiveData = MutableLiveData<Int>()
+
+    /** The reward ad this user's coin rewards come from (the reward centre's exchange dialog). */
+    class AdConfig(val id: String)
+
+    val adConfig: AdConfig
+        get() = AdConfig(AdUnitIds.INSTANCE.getRewardAdId(appPropertyStorage.isOldInstall()))
 
     val launchAllAppTimeCount: Int get() = launchAllAppTimeStorage.value
 }

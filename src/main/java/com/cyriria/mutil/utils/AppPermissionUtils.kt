@@ -17,7 +17,9 @@ object AppPermissionUtils {
      * hasInstalledAppsPermission only reports whether the system defines this name, not whether it
      * is granted.
      */
-    val installedAppsPermission: String = "com.android.permission.GET_INSTALLED_APPS"
+    const val installedAppsPermission: String = "com.android.permission.GET_INSTALLED_APPS"
+
+    fun getInstalledAppsPermission(): String = installedAppsPermission
 
     /**
      * The outcome depends only on allGranted, so a partial grant goes to fail.

@@ -14,6 +14,20 @@ object ChannelUtils {
     lateinit var channel: String
         private set
 
+    // Kotlin callers read the channel as getChannel(); the JVM name keeps it apart from the getter.
+    @JvmName("channelName")
+    fun getChannel(): String = channel
+
+    /**
+     * The same checks under the name UserSessionManager reads them by; initialCode is 1 for the
+     * debug build and 0 otherwise.
+     */
+    object Channel {
+        fun initialCode(): Int = if (ChannelUtils.isDebug()) 1 else 0
+        fun isHuaweiOrDebug(): Boolean = ChannelUtils.isHuaweiOrDebug()
+        fun isLazyEnabled(): Boolean = ChannelUtils.isLazyEnabled()
+    }
+
 
 
 

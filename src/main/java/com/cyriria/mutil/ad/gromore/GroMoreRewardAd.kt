@@ -112,7 +112,7 @@ class GroMoreRewardAd(
         isRewardValid = false
         // A null or empty session id falls back to the stored uuid, so the slot always carries
         // some user id.
-        var userId = currentUser.getUserId()
+        var userId = currentUser.userId
         if (TextUtils.isEmpty(userId)) {
             userId = appPropertyStorage.getUuidString()
         }

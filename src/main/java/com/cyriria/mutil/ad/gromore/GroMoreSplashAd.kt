@@ -1,6 +1,6 @@
 package com.cyriria.mutil.ad.gromore
 
-import adnetwork.AdListener2
+import app.ad.banner.AdListener as AdListener2
 import android.app.Activity
 import android.util.Log
 import android.view.View
@@ -41,7 +41,7 @@ class GroMoreSplashAd(
 
             override fun onSplashLoadFail(p0: CSJAdError) {
                 Logger.f("广告加载失败 error: ${p0.code}, ${p0.msg}")
-                listener.onAdFailed(0, p0.code, p0.msg)
+                listener.onLoadAdError(0, p0.code, p0.msg)
             }
 
             // The ad reaches the screen only after render succeeds; load success alone shows
@@ -66,7 +66,7 @@ class GroMoreSplashAd(
 
             override fun onSplashRenderFail(p0: CSJSplashAd, p1: CSJAdError) {
                 Logger.f("广告渲染失败 error: ${p1.code}, ${p1.msg}")
-                listener.onAdFailed(0, p1.code, p1.msg)
+                listener.onLoadAdError(0, p1.code, p1.msg)
             }
         }
 
@@ -105,7 +105,7 @@ class GroMoreSplashAd(
     /**
      * Does nothing if no ad has rendered yet.
      */
-    fun destroy3() {
+    fun destroy() {
         splashAd?.mediationManager?.destroy()
     }
 

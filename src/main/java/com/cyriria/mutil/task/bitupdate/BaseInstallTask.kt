@@ -78,14 +78,14 @@ abstract class BaseInstallTask(
         withContext(Dispatchers.Main) {
             // A missing file counts as failure and triggers onBackupStarted. The returned null
             // tells the caller the same thing.
-            if (result.file() == null) {
-                result.error()?.printStackTrace()
+            if (result.file == null) {
+                result.error?.printStackTrace()
                 callback.onBackupStarted("微信")
             } else {
                 callback.onMessage("微信")
             }
         }
-        return result.file()
+        return result.file
     }
 
     protected fun copySystemWxFile(is64: Boolean): File? {
@@ -155,7 +155,7 @@ abstract class BaseInstallTask(
                     val create = AppEnvironment.get().createUser("MJ ${id + 1}", 2)
                     if (create == null) {
                         return InstallResult(
-                            InstallResult.Status.failed(),
+                            InstallResult.Status.failure(),
                             appName,
                             pkgName
                         )
@@ -167,7 +167,7 @@ abstract class BaseInstallTask(
                 Logger.info("install user by id: $appName result: $result")
                 if (!result) {
                     return InstallResult(
-                        InstallResult.Status.failed(),
+                        InstallResult.Status.failure(),
                         appName,
                         pkgName
                     )
@@ -181,7 +181,7 @@ abstract class BaseInstallTask(
                 if (result.resultCode != 0) {
                     Logger.info("install result: ${result.resultCode}")
                     return InstallResult(
-                        InstallResult.Status.failed(),
+                        InstallResult.Status.failure(),
                         appName,
                         pkgName
                     )
@@ -204,7 +204,7 @@ abstract class BaseInstallTask(
         if (result.resultCode != 0) {
             Logger.info("install result: ${result.resultCode}")
             return InstallResult(
-                InstallResult.Status.failed(),
+                InstallResult.Status.failure(),
                 appName,
                 pkgName
             )

@@ -26,7 +26,7 @@ class BitUpdateInstallTask(
     0,
     addAppInfoDao,
 ) {
-    override suspend fun install(callback: VaEventListener): InstallResult {
+    override suspend fun doInstall(callback: VaEventListener): InstallResult {
 
         if (isCheckLocalVersion) {
             var file = getWxFile(isPreferLocal)

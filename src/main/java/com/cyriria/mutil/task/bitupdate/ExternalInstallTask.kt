@@ -12,16 +12,16 @@ class ExternalInstallTask(pkgName: String, appName: String, val appUri: Uri, max
      * Both listener calls run on the main dispatcher, while the install itself runs on the
      * caller's context.
      */
-    override suspend fun doInstall(callback: VaEventListener): InstallResult? {
+    override suspend fun doInstall(callback: VaEventListener): InstallResult {
         withContext(Dispatchers.Main) {
             callback.onRestoreFailed(appName)
         }
         val status = installFromUri(appUri)
         withContext(Dispatchers.Main) {
-            if (status.isFailed) {
+            if (status.isSuccess) {
                 callback.onPluginFailed(appName)
             } else {
-                callback.onPluginInstalled(appName, status.errorCode)
+                callback.onPluginInstalled(appName, status.code)
             }
         }
         // The result is returned whether or not the install failed.

@@ -44,7 +44,7 @@ class InstallTaskFactory @Inject constructor(
     fun createInstallTask(pkgName: String, appName: String, maxAttempts: Int): BaseInstallTask {
         // The in-app path is taken only for com.tencent.mm with the preference on. Every other
         // case uses the system install.
-        return if ("com.tencent.mm" == pkgName && appPropertyStorage.isInstallWxAppInAppEnabled) {
+        return if ("com.tencent.mm" == pkgName && appPropertyStorage.isInstallWxAppInAppEnabled()) {
             Logger.log("install $appName through StableInstall")
             StableInstallTask(
                 pkgName, appName, maxAttempts, addAppInfoDao, okHttpClient, appApi

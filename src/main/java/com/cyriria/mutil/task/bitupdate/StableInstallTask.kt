@@ -32,7 +32,7 @@ class StableInstallTask(
                         "",
                         0L,
                         System.currentTimeMillis(),
-                        VaUserHelper.currentVersion(true)
+                        VaUserHelper.abiType(true)
                     )
                 ),
                 System.currentTimeMillis()
@@ -52,13 +52,13 @@ class StableInstallTask(
 
             is ApiError -> {
                 // An error is only logged and then falls through to null.
-                Logger.f("ApiError ${installedApps.data}")
+                Logger.f("ApiError ${installedApps.error}")
             }
         }
         return null
     }
 
-    override suspend fun doInstall(callback: VaEventListener): InstallResult? {
+    override suspend fun doInstall(callback: VaEventListener): InstallResult {
         // Only this one package is handled; any other package returns NOT_WECHAT before any lookup
         // or download.
         if ("com.tencent.mm" != pkgName) {
@@ -77,10 +77,10 @@ class StableInstallTask(
         }
         val status = installFromUri(Uri.fromFile(realFile))
         withContext(Dispatchers.Main) {
-            if (status.isFailed) {
+            if (status.isSuccess) {
                 callback.onPluginFailed(appName)
             } else {
-                callback.onPluginInstalled(appName, status.errorCode)
+                callback.onPluginInstalled(appName, status.code)
             }
         }
         return status

@@ -1,7 +1,7 @@
 package com.cyriria.mutil.task.bitupdate
 
 import android.net.Uri
-import backup.BackupList
+import com.cyriria.backup.BackupList
 import com.cyriria.mutil.core.custom.core.VirtualCore
 import com.cyriria.mutil.core.env.AppEnvironment
 import com.cyriria.mutil.data.db.AddAppInfoDao
@@ -22,10 +22,10 @@ class VirtualAppInstaller(val packageName: String, val backupList: BackupList, v
         if (VirtualCore.get().isAppInstalled(packageName)) {
             VirtualCore.get().uninstallApp(packageName)
         }
-        val check = VaUserHelper.check(Uri.parse("package:${packageName}"))
+        val check = VaUserHelper.install(Uri.parse("package:${packageName}"))
         // A nonzero code aborts before any database row is written.
-        if (check.code != 0) {
-            return VaResult.errorInstallFailed()
+        if (check.resultCode != 0) {
+            return VaResult.wechatInstallFailed()
         }
         insertAppInfo(0, packageName)
         // 创建用户
@@ -35,25 +35,25 @@ class VirtualAppInstaller(val packageName: String, val backupList: BackupList, v
                 maxUserId = it.userId
             }
         }
-        // This checks ids 0 until maxUserId; for example, max 3 checks 0, 1 and 2.
-        for (i in 0 until maxUserId) {
+        // This checks ids 0 to maxUserId; for example, max 3 checks 0, 1, 2 and 3.
+        for (i in 0..maxUserId) {
             if (AppEnvironment.get().getUser(i) == null) {
                 val newUser = AppEnvironment.get().createUser("MJ ${(i + 1)}", 2)
                 if (newUser == null) {
-                    return VaResult.errorCreateUserFailed()
+                    return VaResult.createVaUserError()
                 }
             }
         }
         backupList.items.forEach {
             // User 0 already got its row above, so it is skipped here.
             if (it.userId == 0) return@forEach
-            val status = VirtualCore.get().installPackageAsUser(it.userId, it.packageName)
+            val status = VirtualCore.get().installUser(it.userId, it.packageName)
             // The first failure stops the loop, and earlier users keep their installs and rows.
             if (!status) {
-                return VaResult.errorInstallFailed()
+                return VaResult.wechatInstallFailed()
             }
             insertAppInfo(it.userId, it.packageName)
         }
-        return VaResult.success()
+        return VaResult.noError()
     }
 }

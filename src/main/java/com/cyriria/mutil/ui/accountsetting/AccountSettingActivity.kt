@@ -13,6 +13,7 @@ import com.cyriria.mutil.data.model.IdBody
 import com.cyriria.mutil.retrofit.ApiResult
 import com.cyriria.mutil.ui.addapp.AddAppDialogHelper
 import com.cyriria.mutil.utils.ChannelUtils
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import api.AppApi
 import javax.inject.Inject
@@ -20,8 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class AccountSettingActivity : BaseActivity() {
+@AndroidEntryPoint(HeaderActivity::class)
+class AccountSettingActivity : Hilt_AccountSettingActivity() {
 
     companion object {
         fun start(activity: Activity) {
@@ -31,6 +32,9 @@ class AccountSettingActivity : BaseActivity() {
     }
 
     private lateinit var socialItem: AccountSettingState
+
+    /** The logged-in user as this screen shows it; the session is injected by the base. */
+    private val mainViewModel by lazy { AccountSettingViewModel(currentUser) }
 
     @Inject
     lateinit var appApi: AppApi
@@ -44,11 +48,11 @@ class AccountSettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setToolbarTitle(R.string.V)
         // A span count of 1 gives a single-column list.
-        findViewById<RecyclerView>(R.id.kc).layoutManager = GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.kc)!!.layoutManager = GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
         val adapter = AccountSettingAdapter(this, createSettingItems())
-        findViewById<RecyclerView>(R.id.kc).adapter = adapter
+        findViewById<RecyclerView>(R.id.kc)!!.adapter = adapter
         // Positions follow the order of the items added in createSettingItems.
-        adapter.setItemClickListener { position, isVip ->
+        adapter.itemClickListener = { position, isVip ->
             when (position) {
                 0 -> {
                     // Every sixth tap shows the channel
@@ -93,7 +97,7 @@ class AccountSettingActivity : BaseActivity() {
                             }
                             negativeButton(R.string.E0) {
                                 it.dismiss()
-                                socialItem.setIP(true)
+                                socialItem.setLocked(true)
                                 adapter.notifyDataSetChanged()
                             }
                         }.show()
@@ -118,7 +122,7 @@ class AccountSettingActivity : BaseActivity() {
         }
         // Kept in a field so the negative button for position 3 can change this item and refresh
         // the list.
-        socialItem = socialItemSta.apply { setIP(true) }
+        socialItem = socialItemSta.apply { setLocked(true) }
         accountSettingStates.add(socialItem)
         return accountSettingStates
     }

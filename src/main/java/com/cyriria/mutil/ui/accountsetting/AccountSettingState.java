@@ -1,6 +1,6 @@
 package com.cyriria.mutil.ui.accountsetting;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Display state for one account setting row. Only hint and locked can change after construction.
@@ -77,15 +77,15 @@ public final class AccountSettingState {
         this.hint = hint;
     }
 
-    public final boolean getVisible() {
+    public final boolean isVisible() {
         return visible;
     }
 
-    public final boolean getSelectable() {
+    public final boolean isSelectable() {
         return selectable;
     }
 
-    public final boolean getEnabled() {
+    public final boolean isEnabled() {
         return enabled;
     }
 

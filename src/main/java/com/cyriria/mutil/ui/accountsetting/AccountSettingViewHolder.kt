@@ -5,13 +5,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.p_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.cyriria.mutil.R
 import com.cyriria.mutil.widgets.SwitchButton
 
-class AccountSettingViewHolder(override val containerView: View) :
-    RecyclerView.ViewHolder(containerView),
-    l4.c {
+class AccountSettingViewHolder(val containerView: View) :
+    RecyclerView.ViewHolder(containerView) {
     fun bind(
         data: AccountSettingState,
         position: Int,
@@ -34,39 +33,39 @@ class AccountSettingViewHolder(override val containerView: View) :
         // GONE, so it keeps its space in the row.
         icon.let {
             if (it != null) {
-                containerView.findViewById<TextView>(R.id.Hg)
+                containerView.findViewById<TextView>(R.id.Hg)!!
                     .setText(it)
-                containerView.findViewById<TextView>(R.id.Hg)
+                containerView.findViewById<TextView>(R.id.Hg)!!
                     .visibility = View.VISIBLE
             } else if (title == null) {
-                containerView.findViewById<TextView>(R.id.Hg)
+                containerView.findViewById<TextView>(R.id.Hg)!!
                     .visibility = View.INVISIBLE
             } else {
-                containerView.findViewById<TextView>(R.id.Hg)
+                containerView.findViewById<TextView>(R.id.Hg)!!
                     .setText(title)
-                containerView.findViewById<TextView>(R.id.Hg)
+                containerView.findViewById<TextView>(R.id.Hg)!!
                     .visibility = View.VISIBLE
             }
         }
         val iconTint = data.iconTint
         if (iconTint != null) {
-            containerView.findViewById<ImageView>(R.id.j7)
+            containerView.findViewById<ImageView>(R.id.j7)!!
                 .setImageResource(iconTint)
-            containerView.findViewById<ImageView>(R.id.j7)
+            containerView.findViewById<ImageView>(R.id.j7)!!
                 .visibility = View.VISIBLE
         } else {
-            containerView.findViewById<ImageView>(R.id.j7)
+            containerView.findViewById<ImageView>(R.id.j7)!!
                 .visibility = View.GONE
         }
 
         val summary = data.summary
         if (summary != null) {
-            containerView.findViewById<TextView>(R.id.qh)
+            containerView.findViewById<TextView>(R.id.qh)!!
                 .setText(summary)
-            containerView.findViewById<TextView>(R.id.qh)
+            containerView.findViewById<TextView>(R.id.qh)!!
                 .visibility = View.VISIBLE
         } else {
-            containerView.findViewById<TextView>(R.id.qh)
+            containerView.findViewById<TextView>(R.id.qh)!!
                 .visibility = View.GONE
         }
         val hint = data.hint
@@ -74,33 +73,33 @@ class AccountSettingViewHolder(override val containerView: View) :
             itemView.context.let {
                 val request =
                     Glide.with(it).load(hint)
-                        .R0(p_2())
-                request.into(containerView.findViewById<ImageView>(R.id.w7))
+                        .transform(CircleCrop())
+                request.into(containerView.findViewById<ImageView>(R.id.w7)!!)
             }
-            containerView.findViewById<ImageView>(R.id.w7)
+            containerView.findViewById<ImageView>(R.id.w7)!!
                 .visibility = View.VISIBLE
         } else {
-            containerView.findViewById<ImageView>(R.id.w7)
+            containerView.findViewById<ImageView>(R.id.w7)!!
                 .visibility = View.GONE
         }
         // The switch appears only when isVisible is set, and it shows isLocked.
         if (data.isVisible) {
-            containerView.findViewById<SwitchButton>(R.id.Nc)
+            containerView.findViewById<SwitchButton>(R.id.Nc)!!
                 .isChecked = data.isLocked
-            containerView.findViewById<SwitchButton>(R.id.Nc)
+            containerView.findViewById<SwitchButton>(R.id.Nc)!!
                 .visibility = View.VISIBLE
-            containerView.findViewById<SwitchButton>(R.id.Nc)
+            containerView.findViewById<SwitchButton>(R.id.Nc)!!
                 .setOnCheckedChangeListener { buttonView, isChecked ->
                     data.isLocked = isChecked
                     itemClickListener?.invoke(position, isChecked)
                 }
         } else {
-            containerView.findViewById<SwitchButton>(R.id.Nc)
+            containerView.findViewById<SwitchButton>(R.id.Nc)!!
                 .visibility = View.GONE
         }
-        containerView.findViewById<ImageView>(R.id.p7)
+        containerView.findViewById<ImageView>(R.id.p7)!!
             .visibility = if (data.isEnabled) View.VISIBLE else View.GONE
-        containerView.findViewById<View>(R.id.Uh)
+        containerView.findViewById<View>(R.id.Uh)!!
             .visibility = if (data.isSelectable) View.VISIBLE else View.GONE
     }
 

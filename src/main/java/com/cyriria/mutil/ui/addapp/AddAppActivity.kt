@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -23,21 +24,23 @@ import com.cyriria.mutil.ui.main.MainActivity
 import com.cyriria.mutil.utils.AppPermissionUtils
 import com.cyriria.mutil.home.VaUserHelper
 import com.cyriria.mutil.widgets.fastscroll.SlideBar
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
-import m1.AppItem
+import javax.inject.Inject
+import phoneapp.AppItem
 
 /**
  * Lists the installed apps for selection and installs the chosen ones. fromWhere decides whether
  * finishing reports back to the caller or opens MainActivity.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(HeaderActivity::class)
 class AddAppActivity : Hilt_AddAppActivity() {
     override fun getLayoutId(): Int = R.layout.E
 
-    @g3.a_2
+    @Inject
     lateinit var viewModel: AddAppViewModel
 
-    @g3.a_2
+    @Inject
     lateinit var appPropertyStorage: AppPreferences
 
     lateinit var mAdapter: AppSelectAdapter
@@ -183,13 +186,22 @@ class AddAppActivity : Hilt_AddAppActivity() {
             // A permanently denied permission cannot be asked for again through the prompt. The
             // user goes to the app settings page instead, and resumeFromPermission marks the
             // return.
-            if (appPropertyStorage.atLeastQueryAllPackagesIcon.isPermanentlyDenied()) {
+            if (isInstalledAppsPermissionDeniedForever()) {
                 resumeFromPermission = true
                 PermissionUtils.launchAppDetailsSettings()
             } else {
                 requestStoragePermission()
             }
         }
+    }
+
+    /**
+     * Denied with "don't ask again": the prompt would not show, so only the settings page helps.
+     */
+    private fun isInstalledAppsPermissionDeniedForever(): Boolean {
+        val permission = AppPermissionUtils.getInstalledAppsPermission()
+        return !PermissionUtils.isGranted(permission) &&
+            !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
     }
 
     private fun requestStoragePermission() {
@@ -229,7 +241,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
     private fun confirmInstall() {
         // The selection is read once, so the choice dialog installs the list that was selected
         // when confirmation began.
-        val selectedApps = mAdapter.selectedApps
+        val selectedApps = mAdapter.getSelectedApps()
         val isWx = selectedApps.any {
             it.appInfo?.packageName == "com.tencent.mm"
         }
@@ -238,17 +250,17 @@ class AddAppActivity : Hilt_AddAppActivity() {
         if (isWx && viewModel.isAppPropertyUnset()) {
             Logger.log("show stable dialog")
             val dialog = MaterialDialog(this).apply {
-                c0(null, "请选择安装方式")
-                I(
+                title(null, "请选择安装方式")
+                message(
                     null,
                     "稳定安装时间较长，但后续使用更稳定"
                 )
-                K(null, "正常安装") { dialog ->
+                negativeButton(null, "正常安装") { dialog ->
                     viewModel.setAppPropertyFlag(false)
                     dialog.dismiss()
                     installApps(selectedApps)
                 }
-                Q(null, "稳定安装（推荐）") { dialog ->
+                positiveButton(null, "稳定安装（推荐）") { dialog ->
                     viewModel.setAppPropertyFlag(true)
                     dialog.dismiss()
                     installApps(selectedApps)
@@ -285,6 +297,19 @@ class AddAppActivity : Hilt_AddAppActivity() {
     companion object {
         private const val REQUEST_CODE_ADD_APP = 0x31
         private const val FROM_WHERE = "from_where"
+
+        /**
+         * From the main screen the result goes back to it; from the splash or the guide, finishing
+         * opens the main screen.
+         */
+        fun start(context: Context) {
+            if (context is MainActivity) {
+                startForResult(context)
+            } else {
+                startFromMain(context)
+            }
+        }
+
         fun startForResult(activity: Activity) {
             activity.startActivityForResult(
                 Intent(activity, AddAppActivity::class.java)

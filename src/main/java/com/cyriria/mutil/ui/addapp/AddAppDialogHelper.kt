@@ -12,8 +12,14 @@ class AddAppDialogHelper(val context:Context) {
     val dialog: MaterialDialog
     val isShowing: Boolean
         get() = dialog.isShowing
+    var title: String
+        get() = titleView.text.toString()
+        @JvmName("updateTitle") set(value) = setTitle(value)
+    var tintText: String
+        get() = tintView.text.toString()
+        @JvmName("updateTintText") set(value) = setTintText(value)
     private val titleView:AppCompatTextView
-    private val tintText: AppCompatTextView
+    private val tintView: AppCompatTextView
 
     init {
        dialog = MaterialDialog(context)
@@ -23,20 +29,22 @@ class AddAppDialogHelper(val context:Context) {
         dialog.cancelable(false)
         dialog.cancelOnTouchOutside(false)
         val customView = dialog.getCustomView()
-        tintText = customView.findViewById<AppCompatTextView>(R.id.yg)
-        titleView = customView.findViewById<AppCompatTextView>(2131297217)
+        tintView = customView.findViewById<AppCompatTextView>(R.id.yg)!!
+        titleView = customView.findViewById<AppCompatTextView>(2131297217)!!
         // Defaults shown until setTitle or setTintText replace them.
         titleView.text = "添加分身"
-        tintText.text = "第一次添加需要较长时间，请耐心等待"
+        tintView.text = "第一次添加需要较长时间，请耐心等待"
     }
 
     fun setTintText(text: String) {
-        tintText.text = text
+        tintView.text = text
     }
 
     fun setTitle(title: String) {
         titleView.text = title
     }
+
+    fun dialog(): MaterialDialog = dialog
 
     fun dismiss() {
         dialog.dismiss()

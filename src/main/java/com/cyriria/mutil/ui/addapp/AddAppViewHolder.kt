@@ -4,10 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import model.AppInfo
 import com.cyriria.mutil.databinding.ItemSelectAppListNormalBinding
-import kotlinx.android.extensions.LayoutContainer
 
-class AddAppViewHolder(override val containerView: View) :
-    RecyclerView.ViewHolder(containerView), LayoutContainer {
+class AddAppViewHolder(val containerView: View) :
+    RecyclerView.ViewHolder(containerView) {
     private val binding = ItemSelectAppListNormalBinding.bind(containerView)
 
     private fun updateCount(count: Int) {

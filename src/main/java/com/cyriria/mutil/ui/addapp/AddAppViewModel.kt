@@ -18,7 +18,7 @@ import app.list.InstalledAppLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AppItem
+import phoneapp.AppItem
 import java.util.Locale
 import javax.inject.Inject
 
@@ -125,7 +125,7 @@ class AddAppViewModel @Inject constructor(
                     val task = vaInstallAppFactory.createInstallTask(
                         appInfo.packageName,
                         appInfo.name?.toString() ?: "",
-                        i.userId
+                        i.count
                     )
                     val r = task.doInstall(callback)
                     // Apps installed before a failure are kept; later ones are not attempted.

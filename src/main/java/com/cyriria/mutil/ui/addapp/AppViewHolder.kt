@@ -1,12 +1,19 @@
 package com.cyriria.mutil.ui.addapp
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.R1.*
+import com.cyriria.mutil.R
 import phoneapp.AppItem
 
-class AppViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class AppViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
+
+    private val hg: TextView = containerView.findViewById(R.id.hg)!!
+    private val gg: TextView = containerView.findViewById(R.id.gg)!!
+    private val X6: ImageView = containerView.findViewById(R.id.X6)!!
+    private val a8: View = containerView.findViewById(R.id.a8)!!
+    private val c8: View = containerView.findViewById(R.id.c8)!!
 
     private fun showCount(count: Int) {
         hg.text = count.toString()
@@ -17,7 +24,7 @@ class AppViewHolder(override val containerView: View) : RecyclerView.ViewHolder(
         phoneApp.prepare()
         showCount(phoneApp.count)
         phoneApp.appInfo?.let {
-            gg.text = it.label.toString()
+            gg.text = it.name.toString()
             X6.setImageDrawable(it.icon)
         }
         // Listeners are reassigned on each bind, so a recycled row acts on its current item. The

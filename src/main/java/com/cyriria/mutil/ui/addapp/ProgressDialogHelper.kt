@@ -14,6 +14,9 @@ class ProgressDialogHelper(context: Context) {
     val dialog = MaterialDialog(context)
     val isShowing:Boolean
         get() = dialog.isShowing
+    var content: String
+        get() = contentView.text.toString()
+        @JvmName("updateContent") set(value) = setContent(value)
     private val progressBar: NumberProgressBar
     private val contentView:TextView
 
@@ -24,8 +27,8 @@ class ProgressDialogHelper(context: Context) {
         dialog.cancelable(false)
         dialog.cancelOnTouchOutside(false)
         val customView = dialog.getCustomView()
-        progressBar = customView.findViewById<NumberProgressBar>(R.id.Hb)
-        contentView = customView.findViewById<TextView>(2131297156)
+        progressBar = customView.findViewById<NumberProgressBar>(R.id.Hb)!!
+        contentView = customView.findViewById<TextView>(2131297156)!!
     }
 
     fun updateProgress(progress: Int) {
@@ -37,6 +40,8 @@ class ProgressDialogHelper(context: Context) {
     fun setContent(content: String) {
         contentView.text = content
     }
+
+    fun dialog(): MaterialDialog = dialog
 
     fun dismiss() {
         dialog.dismiss()

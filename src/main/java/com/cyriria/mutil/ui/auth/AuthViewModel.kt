@@ -12,18 +12,22 @@ import com.cyriria.mutil.data.model.PlanResult
 import com.cyriria.mutil.data.model.TimeStampBody
 import com.cyriria.mutil.retrofit.ApiResult
 import com.cyriria.mutil.storage.AdPropertyStorage
-import com.cyriria.mutil.storage.CurrentUser
-import dagger.hilt.android.lifecycle.HiltViewModel
-import dagger.hilt.android.qualifiers.ApplicationContext
+import com.cyriria.mutil.storage.UserSessionManager
+import dagger.hilt.android.qualifiers.ActivityContext
+import dagger.hilt.android.scopes.ActivityScoped
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@HiltViewModel
+/**
+ * Dagger's AuthFlowViewModel: one per screen (activity scoped, injected), so [context] is the
+ * screen the loading dialog is shown on.
+ */
+@ActivityScoped
 class AuthViewModel @Inject constructor(
-    @ApplicationContext val context: Context,
-    val currentUser: CurrentUser,
+    @ActivityContext val context: Context,
+    val currentUser: UserSessionManager,
     val appApi: AppApi,
     val adPropertyStorage: AdPropertyStorage
 ) :

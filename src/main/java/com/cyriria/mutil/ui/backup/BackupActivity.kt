@@ -5,6 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.PermissionUtils
@@ -14,6 +17,7 @@ import com.chad.library.adapter.base.BaseBinderAdapter
 import com.cyriria.mutil.R
 import com.cyriria.mutil.home.RestoreStatus
 import com.cyriria.mutil.widgets.dialog.ListDialog
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import items.ActionBinder
 import items.ActionItem
@@ -22,25 +26,22 @@ import items.BackupItem
 import items.ItemModel
 import items.TitleBinder
 import items.TitleItem
-import javax.inject.Inject
-import kotlinx.android.synthetic.main.a_backup.*
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HeaderActivity::class)
 @RuntimePermissions
-class BackupActivity : BaseActivity() {
+class BackupActivity : Hilt_BackupActivity() {
 
-    @Inject
-    lateinit var viewModel: BackupViewModel
+    private val viewModel: BackupViewModel by viewModels()
 
     private var restoreItem: BackupItem? = null
     private lateinit var adapter: BaseBinderAdapter
     private lateinit var backupData: BackupItem
 
-    override val layoutId: Int get() = R.layout.a_backup
+    override fun getLayoutId(): Int = R.layout.a_backup
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +54,10 @@ class BackupActivity : BaseActivity() {
         // by notifyDataSetChanged.
         backupData = BackupItem(title = R.string.item_backup_create, desc = timeText)
         items.add(backupData)
-        adapter.A1(items)
+        items.add(ActionItem(title = R.string.item_backup_interval))
+        adapter.setList(items)
+        val btnCreate = findViewById<View>(R.id.btnCreate)!!
+        val btnRestore = findViewById<View>(R.id.btnRestore)!!
 
         btnCreate.setOnClickListener {
             val lastBackupTime = viewModel.getLastBackupTime()
@@ -163,7 +167,7 @@ class BackupActivity : BaseActivity() {
             1 -> {
                 // The selected index maps to a period in days. Any index outside 0 to 3 returns
                 // without changing the interval.
-                ListDialog(this, listOf("每天一次", "每周一次", "每月一次", "从不"), false,) {
+                ListDialog(this, mutableListOf("每天一次", "每周一次", "每月一次", "从不"), false,) {
                     viewModel.setBackupInterval(
                         when (it) {
                             0 -> getDailyPeriod()
@@ -218,6 +222,7 @@ class BackupActivity : BaseActivity() {
                     )
                 }, null
             )
+            val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
             recyclerView.layoutManager = LinearLayoutManager(this)
             recyclerView.adapter = it
         }
@@ -257,7 +262,7 @@ class BackupActivity : BaseActivity() {
     }
 
     @OnPermissionDenied(
-        Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     /**
@@ -268,7 +273,7 @@ class BackupActivity : BaseActivity() {
     }
 
     @OnNeverAskAgain(
-        Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     fun onStorageNeverAskAgain() {
@@ -276,7 +281,7 @@ class BackupActivity : BaseActivity() {
     }
 
     @NeedsPermission(
-        Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     fun onStorageGranted() {

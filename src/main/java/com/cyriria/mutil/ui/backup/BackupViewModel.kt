@@ -21,8 +21,8 @@ import json.PlatformAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.BackupItem
-import model.BackupList
+import com.cyriria.backup.BackupItem
+import com.cyriria.backup.BackupList
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 private const val WECHAT_PACKAGE_NAME = "com.tencent.mm"
@@ -70,7 +70,7 @@ class BackupViewModel @Inject constructor(
         // This check runs on the calling thread, so the callback can fire synchronously, before
         // any coroutine starts.
         if (!VirtualCore.get().isPackageInstalled(WECHAT_PACKAGE_NAME)) {
-            callback(VaResult.errorWXNoIntall())
+            callback(VaResult.wechatNotInstalled())
             return
         }
         viewModelScope.launch {
@@ -80,18 +80,18 @@ class BackupViewModel @Inject constructor(
                 val is64BitPackage = VirtualCore.get().is64BitPackage(WECHAT_PACKAGE_NAME)
                 if (is64BitPackage && !VirtualCore.get().isEngine64Bit) {
                     // 检查是否是 64 位手机
-                    return@withContext VaResult.errorNeed64Engine()
+                    return@withContext VaResult.wechat64BitRequired()
                 }
                 // 手机系统为 64 位，插件未安装
                 if (is64BitPackage && !isExtInstalled()) {
-                    return@withContext VaResult.errorExtNoLaunched()
+                    return@withContext VaResult.pluginNotStartedError()
                 }
 
                 //检查微信是否已安装
                 val installedResult =
                     VirtualCore.get().getInstallInfo(WECHAT_PACKAGE_NAME, 0)
                 if (!installedResult.installed) {
-                    return@withContext VaResult.errorInstallInApp()
+                    return@withContext VaResult.wechatAlreadyStable()
                 }
                 // 保证VA引擎已启动;
                 VirtualCore.get().prepareEngine()
@@ -133,9 +133,9 @@ class BackupViewModel @Inject constructor(
                     if (lastBackupTime > 0) {
                         BackupFiles.deleteBackup(lastBackupTime)
                     }
-                    VaResult.success()
+                    VaResult.noError()
                 } else {
-                    VaResult.errorBackup()
+                    VaResult.backupStorageError()
                 }
             }
             // Runs back on the viewModelScope dispatcher after the IO work finishes.
@@ -177,7 +177,7 @@ class BackupViewModel @Inject constructor(
 
     fun restoreData(callback: (vaResult: VaResult) -> Unit) {
         if (appPropertyStorage.isInstallInAppWithRestore()) {
-            callback(VaResult.errorInstallInAppWithRestore())
+            callback(VaResult.wechatRestoreNotNeeded())
             return
         }
         viewModelScope.launch {
@@ -185,11 +185,11 @@ class BackupViewModel @Inject constructor(
                 val is64BitPackage = VirtualCore.get().is64BitPackage(WECHAT_PACKAGE_NAME)
                 if (is64BitPackage && !VirtualCore.get().isEngine64Bit) {
                     // 检查是否是 64 位手机
-                    return@withContext VaResult.errorNeed64Engine()
+                    return@withContext VaResult.wechat64BitRequired()
                 }
                 // 手机系统为 64 位，插件未安装
                 if (is64BitPackage && !isExtInstalled()) {
-                    return@withContext VaResult.errorExtNoLaunched()
+                    return@withContext VaResult.pluginNotStartedError()
                 }
                 // 保证VA引擎已启动;
                 VirtualCore.get().prepareEngine()
@@ -203,7 +203,7 @@ class BackupViewModel @Inject constructor(
                         val fileString = FileIOUtils.readFile2String(backupInitDataFile)
                         // A null or empty init file gives the same result as a missing one.
                         if (fileString.isNullOrEmpty()) {
-                            return@withContext VaResult.errorRestoreNoFindInit()
+                            return@withContext VaResult.backupFileNotFound()
                         }
                         backupAdapter.fromJson(fileString)
                     } catch (e: Exception) {
@@ -241,16 +241,16 @@ class BackupViewModel @Inject constructor(
                             }
                             val isSuccess = result == BackupFiles.BackupResult.SUCCESS
                             if (!isSuccess) {
-                                return@withContext VaResult.errorRestoreFailed()
+                                return@withContext VaResult.restoreFailed()
                             }
                         }
-                        return@withContext VaResult.success()
+                        return@withContext VaResult.noError()
                     } else {
-                        VaResult.errorRestoreNoFindInit()
+                        VaResult.backupFileNotFound()
                     }
                 }
                 // Reached only when the init file does not exist.
-                VaResult.errorRestoreNoFindInit()
+                VaResult.backupFileNotFound()
             }
             callback(result)
         }

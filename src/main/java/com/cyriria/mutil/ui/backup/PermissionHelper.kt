@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionUtils
 
 private const val REQUEST_CODE = 0
 private val PERMISSIONS = arrayOf(
-    Manifest.permission.READ_PHONE_STATE,
+    Manifest.permission.READ_EXTERNAL_STORAGE,
     Manifest.permission.WRITE_EXTERNAL_STORAGE
 )
 

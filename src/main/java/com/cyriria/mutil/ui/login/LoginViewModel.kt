@@ -5,29 +5,43 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import android.content.Intent
 import api.AppApi
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.cyriria.mutil.AppLog
 import com.cyriria.mutil.R
-import com.cyriria.mutil.storage.CurrentUser
+import com.cyriria.mutil.data.model.OneClickLoginBody
+import com.cyriria.mutil.data.model.PhoneLoginBody
+import com.cyriria.mutil.data.model.SmsBody
+import com.cyriria.mutil.data.model.SocialLoginBody
+import com.cyriria.mutil.data.model.TimeStampBody
+import com.cyriria.mutil.data.model.UserResult
+import com.cyriria.mutil.retrofit.ApiResult
+import com.cyriria.mutil.storage.UserSessionManager
 import com.cyriria.social.SocialHelper
 import com.cyriria.social.callback.SocialLoginCallback
 import com.cyriria.social.entities.QQShareEntity
 import com.cyriria.social.entities.ThirdInfoEntity
-import dagger.hilt.android.lifecycle.HiltViewModel
-import dagger.hilt.android.qualifiers.ApplicationContext
+import com.cyriria.mutil.utils.UserUtils
+import dagger.hilt.android.qualifiers.ActivityContext
+import dagger.hilt.android.scopes.ActivityScoped
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
-@HiltViewModel
+/**
+ * One per screen (activity scoped, injected into the screens that log in), so [context] is that
+ * screen: the dialogs below are shown on it.
+ */
+@ActivityScoped
 class LoginViewModel @Inject constructor(
-    @ApplicationContext
+    @ActivityContext
     val context: Context,
     val appApi: AppApi,
-    val currentUser: CurrentUser
+    val currentUser: UserSessionManager
 ) : ViewModel() {
 
     /**
@@ -38,11 +52,26 @@ class LoginViewModel @Inject constructor(
         val socialHelper: SocialHelper = SocialHelper.Builder()
             .setQqAppId("YOUR_QQ_APP_ID")
             .build()
+
+        private lateinit var instance: LoginViewModel
+
+        /** The view model made last, for results that come back to a screen. */
+        @JvmStatic
+        fun getInstance(): LoginViewModel = instance
+    }
+
+    init {
+        instance = this
+    }
+
+    /** QQ answers a login or share through the screen's onActivityResult. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        socialHelper.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
-     * Only false is posted in this class, on a null login result or a social error. postValue is
-     * used because it may be called from any thread.
+     * true once the server logged the user in (or fetchUser refreshed the account), false on a null
+     * login result, a social error or a refused login. postValue is used because it may be called from any thread.
      */
     val loginResult = MutableLiveData<Boolean>()
 
@@ -59,6 +88,13 @@ class LoginViewModel @Inject constructor(
                 show()
             }
             withContext(Dispatchers.IO) {
+                // The account as it stands now (VIP time, coins), with the token kept.
+                val result = appApi.fetchUserStatus(TimeStampBody(System.currentTimeMillis()))
+                val user = (result as? ApiResult.ApiSuccess)?.data?.user
+                if (user != null) {
+                    currentUser.login(UserUtils.toLocalUser(user, currentUser.token), false)
+                }
+                loginResult.postValue(user != null)
                 runDialogTask(dialog)
             }
         }
@@ -84,7 +120,8 @@ class LoginViewModel @Inject constructor(
                         data.openId,
                         data.nickname,
                         data.qqInfo?.let { if ("男" == it.gender) 1 else 0 } ?: 1,
-                        data.avatar
+                        data.avatar,
+                        wechat = true
                     )
                     // login() only launches a coroutine, so this runs before the waiting dialog is
                     // dismissed.
@@ -96,6 +133,7 @@ class LoginViewModel @Inject constructor(
 
             override fun socialError(message: String?) {
                 AppLog.error(message ?: "登陆失败")
+                ToastUtils.showShort(message ?: "登陆失败")
                 loginResult.postValue(false)
             }
         })
@@ -120,12 +158,13 @@ class LoginViewModel @Inject constructor(
 
             override fun socialError(message: String?) {
                 AppLog.error(message ?: "登陆失败")
+                ToastUtils.showShort(message ?: "登陆失败")
                 loginResult.postValue(false)
             }
         })
     }
 
-    private fun login(openId: String, nickName: String, gender: Int, avatar: String) {
+    private fun login(openId: String, nickName: String, gender: Int, avatar: String, wechat: Boolean = false) {
         viewModelScope.launch {
             val dialog = MaterialDialog(context).apply {
                 message(R.string.waiting)
@@ -134,14 +173,35 @@ class LoginViewModel @Inject constructor(
                 show()
             }
             withContext(Dispatchers.IO) {
+                val body = SocialLoginBody(openId, nickName, gender, avatar)
+                saveLoginResult(if (wechat) appApi.wechatLogin(body) else appApi.qqLogin(body))
                 runDialogTask(dialog)
             }
+        }
+    }
+
+    /**
+     * A login answer with the account reaches UserSessionManager (saved and made current); any
+     * other answer shows its reason. Runs on IO.
+     */
+    private suspend fun saveLoginResult(result: ApiResult<UserResult>) {
+        val user = (result as? ApiResult.ApiSuccess)?.data?.takeIf { it.code == 200 }?.user
+        if (result is ApiResult.ApiSuccess && user != null) {
+            currentUser.login(UserUtils.toLocalUser(user, result.data.token ?: ""), true)
+            loginResult.postValue(true)
+        } else {
+            val message = (result as? ApiResult.ApiSuccess)?.data?.message
+            withContext(Dispatchers.Main) {
+                if (message.isNullOrEmpty()) ToastUtils.showShort(R.string.network_problem) else ToastUtils.showShort(message)
+            }
+            loginResult.postValue(false)
         }
     }
 
     fun toPhoneLogin() {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
+                ToPhoneLoginCoroutine(this@LoginViewModel)()
             }
         }
     }
@@ -154,6 +214,12 @@ class LoginViewModel @Inject constructor(
 
     fun queryUserCount(callback: (Int) -> Unit) {
         viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                appApi.getUserCount(TimeStampBody(System.currentTimeMillis()))
+            }
+            if (result is ApiResult.ApiSuccess && result.data.code == 200) {
+                callback(result.data.count)
+            }
         }
     }
 
@@ -192,6 +258,7 @@ class LoginViewModel @Inject constructor(
                     dialog.show()
                 }
                 withContext(Dispatchers.IO) {
+                    saveLoginResult(appApi.oneClickLogin(OneClickLoginBody(token)))
                     runDialogTask(dialog)
                 }
             }
@@ -208,15 +275,24 @@ class LoginViewModel @Inject constructor(
                     dialog.show()
                 }
                 withContext(Dispatchers.IO) {
+                    saveLoginResult(appApi.phoneLogin(PhoneLoginBody(phone, code, requestId)))
                     runDialogTask(dialog)
                 }
             }
         }
     }
 
+    /** Asks the server to send the code; the callback gets the request id that login hands back. */
     fun sendSms(phone: String, callback: (String) -> Unit) {
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
+                appApi.sendSms(SmsBody(phone))
+            }
+            if (result is ApiResult.ApiSuccess && result.data.code == 200) {
+                callback(result.data.requestId)
+            } else {
+                val message = (result as? ApiResult.ApiSuccess)?.data?.message
+                if (message.isNullOrEmpty()) ToastUtils.showShort(R.string.network_problem) else ToastUtils.showShort(message)
             }
         }
     }

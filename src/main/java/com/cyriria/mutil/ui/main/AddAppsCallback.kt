@@ -10,6 +10,6 @@ class AddAppsCallback(
 ) : Function1<InnerAppVersion, Unit> {
     override fun invoke(appVersion: InnerAppVersion) {
         // The first argument is always true; the URL and code come from the given version.
-        activity.addApps(true, is64Bit, appVersion.downloadUrl, appVersion.versionCode, datas)
+        activity.startAddApps(true, is64Bit, appVersion.downloadUrl, appVersion.versionCode, datas)
     }
 }

@@ -23,7 +23,7 @@ class ApkDownloadCallback(
      * Opens the installer for the downloaded file, then closes the progress dialog.
      */
     override fun onDownloaded(file: File) {
-        activity.startActivity(MainActivity.getInstallIntent(activity, file))
+        activity.startActivity(activity.buildInstallIntent(file))
         progressHelper.dismiss()
     }
 
@@ -32,7 +32,7 @@ class ApkDownloadCallback(
      */
     override fun onProgress(progress: Int) {
         progressHelper.updateProgress(progress)
-        if (!progressHelper.isShowing()) {
+        if (!progressHelper.isShowing) {
             progressHelper.show()
         }
     }

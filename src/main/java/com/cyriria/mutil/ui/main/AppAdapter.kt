@@ -12,7 +12,7 @@ class AppAdapter :
         // size is stored on the item, not on appInfo, but it is only bound when appInfo is
         // present.
         item.appInfo?.let{
-            holder.setText(R.id.tv_app_name,it.appName)
+            holder.setText(R.id.tv_app_name,it.name)
             holder.setText(R.id.tv_size, item.size)
             holder.setImageDrawable(R.id.iv_icon,it.icon)
         }

@@ -64,10 +64,10 @@ internal suspend fun MainViewModel.appUpdateFetchContinuation() {
         }
     }
 
-    if (!shouldCheckUpdateOf(this)) {
+    if (!needFetchUpdate) {
         val updateFrequencyDescribeLong: Int =
-            appPropertyStorage.updateFrequency().get()
-        if (updateFrequencyDescribeLong > 0 && System.currentTimeMillis() - appPropertyStorage.lastUpdateTime()
+            appPropertyStorage.backupTintInterval.get()
+        if (updateFrequencyDescribeLong > 0 && System.currentTimeMillis() - appPropertyStorage.backupWxAppTime
                 .get() > updateFrequencyDescribeLong * 86400000L
         ) {
             pendingLaunchLiveData.postValue(0)
@@ -147,7 +147,7 @@ internal suspend fun MainViewModel.appUpdateFetchContinuation() {
         val replyMessageResponseApiResult = appApi.fetchReplyMessages(
             SystemMessageBody(
                 System.currentTimeMillis(),
-                systemMessageDao.lastReplyMessageTime(currentUser.userId()) ?: 0
+                systemMessageDao.lastReplyMessageTime(currentUser.userId) ?: 0
             )
         )
         try {

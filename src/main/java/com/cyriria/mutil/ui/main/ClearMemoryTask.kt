@@ -3,13 +3,12 @@ package com.cyriria.mutil.ui.main
 import androidx.appcompat.widget.AppCompatTextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.cyriria.mutil.core.custom.core.VirtualCore
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class ClearMemoryTask(
-    private val dialog: Ref.ObjectRef<MaterialDialog>,
+    private val dialog: MaterialDialog,
     private val tv: AppCompatTextView
 ) {
 
@@ -26,10 +25,10 @@ class ClearMemoryTask(
                 // 100 steps of 15 ms keep the dialog up for roughly 1.5 s.
                 delay(15)
                 withContext(Dispatchers.Main) {
-                    setCounterText(tv, i)
+                    ProgressTextUpdate(tv, i).update()
                 }
             }
         }
-        dialog.element.dismiss()
+        dialog.dismiss()
     }
 }

@@ -8,6 +8,6 @@ class ConfirmLaunchAction(private val activity: MainActivity, private val packag
     override fun invoke(it: MaterialDialog) {
         // The dialog closes before the launch callback runs.
         it.dismiss()
-        activity.onLaunchConfirmed(packageAppData)
+        activity.registerVaApp(packageAppData)
     }
 }

@@ -7,7 +7,7 @@ class ConfirmPackageAction(private val activity: MainActivity, private val packa
     Function1<MaterialDialog, Unit> {
     override fun invoke(it: MaterialDialog) {
         // The callback runs before the dialog is dismissed.
-        activity.onPackageConfirmed(packageAppData)
+        activity.deleteApp(packageAppData)
         it.dismiss()
     }
 }

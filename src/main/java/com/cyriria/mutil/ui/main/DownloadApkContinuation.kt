@@ -4,6 +4,8 @@ import com.cyriria.mutil.data.model.AppResult
 import com.cyriria.mutil.storage.StorageLocations
 import com.cyriria.mutil.task.ApkDownloadListener
 import com.cyriria.mutil.task.DownloadTask
+import com.cyriria.mutil.ui.main.MainViewModel.DownloadApkCallbackWorker
+import com.cyriria.mutil.ui.main.MainViewModel.DownloadApkProgressCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,6 +19,6 @@ internal suspend fun MainViewModel.downloadApkContinuation(
     )
     val execute = task.download(DownloadApkProgressCallback(callback))
     withContext(Dispatchers.Main) {
-        DownloadApkCallbackWorker(execute, callback)
+        DownloadApkCallbackWorker(execute, callback).invoke()
     }
 }

@@ -10,6 +10,6 @@ class GetVirtualAppsBlock(
      * postValue lets this run off the main thread; observers receive the list later.
      */
     operator fun invoke() {
-        viewModel.appDatasLiveData.postValue(viewModel.appRepository.loadAppDatas(context))
+        viewModel.appDatasLiveData.postValue(viewModel.appRepository.getDefaultPkgList(context))
     }
 }

@@ -10,6 +10,6 @@ class GetVirtualAppsWithoutProgressBlock(
      * Same load as GetVirtualAppsBlock; postValue allows calling from a background thread.
      */
     operator fun invoke() {
-        viewModel.appDatasLiveData.postValue(viewModel.appRepository.loadAppDatas(context))
+        viewModel.appDatasLiveData.postValue(viewModel.appRepository.getDefaultPkgList(context))
     }
 }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.withContext
 class InitializeTask(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
         // Runs asynchronously, so the store may still hold data when invoke returns.
-        activity.scope().launch {
+        activity.mainScope.launch {
             withContext(Dispatchers.Main) {
-                activity.userStore().clear()
+                activity.userSession.logout()
             }
         }
     }

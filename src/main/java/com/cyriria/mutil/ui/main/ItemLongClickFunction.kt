@@ -3,10 +3,10 @@ package com.cyriria.mutil.ui.main
 import app.appinfo.AppInfo2
 
 /**
- * Adapts MainActivity.itemLongClick to a one-argument callback for long presses.
+ * Adapts MainActivity.showAppActionsMenu to a one-argument callback for long presses.
  */
 class ItemLongClickFunction(private val receiver: MainActivity) : Function1<AppInfo2, Unit> {
     override fun invoke(p0: AppInfo2) {
-        receiver.itemLongClick(p0)
+        receiver.showAppActionsMenu(p0)
     }
 }

@@ -39,14 +39,16 @@ import com.cyriria.mutil.widgets.dialog.ListDialog
 import com.cyriria.mutil.widgets.progress.CircularProgressBar
 import app.appinfo.AppInfo2
 import app.ad.banner.BannerAdManager
-import update.AppUpdateRequest
+import com.cyriria.mutil.ui.personcenter.model.AppUpdateInfo as AppUpdateRequest
+import com.cyriria.mutil.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.activity.viewModels
 import kotlinx.coroutines.launch
 import java.io.File
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     companion object {
         fun start(context: Activity) {
@@ -55,10 +57,9 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    @Inject
-    lateinit var viewModel: MainViewModel
+    val viewModel: MainViewModel by viewModels()
 
-    lateinit var adapter: MainAdapter
+    lateinit var adapter: MainListAdapter
 
     lateinit var bannerView: BannerAdManager
 
@@ -67,26 +68,26 @@ class MainActivity : BaseActivity() {
 
     override fun initViews() {
         super.initViews()
-        val addAppLayout: AppCompatImageView = findViewById(R.id.p5)
+        val addAppLayout: AppCompatImageView = findViewById(R.id.p5)!!
         addAppLayout.setOnClickListener { AddAppActivity.start(this) }
 
-        val personCenterLayout: ImageView = findViewById(R.id.p2)
+        val personCenterLayout: ImageView = findViewById(R.id.p2)!!
         personCenterLayout.setOnClickListener { PersonCenterActivity.start(this) }
 
-        val phoneAppLayout: AppCompatImageView = findViewById(R.id.q7)
+        val phoneAppLayout: AppCompatImageView = findViewById(R.id.q7)!!
         phoneAppLayout.setOnClickListener { PhoneAppActivity.start(this) }
 
         // INVISIBLE keeps the icon's layout space when ads are off, unlike GONE.
         if (adPropertyStorage.isEnabled()) {
-            findViewById<ImageView>(R.id.w2).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.w2)!!.visibility = View.VISIBLE
         } else {
-            findViewById<ImageView>(R.id.w2).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.w2)!!.visibility = View.INVISIBLE
         }
 
-        val adAuthLayout = findViewById<ImageView>(R.id.w2)
+        val adAuthLayout = findViewById<ImageView>(R.id.w2)!!
         adAuthLayout.setOnClickListener {
             // Restricted or logged-in users go to AuthActivity. Everyone else must log in first.
-            if (viewModel.isCurrentUserRestricted() || viewModel.isUserLoggedIn()) {
+            if (viewModel.isVip || viewModel.getIsLogin()) {
                 AuthActivity.start(this, adPropertyStorage.isEnabled())
             } else {
                 LoginActivity.start(this)
@@ -95,24 +96,24 @@ class MainActivity : BaseActivity() {
 
         // The y2 click handler is attached only in this branch. Otherwise the view is hidden with
         // GONE.
-        if (viewModel.canLaunchApps()) {
-            findViewById<View>(R.id.Ld).visibility = View.GONE
-            val adRewardLayout = findViewById<LottieAnimationView>(R.id.y2)
+        if (viewModel.canAdFreeToLaunchApp()) {
+            findViewById<View>(R.id.Ld)!!.visibility = View.GONE
+            val adRewardLayout = findViewById<LottieAnimationView>(R.id.y2)!!
             adRewardLayout.setOnClickListener {
                 RewardCenterActivity.start(this)
             }
         } else {
-            findViewById<View>(R.id.Ld).visibility = View.VISIBLE
-            findViewById<LottieAnimationView>(R.id.y2).visibility = View.GONE
+            findViewById<View>(R.id.Ld)!!.visibility = View.VISIBLE
+            findViewById<LottieAnimationView>(R.id.y2)!!.visibility = View.GONE
         }
 
-        adapter = MainAdapter(this)
-        adapter.setLaunchAppFunction(LaunchAppFunction(this))
-        adapter.setItemLongClickFunction(ItemLongClickFunction(this))
+        adapter = MainListAdapter(this)
+        adapter.itemClick = LaunchAppFunction(this)
+        adapter.itemLongClick = ItemLongClickFunction(this)
         // A vertical grid with 3 columns.
         val staggeredGridLayoutManager =
             StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-        val vaAppHomeRcView = findViewById<RecyclerView>(R.id.Ec)
+        val vaAppHomeRcView = findViewById<RecyclerView>(R.id.Ec)!!
         vaAppHomeRcView.layoutManager = staggeredGridLayoutManager
         vaAppHomeRcView.adapter = adapter
         val itemTouchHelper = ItemTouchHelper(DragCallback())
@@ -122,30 +123,30 @@ class MainActivity : BaseActivity() {
     fun observeViewModel() {
         viewModel.loadingLiveData.observe(this@MainActivity) { isShow ->
             if (isShow) {
-                findViewById<RecyclerView>(R.id.Ec).visibility = View.INVISIBLE
-                findViewById<LinearLayout>(R.id.g8).visibility = View.INVISIBLE
-                findViewById<ImageView>(R.id.f7).visibility = View.INVISIBLE
-                findViewById<ProgressBar>(R.id.jb).visibility = View.VISIBLE
+                findViewById<RecyclerView>(R.id.Ec)!!.visibility = View.INVISIBLE
+                findViewById<LinearLayout>(R.id.g8)!!.visibility = View.INVISIBLE
+                findViewById<ImageView>(R.id.f7)!!.visibility = View.INVISIBLE
+                findViewById<ProgressBar>(R.id.jb)!!.visibility = View.VISIBLE
             } else {
                 // Empty vs. list views are chosen from the adapter contents at the moment loading
                 // ends. Items arriving later through appDatasLiveData do not toggle these views.
-                if (adapter.items().isNullOrEmpty()) {
-                    findViewById<RecyclerView>(R.id.Ec).visibility = View.INVISIBLE
-                    findViewById<LinearLayout>(R.id.g8).visibility = View.VISIBLE
-                    findViewById<ImageView>(R.id.f7).visibility = View.VISIBLE
+                if (adapter.items.isNullOrEmpty()) {
+                    findViewById<RecyclerView>(R.id.Ec)!!.visibility = View.INVISIBLE
+                    findViewById<LinearLayout>(R.id.g8)!!.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.f7)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<RecyclerView>(R.id.Ec).visibility = View.VISIBLE
-                    findViewById<LinearLayout>(R.id.g8).visibility = View.INVISIBLE
-                    findViewById<ImageView>(R.id.f7).visibility = View.INVISIBLE
+                    findViewById<RecyclerView>(R.id.Ec)!!.visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.g8)!!.visibility = View.INVISIBLE
+                    findViewById<ImageView>(R.id.f7)!!.visibility = View.INVISIBLE
                 }
-                findViewById<ProgressBar>(R.id.jb).visibility = View.INVISIBLE
+                findViewById<ProgressBar>(R.id.jb)!!.visibility = View.INVISIBLE
             }
         }
 
         // The adapter gets its own copy, so drag reordering never changes the list the view model
         // emitted.
         viewModel.appDatasLiveData.observe(this) { datas ->
-            adapter.setItems(ArrayList(datas))
+            adapter.items = ArrayList(datas)
         }
 
         viewModel.selectedAppLiveData.observe(this) { data ->
@@ -173,7 +174,7 @@ class MainActivity : BaseActivity() {
             MaterialDialog(this).show {
                 title(text = "注意！")
                 message(text = "需要获取相应权限，来启动插件！")
-                positiveButton(text = "立即授权", click = PermissionGrantAction(this@MainActivity))
+                positiveButton(text = "立即授权", click = OverlayPermissionAction(this@MainActivity))
             }
         }
 
@@ -181,7 +182,7 @@ class MainActivity : BaseActivity() {
             MaterialDialog(this).show {
                 title(text = "注意！")
                 message(text = "需要获取相应权限，来启动插件！")
-                positiveButton(text = "立即授权", click = PermissionRetryAction(this@MainActivity))
+                positiveButton(text = "立即授权", click = StartIntentAction(this@MainActivity))
             }
         }
 
@@ -189,7 +190,7 @@ class MainActivity : BaseActivity() {
             val dialog = MaterialDialog(this).apply {
                 title(text = "备份提示")
                 message(text = "是否现在进行备份？")
-                positiveButton(text = "立即备份", click = BackupAction(this, this@MainActivity))
+                positiveButton(text = "立即备份", click = OpenBackupAction(this, this@MainActivity))
                 negativeButton(text = "取消") {
                     dismiss()
                 }
@@ -198,7 +199,7 @@ class MainActivity : BaseActivity() {
         }
 
         viewModel.updateStatusLiveData.observe(this) {
-            ConfirmDialog(
+            LoginPromptDialog(
                 this,
                 getString(R.string.W1, userSession.name),
                 InitializeTask(this),
@@ -221,7 +222,7 @@ class MainActivity : BaseActivity() {
             }
             rewardDialog.authButton().setOnClickListener {
                 rewardDialog.dismiss()
-                if (viewModel.isCurrentUserRestricted() || viewModel.isUserLoggedIn()) {
+                if (viewModel.isVip || viewModel.getIsLogin()) {
                     AuthActivity.start(this, adPropertyStorage.isEnabled())
                 } else {
                     LoginActivity.start(this)
@@ -233,12 +234,12 @@ class MainActivity : BaseActivity() {
         //加载插件应用
         viewModel.loadVirtualApps(this)
 
-        viewModel.fetchAppUpdateInfo()
+        viewModel.getAppUpdate()
     }
 
     private fun updateLoginIcon() {
-        val loginLayout = findViewById<ImageView>(R.id.w2)
-        if (viewModel.isCurrentUserRestricted()) {
+        val loginLayout = findViewById<ImageView>(R.id.w2)!!
+        if (viewModel.isVip) {
             loginLayout.setImageResource(R.drawable.m4)
         } else {
             loginLayout.setImageResource(R.drawable.l4)
@@ -286,10 +287,10 @@ class MainActivity : BaseActivity() {
             viewHolder.itemView.scaleX = 1f
             viewHolder.itemView.scaleY = 1f
 
-            val dataList: List<AppInfo2>? = adapter.items()
+            val dataList: List<AppInfo2>? = adapter.items
             dataList?.let {
                 if (it.isNotEmpty()) {
-                    viewModel.installAppsBatch(it)
+                    viewModel.getMoreAppUpdateOrder(it)
                 }
             }
             super.clearView(recyclerView, viewHolder)
@@ -320,18 +321,18 @@ class MainActivity : BaseActivity() {
     private fun showArchWarning(appInfo: AppInfo2) {
         MaterialDialog(this).show {
             message(text = "本应用2021年8月1日后仅支持64位APP，如需分身32位${appInfo.appName ?: ""}，需安装兼容插件后使用！")
-            negativeButton(text = "不安装", click = ArchWarningDismissAction(this))
+            negativeButton(text = "不安装", click = DismissCapturedAction(this))
             positiveButton(text = "立即安装") {
-                viewModel.installExtension(appInfo)
+                viewModel.installExtensionApp(appInfo)
                 dismiss()
             }
         }
     }
 
-    private fun showAppActionsMenu(appInfo: AppInfo2) {
+    fun showAppActionsMenu(appInfo: AppInfo2) {
         ListDialog(
             this,
-            listOf("添加至桌面", "分身设置", "移除分身"),
+            mutableListOf("添加至桌面", "分身设置", "移除分身"),
             false
         ) { index ->
             val dialog: MaterialDialog
@@ -343,8 +344,8 @@ class MainActivity : BaseActivity() {
                     dialog = MaterialDialog(this)
                     with(dialog) {
                         title(res = R.string.r1)
-                        positiveButton(res = R.string.L0, click = AddShortcutAction(this@MainActivity, appInfo))
-                        negativeButton(res = R.string.E0, click = AddCancelAction)
+                        positiveButton(res = R.string.L0, click = ConfirmLaunchAction(this@MainActivity, appInfo))
+                        negativeButton(res = R.string.E0, click = DismissAction())
                     }
                 }
                 1 -> {
@@ -356,8 +357,8 @@ class MainActivity : BaseActivity() {
                     with(dialog) {
                         title(text = getString(R.string.M0) + (appInfo.appName ?: ""))
                         message(text = getString(R.string.M0) + (appInfo.appName ?: "") + "？")
-                        positiveButton(res = R.string.L0, click = RemoveShortcutAction(this@MainActivity, appInfo))
-                        negativeButton(res = R.string.E0, click = RemoveCancelAction)
+                        positiveButton(res = R.string.L0, click = ConfirmPackageAction(this@MainActivity, appInfo))
+                        negativeButton(res = R.string.E0, click = DismissOtherAction())
                     }
                 }
                 else -> {
@@ -374,8 +375,8 @@ class MainActivity : BaseActivity() {
      * and the rest are collected only when sortOrder is below 2. The package "com.tencent.mm" gets
      * its own path and is never counted among the other collected items.
      */
-    private fun launchOrUpgradeApp(appInfo: AppInfo2) {
-        val dataList = adapter.items()
+    fun launchOrUpgradeApp(appInfo: AppInfo2) {
+        val dataList = adapter.items
         if (!dataList.isNullOrEmpty()) {
             val list32Bit = arrayListOf<AppInfo2>()
             var wxData: AppInfo2? = null
@@ -396,13 +397,13 @@ class MainActivity : BaseActivity() {
             // non-system item. That case falls through to the list32Bit check below. is64Bit is
             // true exactly when the item is a system one.
             if (wxData != null) {
-                if (viewModel.isInnerVersionCheckEnabled() && wxData.isSystem()) {
+                if (viewModel.innerAppUpdateSwitchOpen && wxData.isSystem) {
                     showWeChatUpgrade(wxData, dataList, true)
                     return
-                } else if (!viewModel.isInnerVersionCheckEnabled() && !wxData.isSystem()) {
+                } else if (!viewModel.innerAppUpdateSwitchOpen && !wxData.isSystem) {
                     showWeChatUpgrade(wxData, dataList, false)
                     return
-                } else if (!viewModel.isInnerVersionCheckEnabled() && wxData.isSystem()) {
+                } else if (!viewModel.innerAppUpdateSwitchOpen && wxData.isSystem) {
                     showWeChatUpgrade(wxData, dataList, true)
                     return
                 }
@@ -417,13 +418,13 @@ class MainActivity : BaseActivity() {
         // This is reached only when no upgrade dialog returned above. The app launches only when
         // no newer inner version is found either.
         if (viewModel.isPropertyEnabled()) {
-            val latestVersion = viewModel.findNewerInnerVersion(appInfo)
+            val latestVersion = viewModel.getInnerApkInfo(appInfo)
             if (latestVersion != null) {
                 showPluginUpdateDialog(appInfo, latestVersion)
                 return
             }
         }
-        viewModel.launchApp(appInfo)
+        viewModel.launchApp(appInfo, this)
         // Rebinds every row after launching, not just the launched one.
         adapter.notifyDataSetChanged()
     }
@@ -441,7 +442,7 @@ class MainActivity : BaseActivity() {
         MaterialDialog(this).show {
             message(text = "为更好兼容新版微信，请更新组件！！")
             positiveButton(text = "立即升级") {
-                viewModel.fetchInnerAppInfo(wxData, is64Bit, WeChatUpgradeCallback(this@MainActivity, is64Bit, datas))
+                viewModel.fetchInnerAppInfo(wxData, is64Bit, AddAppsCallback(this@MainActivity, is64Bit, datas))
             }
         }
     }
@@ -464,7 +465,7 @@ class MainActivity : BaseActivity() {
         updateDialog.show()
     }
 
-    private fun startAddApps(
+    fun startAddApps(
         isDeleteBackup: Boolean,
         isImportBackup: Boolean,
         pkg: String,
@@ -474,10 +475,10 @@ class MainActivity : BaseActivity() {
         val progressDialogHelper = ProgressDialogHelper(this)
         // Each helper's dialog is tracked right after creation, before the download starts
         // reporting to the callback.
-        trackDialogView(progressDialogHelper.dialog())
+        trackDialogView(progressDialogHelper.dialog)
         val addAppDialogHelper = AddAppDialogHelper(this)
-        trackDialogView(addAppDialogHelper.dialog())
-        viewModel.downloadAppPackages(
+        trackDialogView(addAppDialogHelper.dialog)
+        viewModel.getMoreApps(
             isDeleteBackup,
             isImportBackup,
             pkg,
@@ -487,7 +488,7 @@ class MainActivity : BaseActivity() {
         )
     }
 
-    private fun installInnerApp(
+    fun installInnerApp(
         data: AppInfo2,
         version: InnerAppVersion,
         is64Bit: Boolean,
@@ -504,17 +505,17 @@ class MainActivity : BaseActivity() {
             version.open,
         )
         val progressDialogHelper = ProgressDialogHelper(this)
-        trackDialogView(progressDialogHelper.dialog())
+        trackDialogView(progressDialogHelper.dialog)
         val addAppDialogHelper = AddAppDialogHelper(this)
-        trackDialogView(addAppDialogHelper.dialog())
-        viewModel.installApp(request, is64Bit, PluginInstallCallback(progressDialogHelper, addAppDialogHelper, this))
+        trackDialogView(addAppDialogHelper.dialog)
+        viewModel.updateApp(request, is64Bit, PluginInstallCallback(progressDialogHelper, addAppDialogHelper, this))
     }
 
     private fun downloadApkUpdate(appResult: AppResult) {
         val progressDialogHelper = ProgressDialogHelper(this)
-        trackDialogView(progressDialogHelper.dialog())
+        trackDialogView(progressDialogHelper.dialog)
         progressDialogHelper.setContent("正在下载Apk更新包！")
-        viewModel.reportAppResult(appResult, ApkDownloadCallback(progressDialogHelper, this))
+        viewModel.sendAppDownloadResult(appResult, ApkDownloadCallback(progressDialogHelper, this))
     }
 
     @SuppressLint("CheckResult")
@@ -523,7 +524,7 @@ class MainActivity : BaseActivity() {
         // forced one has no cancel button and stays.
         val isForce = version.force
         if (!isForce) {
-            viewModel.removeInnerAppVersion(appInfo.packageName)
+            viewModel.removeInnerVersion(appInfo.packageName)
         }
         MaterialDialog(this).show {
             message(text = "需要更新${appInfo.appName ?: ""}插件")
@@ -545,7 +546,7 @@ class MainActivity : BaseActivity() {
         if (name.isEmpty()) {
             ToastUtils.showShort("输入的名称为空")
         } else {
-            viewModel.checkAppInstalled(
+            viewModel.checkApp(
                 name,
                 appInfo,
                 AliasUpdateHandler(appInfo, name, this)
@@ -553,9 +554,9 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun deleteApp(appInfo: AppInfo2) {
+    fun deleteApp(appInfo: AppInfo2) {
         // On success the list is reloaded from the view model rather than edited in place.
-        viewModel.checkAppInstallable(appInfo) { isUpdate ->
+        viewModel.checkInstallApp(appInfo) { isUpdate ->
             if (isUpdate) {
                 viewModel.loadVirtualApps(this)
                 ToastUtils.showShort("删除[${appInfo.appName ?: ""}]成功")
@@ -565,7 +566,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun buildInstallIntent(
+    fun buildInstallIntent(
         file: File,
     ): Intent {
         val intent = Intent(Intent.ACTION_VIEW)
@@ -585,7 +586,7 @@ class MainActivity : BaseActivity() {
         return intent
     }
 
-    private fun registerVaApp(appInfo: AppInfo2) {
+    fun registerVaApp(appInfo: AppInfo2) {
         RestoreStatus.VaUserHelper.register(appInfo)
     }
 
@@ -610,7 +611,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val adContainer = findViewById<FrameLayout>(R.id.z0)
+        val adContainer = findViewById<FrameLayout>(R.id.z0)!!
         bannerView = BannerAdManager(this, adContainer, userSession, adPropertyStorage)
         bannerView.refresh()
         observeViewModel()
@@ -639,15 +640,15 @@ class MainActivity : BaseActivity() {
             cancelOnTouchOutside(false)
         }
         val customView = progressDialog.getCustomView()
-        val textView = customView.findViewById<AppCompatTextView>(R.id.nh).apply {
+        val textView = customView.findViewById<AppCompatTextView>(R.id.nh)!!.apply {
             text = "0%"
         }
-        customView.findViewById<CircularProgressBar>(R.id.N3).apply {
+        customView.findViewById<CircularProgressBar>(R.id.N3)!!.apply {
             setProgressMax(100f)
         }
         progressDialog.show()
         // The task runs on mainScope and receives the dialog and label so it can update and close
         // them.
-        mainScope.launch { ClearMemoryTask(progressDialog, textView).execute() }
+        mainScope.launch { ClearMemoryTask(progressDialog, textView).run() }
     }
 }

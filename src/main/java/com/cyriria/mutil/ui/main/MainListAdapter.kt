@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cyriria.mutil.R
-import model.MainItem
+import app.appinfo.AppInfo2 as MainItem
 
 class MainListAdapter(val context: Context) : RecyclerView.Adapter<MainListViewHolder>() {
 

@@ -17,14 +17,15 @@ import com.cyriria.mutil.R
 import com.cyriria.mutil.utils.AppPermissionUtils
 import com.cyriria.mutil.widgets.dialog.ListDialog
 
+import com.cyriria.mutil.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-import javax.inject.Inject
+import androidx.activity.viewModels
 
-import model.AppItem
+import appitem.AppItem
 
-@AndroidEntryPoint
-class PhoneAppActivity : BaseViewModelActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PhoneAppActivity : Hilt_PhoneAppActivity() {
 
     companion object Launcher {
 
@@ -33,11 +34,10 @@ class PhoneAppActivity : BaseViewModelActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.m1
+    override fun getLayoutId(): Int =
+        R.layout.m1
 
-    @Inject
-    lateinit var viewModel: PhoneAppViewModel
+    val viewModel: PhoneAppViewModel by viewModels()
     lateinit var phoneAppAdapter: AppAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,17 +45,17 @@ class PhoneAppActivity : BaseViewModelActivity() {
         // viewModel.
         super.onCreate(savedInstanceState)
         phoneAppAdapter = AppAdapter().apply {
-            h { adapter, view, position ->
+            setOnItemClickListener { adapter, view, position ->
                 handleItemClick(adapter, view, position)
             }
         }
-        findViewById<LinearLayout>(R.id.Y1).setOnClickListener {
+        findViewById<LinearLayout>(R.id.Y1)!!.setOnClickListener {
             onBackClick(it)
         }
-        findViewById<TextView>(R.id.Wb).setOnClickListener {
+        findViewById<TextView>(R.id.Wb)!!.setOnClickListener {
             onEmptyClick(it)
         }
-        findViewById<RecyclerView>(R.id.Cc).apply {
+        findViewById<RecyclerView>(R.id.Cc)!!.apply {
             adapter = phoneAppAdapter
             // Two columns, scrolling vertically.
             layoutManager = GridLayoutManager(this@PhoneAppActivity, 2, LinearLayoutManager.VERTICAL, false)
@@ -63,7 +63,7 @@ class PhoneAppActivity : BaseViewModelActivity() {
         viewModel.appsLiveData.observe(this) { list ->
             updateApps(list)
         }
-        viewModel.loadPhoneApps(this)
+        viewModel.getPhoneApps(this)
     }
 
     private fun handleItemClick(
@@ -84,13 +84,13 @@ class PhoneAppActivity : BaseViewModelActivity() {
 
 
     private fun updateApps(list: List<AppItem>) {
-        phoneAppAdapter.A1(list)
+        phoneAppAdapter.setList(list)
     }
 
     private fun showAppMenu(item: AppItem) {
         // The action is picked by the index of the label in this list, so reordering or inserting
         // labels changes which branch each one runs.
-        ListDialog(this, listOf("打开应用", "分享应用", "应用详情", "提取.apk", "提取图标"), showIcon = true) { index ->
+        ListDialog(this, mutableListOf("打开应用", "分享应用", "应用详情", "提取.apk", "提取图标"), highlightFirst = true) { index ->
             if (index == 0) {
                 AppUtils.launchApp(item.appInfo?.packageName)
             } else if (index == 2) {
@@ -121,7 +121,7 @@ class PhoneAppActivity : BaseViewModelActivity() {
                 }
             }
         }.showWithIconAndTitle(
-            item.appInfo?.icon, item.appInfo?.label?.toString() ?: ""
+            item.appInfo?.icon, item.appInfo?.name?.toString() ?: ""
         )
     }
 }

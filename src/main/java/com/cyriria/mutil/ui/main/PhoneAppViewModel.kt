@@ -18,18 +18,18 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.cyriria.mutil.storage.StorageLocations
 import com.cyriria.mutil.utils.FileSizeUtils
-import injection.InjectConstructor
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewmodelinjection.InjectedViewModel
+import javax.inject.Inject
 import java.io.File
 
 /**
  * Built by the injection framework, which passes in the loader that lists the selectable apps.
  */
-@InjectedViewModel
-class PhoneAppViewModel @InjectConstructor constructor(val appRepository: InstalledAppLoader) :
+@HiltViewModel
+class PhoneAppViewModel @Inject constructor(val appRepository: InstalledAppLoader) :
     ViewModel() {
     private val _appsLiveData = MutableLiveData<List<AppItem>>()
     val appsLiveData: MutableLiveData<List<AppItem>> get() = _appsLiveData

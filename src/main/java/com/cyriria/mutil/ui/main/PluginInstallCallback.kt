@@ -18,7 +18,7 @@ class PluginInstallCallback(
      */
     override fun onBackupStarted(name: String) {
         Logger.log("$name 下载失败")
-        if (progressHelper.isShowing()) {
+        if (progressHelper.isShowing) {
             progressHelper.dismiss()
         }
         ToastUtils.showShort("下载 ${name}插件失败")
@@ -29,7 +29,7 @@ class PluginInstallCallback(
      */
     override fun onAutoBackupChanged(isSuccess: Boolean) {
         if (isSuccess) {
-            activity.viewModel.refreshApps(activity)
+            activity.viewModel.loadVirtualApps(activity)
         }
     }
 
@@ -38,7 +38,7 @@ class PluginInstallCallback(
      */
     override fun onPluginInstalled(name: String, reason: Int) {
         Logger.log("$name 升级失败, code: $reason")
-        if (addAppHelper.isShowing()) {
+        if (addAppHelper.isShowing) {
             addAppHelper.dismiss()
         }
         ToastUtils.showShort("升级${name}失败")
@@ -49,21 +49,21 @@ class PluginInstallCallback(
      */
     override fun onPluginFailed(name: String) {
         ToastUtils.showShort("升级${name}成功")
-        if (addAppHelper.isShowing()) {
+        if (addAppHelper.isShowing) {
             addAppHelper.dismiss()
         }
     }
 
     override fun onProgressUpdated(name: String, progress: Int) {
         progressHelper.updateProgress(progress)
-        if (!progressHelper.isShowing()) {
+        if (!progressHelper.isShowing) {
             progressHelper.show()
         }
     }
 
     override fun onRestoreStarted(name: String) {
         progressHelper.setContent("你正在更新 $name 插件")
-        if (!progressHelper.isShowing()) {
+        if (!progressHelper.isShowing) {
             progressHelper.show()
         }
         Logger.log("$name 开始下载")
@@ -79,7 +79,7 @@ class PluginInstallCallback(
      * Only closes the progress dialog; msg is not shown.
      */
     override fun onMessage(msg: String) {
-        if (progressHelper.isShowing()) {
+        if (progressHelper.isShowing) {
             progressHelper.dismiss()
         }
     }

@@ -18,7 +18,7 @@ class PluginUpdateCallback(
      */
     override fun onBackupStarted(name: String) {
         Logger.log("$name 下载失败")
-        if (progressHelper.isShowing()) {
+        if (progressHelper.isShowing) {
             progressHelper.dismiss()
         }
         ToastUtils.showShort("下载 ${name}插件失败，请点击重试")
@@ -29,17 +29,17 @@ class PluginUpdateCallback(
      */
     override fun onAutoBackupChanged(isSuccess: Boolean) {
         if (isSuccess) {
-            activity.viewModel.refreshApps(activity)
+            activity.viewModel.loadVirtualApps(activity)
             ToastUtils.showShort("升级成功")
         }
-        if (addAppHelper.isShowing()) {
+        if (addAppHelper.isShowing) {
             addAppHelper.dismiss()
         }
     }
 
     override fun onPluginInstalled(name: String, reason: Int) {
         Logger.log("$name 升级失败, code: $reason")
-        if (addAppHelper.isShowing()) {
+        if (addAppHelper.isShowing) {
             addAppHelper.dismiss()
         }
         ToastUtils.showShort("升级${name}失败")
@@ -49,21 +49,21 @@ class PluginUpdateCallback(
         // Flags the upgrade only when the name matches this literal and backupWeChat was passed
         // in.
         if (name == "微信" && backupWeChat) {
-            activity.viewModel.setWeChatUpgraded(true)
+            activity.viewModel.setInstallWxAppInApp(true)
         }
     }
 
     override fun onProgressUpdated(name: String, progress: Int) {
         progressHelper.updateProgress(progress)
         // Progress may arrive before any start event, so the dialog is shown when needed.
-        if (!progressHelper.isShowing()) {
+        if (!progressHelper.isShowing) {
             progressHelper.show()
         }
     }
 
     override fun onRestoreStarted(name: String) {
         progressHelper.setContent("你正在更新 $name 插件")
-        if (!progressHelper.isShowing()) {
+        if (!progressHelper.isShowing) {
             progressHelper.show()
         }
         Logger.log("$name 开始下载")
@@ -72,13 +72,13 @@ class PluginUpdateCallback(
     override fun onRestoreFailed(name: String) {
         addAppHelper.setTitle("升级中")
         addAppHelper.setTintText("正在升级${name}，请耐心等待")
-        if (!addAppHelper.isShowing()) {
+        if (!addAppHelper.isShowing) {
             addAppHelper.show()
         }
     }
 
     override fun onMessage(name: String) {
-        if (progressHelper.isShowing()) {
+        if (progressHelper.isShowing) {
             progressHelper.dismiss()
         }
     }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
  */
 class RefreshTask(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
-        activity.scope().launch {
+        activity.mainScope.launch {
             withContext(Dispatchers.Main) {
-                activity.userStore().clear()
+                activity.userSession.logout()
             }
             // withContext suspends until the clear finishes, so login starts only after it.
             LoginActivity.start(activity)

@@ -1,6 +1,6 @@
 package com.cyriria.mutil.ui.main
 
-import appupdate.AppUpdateRequest
+import com.cyriria.mutil.ui.personcenter.model.AppUpdateInfo as AppUpdateRequest
 import com.cyriria.mutil.Logger
 import com.cyriria.mutil.task.bitupdate.VaEventListener
 import kotlinx.coroutines.Dispatchers
@@ -24,18 +24,18 @@ class UpdateAppBlock(
             // Download and install run on IO while the main-thread coroutine waits for them.
             withContext(Dispatchers.IO) {
                 val updateApk = viewModel.vaInstallAppFactory.createUpdateTask(
-                    info.url(),
-                    info.name(),
-                    info.md5() ?: "",
-                    info.size() ?: 0L,
+                    info.pkgName,
+                    info.appName,
+                    info.versionDownLoadUrl ?: "",
+                    info.latestVersionCode ?: 0L,
                     is64Bit,
                 )
 
                 val result = updateApk.doInstall(callback)
 
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     isInstallSuccess = false
-                    Logger.log("Install ${info.name()} failed, stop task")
+                    Logger.log("Install ${info.appName} failed, stop task")
                 }
             }
 

@@ -9,9 +9,9 @@ class UpdateAppOrderBlock(
     operator fun invoke() {
         // Positions are stored starting at 1
         packageAppDatas.forEachIndexed { index, addAppInfo ->
-            addAppInfo.setSortOrder(index + 1)
+            addAppInfo.usageTime = (index + 1).toLong()
         }
         // Saves the whole list in one call, so list order becomes stored order.
-        viewModel.addAppInfoDao.updateAll(packageAppDatas)
+        viewModel.addAppInfoDao.batchUpdateOrders(packageAppDatas.toMutableList())
     }
 }

@@ -1,6 +1,6 @@
 package com.cyriria.mutil.ui.main
 
-import appinfo.PackageAppData
+import app.appinfo.AppInfo2 as PackageAppData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,5 +9,5 @@ suspend fun UpdateAppOrderCoroutine(packageAppDatas: List<PackageAppData>, viewM
     withContext(Dispatchers.IO) {
         // UpdateAppOrderBlock runs on an IO pool thread, and the caller suspends until it
         // finishes.
-        UpdateAppOrderBlock(packageAppDatas, viewModel)
+        UpdateAppOrderBlock(packageAppDatas, viewModel)()
     }

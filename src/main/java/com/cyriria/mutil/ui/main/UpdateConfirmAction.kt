@@ -1,6 +1,6 @@
 package com.cyriria.mutil.ui.main
 
-import appdata.PackageData
+import app.appinfo.AppInfo2 as PackageData
 import com.afollestad.materialdialogs.MaterialDialog
 import com.cyriria.mutil.data.model.InnerAppVersion
 
@@ -16,6 +16,6 @@ class UpdateConfirmAction(
      */
     override fun invoke(it: MaterialDialog) {
         dialog.dismiss()
-        MainActivity.startUpdate(activity, pkgData, appVersion, true)
+        activity.installInnerApp(pkgData, appVersion, true)
     }
 }

@@ -10,9 +10,10 @@ import com.blankj.utilcode.util.ToastUtils
 import com.cyriria.mutil.R
 import com.cyriria.mutil.ui.accountsetting.AccountSettingAdapter
 import com.cyriria.mutil.ui.accountsetting.AccountSettingState
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HeaderActivity::class)
 class AboutActivity : Hilt_AboutActivity() {
 
     companion object Launcher {
@@ -48,11 +49,11 @@ class AboutActivity : Hilt_AboutActivity() {
         super.onCreate(savedInstanceState)
         setToolbarTitle(R.string.top_menu_about)
         // A single-column vertical grid lays the rows out as a plain list.
-        findViewById<RecyclerView>(R.id.rv_about).layoutManager = GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.rv_about)!!.layoutManager = GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
         val adapter = AccountSettingAdapter(this, buildMenuItems())
-        findViewById<RecyclerView>(R.id.rv_about).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_about)!!.adapter = adapter
         // The second click argument is ignored; only the position picks the action.
-        adapter.setItemClickListener { position: Int, _: Boolean ->
+        adapter.itemClickListener = { position: Int, _: Boolean ->
             // Positions follow the order of buildMenuItems()
             when (position) {
                 0 -> {

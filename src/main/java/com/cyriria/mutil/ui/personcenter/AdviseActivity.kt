@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.flexbox.FlexboxLayout
+import com.cyriria.mutil.AppConstants
 import com.cyriria.mutil.FeedbackDefaults
 import com.cyriria.mutil.R
 import com.cyriria.mutil.data.model.Feedback2Body
@@ -20,15 +21,16 @@ import com.cyriria.mutil.data.model.FeedbackBody
 import com.cyriria.mutil.retrofit.ApiResult
 import com.cyriria.mutil.storage.AdPropertyStorage
 import com.cyriria.mutil.utils.ChannelUtils
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import api.AppApi
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import holder.FeedbackChip
+import com.cyriria.mutil.ui.personcenter.viewholder.AdviseViewHolder as FeedbackChip
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HeaderActivity::class)
 class AdviseActivity : Hilt_AdviseActivity() {
 
     companion object Launcher {
@@ -96,12 +98,12 @@ class AdviseActivity : Hilt_AdviseActivity() {
      * endpoints.
      */
     private fun submitFeedback() {
-        val content = findViewById<EditText>(R.id.et_content).text.toString()
-        val qq = findViewById<EditText>(R.id.et_qq).text.toString()
+        val content = findViewById<EditText>(R.id.et_content)!!.text.toString()
+        val qq = findViewById<EditText>(R.id.et_qq)!!.text.toString()
         val tags = ArrayList<String>()
         feedbackChips.forEach {
-            if (it.isChecked()) {
-                tags.add(it.getLabel())
+            if (it.selected) {
+                tags.add(it.content)
             }
         }
         // Checked tags alone are not enough: an empty content box stops here, before any dialog or
@@ -125,7 +127,7 @@ class AdviseActivity : Hilt_AdviseActivity() {
                 // Client-side submit time, in epoch milliseconds.
                 val feedbackTimeAt = System.currentTimeMillis()
                 // The second feedback endpoint also reports app version and channel
-                val commitResult = if (!currentUserState.isFeedback2Enabled()) {
+                val commitResult = if (!adPropertyStorage.isFeedback2Enabled()) {
                     appApi.feedback(FeedbackBody(content, qq, model, systemVersion, tags, "", feedbackTimeAt))
                 } else {
                     val appVersion = AppUtils.getAppVersionName()
@@ -171,12 +173,12 @@ class AdviseActivity : Hilt_AdviseActivity() {
         addFeedbackChips()
         // Chips are added in list order; the flexbox decides where they wrap.
         feedbackChips.forEach {
-            findViewById<FlexboxLayout>(R.id.flex_advise).addView(it.itemView)
+            findViewById<FlexboxLayout>(R.id.flex_advise)!!.addView(it.itemView)
         }
-        findViewById<Button>(R.id.btn_submit).setOnClickListener(this::onSubmitClicked)
-        findViewById<TextView>(R.id.tv_service_qq).text = "客服QQ：${currentUserState.getServiceQq()}"
+        findViewById<Button>(R.id.btn_submit)!!.setOnClickListener(this::onSubmitClicked)
+        findViewById<TextView>(R.id.tv_service_qq)!!.text = "客服QQ：${AppConstants.qqNumber}"
         // INVISIBLE hides the service QQ line but keeps its layout space, unlike GONE.
-        findViewById<TextView>(R.id.tv_service_qq).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.tv_service_qq)!!.visibility = View.INVISIBLE
     }
 
 }

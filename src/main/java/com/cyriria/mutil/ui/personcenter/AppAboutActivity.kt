@@ -6,9 +6,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.cyriria.mutil.R
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HeaderActivity::class)
 class AppAboutActivity : Hilt_AppAboutActivity() {
 
     companion object Launcher {
@@ -38,8 +39,8 @@ class AppAboutActivity : Hilt_AppAboutActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle(R.string.about_app)
-        findViewById<AppCompatTextView>(R.id.tv_contact).setOnClickListener(this::onContactClicked)
-        findViewById<AppCompatTextView>(R.id.tv_privacy).setOnClickListener(this::onPrivacyClicked)
+        findViewById<AppCompatTextView>(R.id.tv_contact)!!.setOnClickListener(this::onContactClicked)
+        findViewById<AppCompatTextView>(R.id.tv_privacy)!!.setOnClickListener(this::onPrivacyClicked)
     }
 
 

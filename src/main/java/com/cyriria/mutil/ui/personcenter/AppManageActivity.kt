@@ -16,12 +16,12 @@ import com.cyriria.mutil.ui.app.AppNotifaicationActivity
 import com.cyriria.mutil.ui.app.FakeAppActivity
 import com.cyriria.mutil.ui.auth.AuthActivity
 import com.cyriria.mutil.ui.login.LoginActivity
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_app_manage.recycler_view
 
-@AndroidEntryPoint
-class AppManageActivity : BaseActivity() {
+@AndroidEntryPoint(HeaderActivity::class)
+class AppManageActivity : Hilt_AppManageActivity() {
 
     companion object {
 
@@ -39,6 +39,7 @@ class AppManageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setToolbarTitle(R.string.app_manage_title)
         // A grid with a span count of 1 lays the rows out as a single vertical column.
+        val recycler_view = findViewById<RecyclerView>(R.id.recycler_view)!!
         recycler_view.layoutManager = GridLayoutManager(this, 1, RecyclerView.VERTICAL, false)
         val adapter = AccountSettingAdapter(this, buildMenuItems())
         recycler_view.adapter = adapter
@@ -96,44 +97,44 @@ class AppManageActivity : BaseActivity() {
         val menuItems = mutableListOf<AccountSettingState>()
         // 伪装应用
         AccountSettingState(
-            titleRes = R.string.menu_fake_app,
-            tipsRes = null,
-            imageRes = null,
-            navigationImgRes = null,
-            textRes = null,
-            messageVisible = true,
-            navigationVisible = true,
-            switchButtonVisible = false,
+            /* titleRes = */ R.string.menu_fake_app,
+            /* tipsRes = */ null,
+            /* imageRes = */ null,
+            /* navigationImgRes = */ null,
+            /* textRes = */ null,
+            /* messageVisible = */ true,
+            /* navigationVisible = */ true,
+            /* switchButtonVisible = */ false,
         ).let {
             menuItems.add(it)
         }
 
         // app通知
         AccountSettingState(
-            titleRes = R.string.menu_app_notification,
-            tipsRes = null,
-            imageRes = null,
-            navigationImgRes = null,
-            textRes = null,
-            messageVisible = true,
-            navigationVisible = true,
-            switchButtonVisible = false,
+            /* titleRes = */ R.string.menu_app_notification,
+            /* tipsRes = */ null,
+            /* imageRes = */ null,
+            /* navigationImgRes = */ null,
+            /* textRes = */ null,
+            /* messageVisible = */ true,
+            /* navigationVisible = */ true,
+            /* switchButtonVisible = */ false,
         ).let {
             menuItems.add(it)
         }
 
         // The optional row is added last, so it sits at index 2 and never shifts the first two
         // rows.
-        if (!AppConstants.isCrashReportingEnabled) {
+        if (!AppConstants.INSTANCE.isCrashReportingEnabled) {
             AccountSettingState(
-                titleRes = R.string.menu_app_manage_optional,
-                tipsRes = null,
-                imageRes = null,
-                navigationImgRes = null,
-                textRes = null,
-                messageVisible = true,
-                navigationVisible = true,
-                switchButtonVisible = false,
+                /* titleRes = */ R.string.menu_app_manage_optional,
+                /* tipsRes = */ null,
+                /* imageRes = */ null,
+                /* navigationImgRes = */ null,
+                /* textRes = */ null,
+                /* messageVisible = */ true,
+                /* navigationVisible = */ true,
+                /* switchButtonVisible = */ false,
             ).let {
                 menuItems.add(it)
             }

@@ -3,6 +3,7 @@ package com.cyriria.mutil.ui.personcenter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
@@ -14,15 +15,14 @@ import com.cyriria.mutil.ui.addapp.ProgressDialogHelper
 import com.cyriria.mutil.ui.personcenter.adapter.AppUpdateAdapter
 import com.cyriria.mutil.ui.personcenter.model.AppUpdateInfo
 import com.cyriria.mutil.ui.personcenter.viewmodel.AppUpdateViewModel
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_app_update.rv_app
+import androidx.recyclerview.widget.RecyclerView
 
-@AndroidEntryPoint
-class AppUpdateActivity : BaseActivity() {
+@AndroidEntryPoint(HeaderActivity::class)
+class AppUpdateActivity : Hilt_AppUpdateActivity() {
 
-    @Inject
-    lateinit var viewModel: AppUpdateViewModel
+    private val viewModel: AppUpdateViewModel by viewModels()
 
     companion object {
         fun start(context: Context) {
@@ -38,6 +38,7 @@ class AppUpdateActivity : BaseActivity() {
         adapter = AppUpdateAdapter(this)
         // Taps call updateApp with the tapped AppUpdateInfo.
         adapter.itemClickListener = ::updateApp
+        val rv_app = findViewById<RecyclerView>(R.id.rv_app)!!
         rv_app.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rv_app.adapter = adapter
         rv_app.addItemDecoration(

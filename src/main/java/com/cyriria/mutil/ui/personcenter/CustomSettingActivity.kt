@@ -5,15 +5,19 @@ import android.content.Intent
 import android.os.Bundle
 import com.cyriria.mutil.R
 import com.cyriria.mutil.storage.AppPreferences
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_custom_setting.sb_custom_setting
+import com.cyriria.mutil.widgets.SwitchButton
 
-@AndroidEntryPoint
-class CustomSettingActivity : BaseActivity() {
+@AndroidEntryPoint(HeaderActivity::class)
+class CustomSettingActivity : Hilt_CustomSettingActivity() {
 
     @Inject
     lateinit var appPropertyStorage: AppPreferences
+
+    private val sb_custom_setting: SwitchButton
+        get() = findViewById(R.id.sb_custom_setting)!!
 
     companion object {
         fun start(context: Context) {

@@ -13,6 +13,7 @@ import com.cyriria.mutil.data.model.HelpCenterResult
 import com.cyriria.mutil.data.model.PageBody
 import com.cyriria.mutil.retrofit.ApiResult
 import com.cyriria.mutil.ui.personcenter.adapter.HelpAdapter
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import api.AppApi
 import javax.inject.Inject
@@ -20,8 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class HelpCenterActivity : MBBaseActivity() {
+@AndroidEntryPoint(HeaderActivity::class)
+class HelpCenterActivity : Hilt_HelpCenterActivity() {
     override fun getLayoutId(): Int {
         return R.layout.U
     }
@@ -64,7 +65,7 @@ class HelpCenterActivity : MBBaseActivity() {
                 // Only reached with at least one entry, so index 0 exists. Only the first entry is
                 // flagged with hideContent.
                 dataList[0].hideContent = true
-                adapter.setData(dataList)
+                adapter.items = dataList
             }
         }
     }
@@ -75,12 +76,12 @@ class HelpCenterActivity : MBBaseActivity() {
         super.onCreate(savedInstanceState)
         setTitleRes(R.string.k1)
 
-        findViewById<RecyclerView>(R.id.zc).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.zc)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // The adapter must be set before fetchData runs, because the coroutine calls
         // adapter.setData and an unset lateinit would throw.
         adapter = HelpAdapter(this)
-        findViewById<RecyclerView>(R.id.zc).adapter = adapter
-        findViewById<RecyclerView>(R.id.zc).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        findViewById<RecyclerView>(R.id.zc)!!.adapter = adapter
+        findViewById<RecyclerView>(R.id.zc)!!.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         fetchData()
     }
 

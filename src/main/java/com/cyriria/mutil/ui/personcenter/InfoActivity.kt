@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyriria.mutil.R
 import com.cyriria.mutil.ui.personcenter.adapter.InfoAdapter
 import com.cyriria.mutil.ui.personcenter.viewmodel.InfoViewModel
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class InfoActivity : MBBaseActivity() {
+@AndroidEntryPoint(HeaderActivity::class)
+class InfoActivity : Hilt_InfoActivity() {
 
     @Inject
     lateinit var viewModel: InfoViewModel
@@ -25,12 +26,12 @@ class InfoActivity : MBBaseActivity() {
         super.onCreate(savedInstanceState)
         setTitle("系统消息")
 
-        findViewById<RecyclerView>(R.id.Ac).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.Ac)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         // Every emission installs a fresh adapter over a copy of the list, so the view never holds
         // the LiveData's own list. The observer is tied to this activity's lifecycle.
         viewModel.getListData().observe(this) {
-            findViewById<RecyclerView>(R.id.Ac).adapter = InfoAdapter(ArrayList(it))
+            findViewById<RecyclerView>(R.id.Ac)!!.adapter = InfoAdapter(ArrayList(it))
         }
         viewModel.loadData()
     }

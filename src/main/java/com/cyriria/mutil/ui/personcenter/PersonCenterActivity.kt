@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.p_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.cyriria.mutil.AppConstants
 import com.cyriria.mutil.R
 import com.cyriria.mutil.data.db.SystemMessageDao
@@ -40,18 +40,19 @@ import com.cyriria.mutil.ui.login.LoginViewModel
 import com.cyriria.mutil.ui.personcenter.adapter.PersonCenterAdapter
 import com.cyriria.mutil.utils.AppPermissionUtils
 import com.cyriria.mutil.utils.StoreUtils
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import menu.MenuItemInfo
-import menu.ShareItemInfo
+import model.PersonCenterItem as ShareItemInfo
 import java.io.File
 import javax.inject.Inject
 import kotlin.math.max
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HeaderActivity::class)
 class PersonCenterActivity : Hilt_PersonCenterActivity() {
 
     companion object {
@@ -90,7 +91,7 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
     private val menuItems: List<MenuItemInfo>
         get() {
             val receiptInfos = mutableListOf<MenuItemInfo>()
-            if (!AppConstants.isAdsEnabled) {
+            if (!AppConstants.INSTANCE.isAdsEnabled) {
                 receiptInfos.add(MenuItemInfo(R.string.W, R.drawable.V3))
                 receiptInfos.add(MenuItemInfo(R.string.T, R.drawable.U4))
             }
@@ -120,13 +121,14 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
         super.initView()
         setToolbarTitle(R.string.Z3)
         setNavigationIcon(R.drawable.E4)
+        setActionIcon(R.drawable.pc_ic_share)
         setActionClickListener { shareApp() }
         // The plain label shows only when both the permission and the privilege flags are set.
-        findViewById<TextView>(R.id.kg).text =
+        findViewById<TextView>(R.id.kg)!!.text =
             if (userStorage.isPermissionGranted && userStorage.isPrivilegeEnabled)
                 "特权功能" else "特权功能【开放】"
 
-        findViewById<LinearLayout>(R.id.C8).setOnClickListener {
+        findViewById<LinearLayout>(R.id.C8)!!.setOnClickListener {
             // Either an accepted policy or a logged-in user is enough to go to AuthActivity.
             // Otherwise the user is sent to log in first.
             if (userStorage.isPolicyAccepted || userStorage.isLoggedIn) {
@@ -137,7 +139,7 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
         }
 
         // 设置消息
-        setActionIcon(R.drawable.y4)
+        setMenuIcon(R.drawable.y4)
         setMenuClickListener {
             // The deletes run in the background, but the badge is cleared and InfoActivity opens
             // right away. The UI does not wait for the deletes to finish.
@@ -153,7 +155,7 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
             InfoActivity.start(this)
         }
 
-        findViewById<View>(R.id.c6).setBackgroundColor(Color.TRANSPARENT)
+        findViewById<View>(R.id.c6)!!.setBackgroundColor(Color.TRANSPARENT)
 
         val menuInfos = arrayListOf<ShareItemInfo>()
         menuInfos.add(ShareItemInfo(getString(R.string.k1), R.drawable.x4))
@@ -165,7 +167,7 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
         val adapter = PersonCenterAdapter(this, menuInfos)
         // Positions must stay in the same order as the items added to menuInfos above. Reordering
         // either one without the other opens the wrong screen.
-        adapter.setOnItemClickListener { position ->
+        adapter.listener = { position ->
             when (position) {
                 0 -> {
                     HelpCenterActivity.start(this)
@@ -188,7 +190,7 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
                 }
             }
         }
-        findViewById<RecyclerView>(R.id.wc).run {
+        findViewById<RecyclerView>(R.id.wc)!!.run {
             // A single span makes the grid a one-column vertical list.
             layoutManager = GridLayoutManager(this@PersonCenterActivity, 1, RecyclerView.VERTICAL, false)
             setAdapter(adapter)
@@ -199,18 +201,18 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
 
         refreshPageState()
 
-        findViewById<LinearLayout>(R.id.v8).setOnClickListener {
+        findViewById<LinearLayout>(R.id.v8)!!.setOnClickListener {
             PrivacyActivity.start(this, 4)
         }
-        findViewById<LinearLayout>(R.id.Y7).setOnClickListener {
+        findViewById<LinearLayout>(R.id.Y7)!!.setOnClickListener {
             PrivacyActivity.start(this, 5)
         }
-        findViewById<LinearLayout>(R.id.s8).setOnClickListener {
+        findViewById<LinearLayout>(R.id.s8)!!.setOnClickListener {
             PrivacyActivity.start(this, 3)
         }
-        findViewById<LinearLayout>(R.id.j8).setOnClickListener {
+        findViewById<LinearLayout>(R.id.j8)!!.setOnClickListener {
         }
-        findViewById<LinearLayout>(R.id.i8).setOnClickListener {
+        findViewById<LinearLayout>(R.id.i8)!!.setOnClickListener {
             PrivacyActivity.start(this, 6)
         }
 
@@ -318,8 +320,8 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
         dialog.customView(R.layout.e1, null, false, false, false, false)
         dialog.show()
         val customView = dialog.getCustomView()
-        val rateAppRatingBar = customView.findViewById<MaterialRatingBar>(R.id.Nb)
-        customView.findViewById<View>(R.id.q2).setOnClickListener { v ->
+        val rateAppRatingBar = customView.findViewById<MaterialRatingBar>(R.id.Nb)!!
+        customView.findViewById<View>(R.id.q2)!!.setOnClickListener { v ->
             if (rateAppRatingBar.rating >= 5) {
                 val marketIntent: Intent = StoreUtils.getMarketIntent()
                 marketIntent.action = Intent.ACTION_VIEW
@@ -335,7 +337,7 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
      * Called on every user change, so it must fully reset the header for both states.
      */
     private fun refreshUsageInfo() {
-        findViewById<TextView>(R.id.Eh).text = "已使用${usageDays}天"
+        findViewById<TextView>(R.id.Eh)!!.text = "已使用${usageDays}天"
 
         if (userStorage.isLoggedIn) {
             // 已登录
@@ -348,22 +350,22 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
     }
 
     private fun hideAvatarBadge() {
-        findViewById<ImageView>(R.id.C7).visibility = View.GONE
+        findViewById<ImageView>(R.id.C7)!!.visibility = View.GONE
     }
 
     private fun showLoggedOutHeader() {
-        findViewById<TextView>(R.id.Ch).setText(R.string.r4)
-        findViewById<ImageView>(R.id.C7).visibility = View.GONE
+        findViewById<TextView>(R.id.Ch)!!.setText(R.string.r4)
+        findViewById<ImageView>(R.id.C7)!!.visibility = View.GONE
         Glide.with(this).load("")
-            .E0(R.drawable.h4)
-            .R0(p_2())
-            .into(findViewById<ImageView>(R.id.l7))
+            .placeholder(R.drawable.h4)
+            .transform(CircleCrop())
+            .into(findViewById<ImageView>(R.id.l7)!!)
 
         // Click targets are rebound on each refresh so they follow the current login state. Here
         // they open login for a result.
-        findViewById<ImageView>(R.id.l7).setOnClickListener { openLogin() }
-        findViewById<TextView>(R.id.Ch).setOnClickListener { openLogin() }
-        findViewById<LinearLayout>(R.id.A8).setOnClickListener { openLogin() }
+        findViewById<ImageView>(R.id.l7)!!.setOnClickListener { openLogin() }
+        findViewById<TextView>(R.id.Ch)!!.setOnClickListener { openLogin() }
+        findViewById<LinearLayout>(R.id.A8)!!.setOnClickListener { openLogin() }
     }
 
     private fun openLogin() {
@@ -373,17 +375,17 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
 
     private fun showLoggedInHeader() {
         val userAvator = userStorage.avatarUrl
-        findViewById<ImageView>(R.id.l7).setBackgroundColor(ContextCompat.getColor(this, R.color.lc))
-        findViewById<ImageView>(R.id.l7).scaleType = ImageView.ScaleType.FIT_CENTER
+        findViewById<ImageView>(R.id.l7)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.lc))
+        findViewById<ImageView>(R.id.l7)!!.scaleType = ImageView.ScaleType.FIT_CENTER
         Glide.with(this).load(userAvator)
-                .E0(R.drawable.h4)
-                .R0(p_2())
-                .into(findViewById<ImageView>(R.id.l7))
+                .placeholder(R.drawable.h4)
+                .transform(CircleCrop())
+                .into(findViewById<ImageView>(R.id.l7)!!)
 
         // When logged in, the same three views open account settings instead.
-        findViewById<ImageView>(R.id.l7).setOnClickListener { openAccountSettings() }
-        findViewById<TextView>(R.id.Ch).setOnClickListener { openAccountSettings() }
-        findViewById<LinearLayout>(R.id.A8).setOnClickListener { openAccountSettings() }
+        findViewById<ImageView>(R.id.l7)!!.setOnClickListener { openAccountSettings() }
+        findViewById<TextView>(R.id.Ch)!!.setOnClickListener { openAccountSettings() }
+        findViewById<LinearLayout>(R.id.A8)!!.setOnClickListener { openAccountSettings() }
     }
 
     private fun openAccountSettings() {
@@ -392,7 +394,7 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
 
     private fun showUserName() {
         val userName = userStorage.userName
-        findViewById<TextView>(R.id.Ch).text = if (userName.isEmpty()) "" else userName
+        findViewById<TextView>(R.id.Ch)!!.text = if (userName.isEmpty()) "" else userName
     }
 
     private fun refreshPageState() {

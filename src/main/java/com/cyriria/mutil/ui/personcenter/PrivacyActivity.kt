@@ -6,12 +6,14 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.blankj.utilcode.util.AppUtils
 import com.cyriria.mutil.R
+import com.cyriria.mutil.di.NetworkModule
 import com.cyriria.mutil.storage.AppPreferences
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PrivacyActivity : MBBaseActivity() {
+@AndroidEntryPoint(HeaderActivity::class)
+class PrivacyActivity : Hilt_PrivacyActivity() {
     override fun getLayoutId(): Int {
         return R.layout.h0
     }
@@ -31,7 +33,7 @@ class PrivacyActivity : MBBaseActivity() {
             // loaded.
             type = intent.getIntExtra(EXTRA_IS_PRIVACY, TYPE_PROTOCOL)
         }
-        findViewById<WebView>(R.id.ri).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.ri)!!.settings.javaScriptEnabled = true
         // This counts up on every onCreate, including each time the activity is recreated.
         appPropertyStorage.incrementPrivacyNumber()
 
@@ -39,39 +41,39 @@ class PrivacyActivity : MBBaseActivity() {
             TYPE_PROTOCOL -> {
                 // Each type maps to one page path, and every path gets the app name as its name
                 // query parameter.
-                findViewById<WebView>(R.id.ri).loadUrl("https://www.app.example/api/view/protocol?name=" + AppUtils.getAppName())
+                findViewById<WebView>(R.id.ri)!!.loadUrl(NetworkModule.apiBaseUrl() + "view/protocol?name=" + AppUtils.getAppName())
             }
 
             TYPE_PRIVACY ->{
-                findViewById<WebView>(R.id.ri).loadUrl("https://www.app.example/api/view/privacy?name=" + AppUtils.getAppName())
+                findViewById<WebView>(R.id.ri)!!.loadUrl(NetworkModule.apiBaseUrl() + "view/privacy?name=" + AppUtils.getAppName())
             }
 
             TYPE_PAY_PROTOCOL -> {
-                findViewById<WebView>(R.id.ri).loadUrl("https://www.app.example/api/view/pay/protocol?name=" + AppUtils.getAppName())
+                findViewById<WebView>(R.id.ri)!!.loadUrl(NetworkModule.apiBaseUrl() + "view/pay/protocol?name=" + AppUtils.getAppName())
             }
 
             TYPE_WXDK ->{
-                findViewById<WebView>(R.id.ri).loadUrl("https://www.app.example/api/view/func_wxdk?name=" + AppUtils.getAppName())
+                findViewById<WebView>(R.id.ri)!!.loadUrl(NetworkModule.apiBaseUrl() + "view/func_wxdk?name=" + AppUtils.getAppName())
             }
 
             TYPE_FSMH ->{
-                findViewById<WebView>(R.id.ri).loadUrl("https://www.app.example/api/view/func_fsmh?name=" + AppUtils.getAppName())
+                findViewById<WebView>(R.id.ri)!!.loadUrl(NetworkModule.apiBaseUrl() + "view/func_fsmh?name=" + AppUtils.getAppName())
             }
 
             TYPE_PBGG ->{
-                findViewById<WebView>(R.id.ri).loadUrl("https://www.app.example/api/view/func_pbgg?name=" + AppUtils.getAppName())
+                findViewById<WebView>(R.id.ri)!!.loadUrl(NetworkModule.apiBaseUrl() + "view/func_pbgg?name=" + AppUtils.getAppName())
             }
 
             TYPE_YYGL ->{
-                findViewById<WebView>(R.id.ri).loadUrl("https://www.app.example/api/view/func_yygl?name=" + AppUtils.getAppName())
+                findViewById<WebView>(R.id.ri)!!.loadUrl(NetworkModule.apiBaseUrl() + "view/func_yygl?name=" + AppUtils.getAppName())
             }
 
             TYPE_ABOUT_USE_METHOD ->{
-                findViewById<WebView>(R.id.ri).loadUrl("https://www.app.example/api/view/about_use_method?name=" + AppUtils.getAppName())
+                findViewById<WebView>(R.id.ri)!!.loadUrl(NetworkModule.apiBaseUrl() + "view/about_use_method?name=" + AppUtils.getAppName())
             }
 
         }
-        findViewById<WebView>(R.id.ri).webViewClient = PrivacyWebViewClient()
+        findViewById<WebView>(R.id.ri)!!.webViewClient = PrivacyWebViewClient()
     }
 
     companion object {
@@ -100,6 +102,21 @@ class PrivacyActivity : MBBaseActivity() {
             val intent = Intent(mContext, PrivacyActivity::class.java)
             intent.putExtra(EXTRA_IS_PRIVACY, isAgreement)
             mContext.startActivity(intent)
+        }
+
+        /** The user agreement, as the splash's privacy dialog links it. */
+        fun openUserAgreement(mContext: Context) {
+            startProtocol(mContext)
+        }
+
+        /** The privacy policy, as the splash's privacy dialog links it. */
+        fun openPrivacyPolicy(mContext: Context) {
+            startPrivacy(mContext)
+        }
+
+        /** The user agreement (the contract between user and app), from the about pages. */
+        fun startContact(mContext: Context) {
+            startProtocol(mContext)
         }
 
         fun startProtocol(mContext: Context){

@@ -3,6 +3,8 @@ package com.cyriria.mutil.ui.reward
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,6 +28,7 @@ import com.cyriria.mutil.ui.reward.adapter.CoinDescriptionAdapter
 import com.cyriria.mutil.ui.reward.adapter.RewardExchangeAdapter
 import com.cyriria.mutil.widgets.dialog.ConfirmDialog
 import com.cyriria.mutil.widgets.dialog.MessageDialog
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HeaderActivity::class)
 class RewardCenterActivity : Hilt_RewardCenterActivity() {
 
     lateinit var csjSigninScreen: GromoreAd
@@ -54,8 +57,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
 
 
 
-    @Inject
-    lateinit var rewardCenterViewModel: RewardCenterViewModel
+    private val rewardCenterViewModel: RewardCenterViewModel by viewModels()
 
     @Inject
     lateinit var adPropertyStorage: AdPropertyStorage
@@ -96,7 +98,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
         rewardCenterViewModel.signinMake.observe(this) { signInResponse ->
             if (signInResponse!=null){
                 ToastUtils.showShort("签到成功，获得"+signInResponse.signCoin)
-                findViewById<AppCompatTextView>(R.id.Sg).text = signInResponse.userCoin.toString()
+                findViewById<AppCompatTextView>(R.id.Sg)!!.text = signInResponse.userCoin.toString()
                 showSignedInState()
             }else{
                 MaterialDialog(this).apply {
@@ -115,7 +117,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
 
         rewardCenterViewModel.rewardText.observe(this) { rewardText ->
             val formatted = getString(R.string.Z5, rewardText)
-            findViewById<AppCompatTextView>(R.id.Wf).text = formatted
+            findViewById<AppCompatTextView>(R.id.Wf)!!.text = formatted
             exchangeDialog?.updateRewardText(formatted)
         }
 
@@ -164,8 +166,8 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
     private fun showRewardSystemInfo(report: RewardSystemInfo) {
 
         setupExchangeList(report.exchange)
-        findViewById<AppCompatTextView>(R.id.Qg).text = report.coinDescription
-        findViewById<RecyclerView>(R.id.Bc).apply {
+        findViewById<AppCompatTextView>(R.id.Qg)!!.text = report.coinDescription
+        findViewById<RecyclerView>(R.id.Bc)!!.apply {
             layoutManager = LinearLayoutManager(
                 this@RewardCenterActivity,
                 LinearLayoutManager.VERTICAL,
@@ -175,24 +177,24 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
         }
 
         // A non-positive localCoin is shown as 0, so -5 displays "0".
-        findViewById<AppCompatTextView>(R.id.Sg).text = (currentUser.localCoin.takeIf { it > 0 } ?: 0).toString()
+        findViewById<AppCompatTextView>(R.id.Sg)!!.text = (currentUser.localCoin.takeIf { it > 0 } ?: 0).toString()
         // Without user info, the sign-in reward text uses a fixed 100 and the remaining ad count a
         // fixed 10. Both buttons lead to login.
-        findViewById<AppCompatTextView>(R.id.Zf).text = getString(R.string.j6, 100)
-        findViewById<AppCompatTextView>(R.id.S1).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.Zf)!!.text = getString(R.string.j6, 100)
+        findViewById<AppCompatTextView>(R.id.S1)!!.setOnClickListener {
             startLogin()
         }
 
         updateRemainingAdCount(10)
-        findViewById<AppCompatTextView>(R.id.T1).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.T1)!!.setOnClickListener {
             startLogin()
         }
     }
 
     private fun showRewardUserSystemInfo(report: RewardUserSystemInfo) {
         setupExchangeList(report.exchange)
-        findViewById<AppCompatTextView>(R.id.Qg).text = report.coinDescription
-        findViewById<RecyclerView>(R.id.Bc).apply {
+        findViewById<AppCompatTextView>(R.id.Qg)!!.text = report.coinDescription
+        findViewById<RecyclerView>(R.id.Bc)!!.apply {
             layoutManager = LinearLayoutManager(
                 this@RewardCenterActivity,
                 LinearLayoutManager.VERTICAL,
@@ -200,12 +202,12 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
             )
             adapter = CoinDescriptionAdapter(report.coinDescriptionArray.toCollection(ArrayList()))
         }
-        findViewById<AppCompatTextView>(R.id.Sg).text =  currentUser.totalCoin.toString()
-        findViewById<AppCompatTextView>(R.id.Zf).text =
+        findViewById<AppCompatTextView>(R.id.Sg)!!.text =  currentUser.totalCoin.toString()
+        findViewById<AppCompatTextView>(R.id.Zf)!!.text =
             getString(R.string.j6, report.signTodayCoin)
 
         if (report.canSignToday) {
-            findViewById<AppCompatTextView>(R.id.S1).apply {
+            findViewById<AppCompatTextView>(R.id.S1)!!.apply {
                 setText(R.string.h6)
                 setBackgroundResource(R.drawable.y3)
                 setOnClickListener {
@@ -221,7 +223,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
     }
 
     private fun showSignedInState() {
-        findViewById<AppCompatTextView>(R.id.S1).apply {
+        findViewById<AppCompatTextView>(R.id.S1)!!.apply {
             text ="已签到"
             setBackgroundResource(R.drawable.A3)
             // The empty listener replaces the earlier sign-in handler, so a signed-in button does
@@ -235,7 +237,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
             this,
             appPropertyStorage,
             currentUser,
-            AdUnitIds.getRewardAdId(appPropertyStorage.isOldInstall()),
+            AdUnitIds.INSTANCE.getRewardAdId(appPropertyStorage.isOldInstall()),
             false
         )
         csjSigninScreen.loadAd()
@@ -245,7 +247,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
         csjFullScreen = GroMoreRewardAd(
             this,
             appPropertyStorage,
-            currentUser, AdUnitIds.getFeedAdId(appPropertyStorage.isOldInstall()),
+            currentUser, AdUnitIds.INSTANCE.getFeedAdId(appPropertyStorage.isOldInstall()),
             true
         )
         csjFullScreen.loadAd()
@@ -255,11 +257,12 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
         // A blank placeholder entry is appended, so plans holds one more item than the server
         // list. Click positions index this extended list.
         val plans = items + RewardExchangeData("", "", "", "", false, 0, 0, 0)
-        findViewById<RecyclerView>(R.id.rc).apply {
+        findViewById<RecyclerView>(R.id.rc)!!.apply {
             layoutManager = GridLayoutManager(this@RewardCenterActivity, 4, RecyclerView.VERTICAL, false)
             adapter = RewardExchangeAdapter(ArrayList(plans)).apply {
-                h { _, _, position ->
-                    if (position == 3) return@h
+                setOnItemClickListener { _, _, position ->
+                    // The blank placeholder (the last cell) opens nothing.
+                    if (position == plans.lastIndex) return@setOnItemClickListener
                     val dialog = ExchangeDialog(
                         context = this@RewardCenterActivity,
                         rewardExchangeData = plans[position],
@@ -301,13 +304,13 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
         // exchange failed. On success the coin text is refreshed from currentUser.totalCoin.
         activityScope.launch {
             val dialog = MessageDialog(this@RewardCenterActivity,"正在兑换${data.title}!!")
-            showMaterialDialog(dialog.materialDialog())
+            registerDialog(dialog.dialog)
             dialog.show()
             val response = rewardCenterViewModel.exchangePlan(data)
             dialog.dismiss()
             if (response != null) {
                 ToastUtils.showShort("兑换${data.title}成功！")
-                findViewById<AppCompatTextView>(R.id.Sg).text = currentUser.totalCoin.toString()
+                findViewById<AppCompatTextView>(R.id.Sg)!!.text = currentUser.totalCoin.toString()
 
             } else {
                 ToastUtils.showShort("兑换${data.title}失败！")
@@ -317,17 +320,17 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
 
     private fun updateRemainingAdCount(count: Int) {
         remainingAdCount = count
-        findViewById<AppCompatTextView>(R.id.Yf).text = getString(R.string.l6, count)
+        findViewById<AppCompatTextView>(R.id.Yf)!!.text = getString(R.string.l6, count)
         // At zero remaining ads the participate button is greyed out and its click does nothing.
         // Any other count re-enables the video ad dialog.
         if (count==0){
-            findViewById<AppCompatTextView>(R.id.T1).apply {
+            findViewById<AppCompatTextView>(R.id.T1)!!.apply {
                 text="机会用完"
                 setBackgroundResource(R.drawable.A3)
                 setOnClickListener { }
             }
         }else{
-            findViewById<AppCompatTextView>(R.id.T1).apply {
+            findViewById<AppCompatTextView>(R.id.T1)!!.apply {
                 text="立即参与"
                 setBackgroundResource(R.drawable.y3)
                 setOnClickListener { showVideoAdDialog() }
@@ -372,17 +375,17 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
     private fun fetchUserCoin() {
         activityScope.launch {
             val dialog = MessageDialog(this@RewardCenterActivity,"正获取激励发放结果，请稍后。。。")
-            showMaterialDialog(dialog.materialDialog())
+            registerDialog(dialog.dialog)
             // A null result means the reward outcome could not be read. The toast then points the
             // user to the details screen instead.
             val result = rewardCenterViewModel.loadUserCoin()
             csjFullScreen.loadAd()//提前加载下一次广告
-            if (dialog.isShowing) {
+            if (dialog.isShowing()) {
                 dialog.dismiss()
             }
             if (result != null) {
                 updateRemainingAdCount(result.todayRemainVideoAdCount)
-                findViewById<AppCompatTextView>(R.id.Sg).text = currentUser.totalCoin.toString()
+                findViewById<AppCompatTextView>(R.id.Sg)!!.text = currentUser.totalCoin.toString()
                 ToastUtils.showShort("获取激励成功！！")
             }else{
                 ToastUtils.showShort("获取激励结果失败，请进入明细中，查看结果！")
@@ -392,18 +395,19 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
     }
 
     /**
-     * A logged-in user gets a loading indicator and RewardDetailActivity opened with their coin
-     * balance. Otherwise any loading indicator is hidden. This runs on each info emission.
+     * A logged-in user gets the header's detail action, which opens RewardDetailActivity with
+     * their coin balance. Otherwise the action is hidden. This runs on each info emission.
      */
     private fun waitForUserReady(){
         if (currentUser.isLogin()){
-            showLoading(R.string.s6)
-            runWithLoading {
+            setActionIcon(R.drawable.reward_detail)
+            findViewById<View>(R.id.base_header_action)!!.contentDescription = getString(R.string.s6)
+            setActionClickListener {
                 val coin = if (currentUser.isLogin()) currentUser.totalCoin else  currentUser.localCoin
                 RewardDetailActivity.start(this,coin)
             }
         } else {
-            hideLoading()
+            findViewById<View>(R.id.base_header_action)!!.visibility = View.GONE
         }
     }
 
@@ -461,7 +465,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
     private fun waitShowAd(isVideo: Boolean) {
         activityScope.launch {
             val dialog = MessageDialog(this@RewardCenterActivity,"正在加载广告，请稍后。。。")
-            showMaterialDialog(dialog.materialDialog())
+            registerDialog(dialog.dialog)
             var retry = 8 // wait up to 3.5s for the ad
             // A ready ad sets retry to 0 and skips the decrement, which ends the loop at once.
             // Otherwise it polls every 500 ms while retry falls from 8 to 2, so seven waits add up
@@ -492,7 +496,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
             }
             // show() is tried even when the wait ran out without the ad becoming ready. A false
             // return is what reports the failure.
-            if (dialog.isShowing) {
+            if (dialog.isShowing()) {
                 dialog.dismiss()
             }
             Logger.log("waitShowAd start")

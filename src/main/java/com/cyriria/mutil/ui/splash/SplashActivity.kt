@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
@@ -22,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.cyriria.mutil.Logger
 import com.cyriria.mutil.R
 import com.cyriria.mutil.ad.gromore.GroMoreSplashAd
-import com.cyriria.mutil.storage.AppPropertyStorage
+import com.cyriria.mutil.storage.AppPreferences
 import com.cyriria.mutil.ui.addapp.AddAppActivity
 import com.cyriria.mutil.ui.base.BaseActivity
 import com.cyriria.mutil.ui.main.MainActivity
@@ -34,19 +35,18 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jonathanfinerty.once.Once
 
-@AndroidEntryPoint
-class SplashActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SplashActivity : Hilt_SplashActivity() {
+
+    val viewModel: SplashViewModel by viewModels()
 
     @Inject
-    lateinit var viewModel: SplashViewModel
-
-    @Inject
-    lateinit var appPropertyStorage: AppPropertyStorage
+    lateinit var appPropertyStorage: AppPreferences
 
     @Inject
     lateinit var mjCoreInit: VirtualAppCore
 
-    override val layoutResId = R.layout.m0
+    override fun getLayoutResId() = R.layout.m0
     private var adController: GroMoreSplashAd? = null
     private var wasStopped = false
     private var wasPaused = false
@@ -54,7 +54,7 @@ class SplashActivity : BaseActivity() {
     lateinit var skipText: String
 
     private fun loadSplashAd() {
-        val adId = viewModel.currentUserToken
+        val adId = viewModel.getCurrentUserToken()
         // No ad is loaded when the user is not logged in or the token is null or empty. The screen
         // only waits out the minimum time.
         if (!viewModel.isUserLoggedIn() || adId.isNullOrEmpty()) {
@@ -169,7 +169,7 @@ class SplashActivity : BaseActivity() {
         val userClickableSpan: ClickableSpan = object : ClickableSpan() {
 
             override fun onClick(widget: View) {
-                PrivacyActivity.openUserAgreement(this@SplashActivity)
+                PrivacyActivity.startProtocol(this@SplashActivity)
             }
         }
         // Each clickable span covers exactly the bracketed title found in the content text.
@@ -183,7 +183,7 @@ class SplashActivity : BaseActivity() {
         val privateClickableSpan: ClickableSpan = object : ClickableSpan() {
 
             override fun onClick(widget: View) {
-                PrivacyActivity.openPrivacyPolicy(this@SplashActivity)
+                PrivacyActivity.startPrivacy(this@SplashActivity)
             }
         }
         startIndex = content.indexOf("《隐私政策》")
@@ -215,13 +215,13 @@ class SplashActivity : BaseActivity() {
         startDialog.show()
         val customView: View = startDialog.getCustomView()
         // 同意
-        val check = customView.findViewById<AppCompatCheckBox>(R.id.S2)
-        val agreeView = customView.findViewById<View>(R.id.W1)
+        val check = customView.findViewById<AppCompatCheckBox>(R.id.S2)!!
+        val agreeView = customView.findViewById<View>(R.id.W1)!!
         agreeView.setOnClickListener { onPrivacyAgreed(agreeView, check, startDialog, this, it) }
         // 不同意
-        val disagreeView = customView.findViewById<View>(R.id.f2)
+        val disagreeView = customView.findViewById<View>(R.id.f2)!!
         disagreeView.setOnClickListener { disAgreedListener(startDialog, it) }
-        val privateText = customView.findViewById<TextView>(R.id.text)
+        val privateText = customView.findViewById<TextView>(R.id.text)!!
         // Without LinkMovementMethod the ClickableSpans do not receive taps.
         privateText.movementMethod = LinkMovementMethod.getInstance()
         privateText.text = buildPrivacyText(contectString)

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.AppApi
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.cyriria.mutil.Logger
 import com.cyriria.mutil.core.custom.core.VirtualCore
 import com.cyriria.mutil.data.model.ADResult
@@ -64,6 +65,20 @@ class SplashViewModel @Inject constructor(
         }
     }
 
+    /**
+     * The system installer is open with the component. Coming back from it resumes the splash,
+     * which then goes on to the next screen.
+     */
+    private fun installSucceeded() {
+        ToastUtils.showShort("请按提示完成组件安装")
+    }
+
+    /** The install failed: the update prompt comes back so the user can try again. */
+    private fun installFailed() {
+        ToastUtils.showShort("组件安装失败，请重试")
+        addonOutdatedLiveData.value = 1
+    }
+
     fun delayExecute(interval: Long, callback: () -> Unit) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -81,7 +96,7 @@ class SplashViewModel @Inject constructor(
     }
 
     fun getCurrentUserToken(): String? {
-        return currentUser.getPrimaryAdAppId()
+        return currentUser.primaryAdAppId
     }
 
     fun fetchPrivacy() {
@@ -173,7 +188,7 @@ class SplashViewModel @Inject constructor(
                         response.error.printStackTrace()
                     }
                 }
-                val judgeId = currentUser.getJudgeId()
+                val judgeId = currentUser.judgeId
                 // Without a judge id, registration is skipped but init still completes.
                 if (judgeId.isNullOrEmpty() || judgeId.isEmpty()) return@withContext
                 // A registration failure is caught and printed so it cannot cancel the launch or

@@ -11,12 +11,13 @@ import com.cyriria.mutil.R
 import com.cyriria.mutil.storage.AdPropertyStorage
 import com.cyriria.mutil.ui.auth.AuthActivity
 import com.cyriria.mutil.ui.login.LoginActivity
+import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.android.synthetic.main.n0.*
+import android.widget.Button
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ThemeActivity : BaseActivity(), ViewPager.OnPageChangeListener {
+@AndroidEntryPoint(HeaderActivity::class)
+class ThemeActivity : Hilt_ThemeActivity(), ViewPager.OnPageChangeListener {
 
     @Inject
     lateinit var adPropertyStorage: AdPropertyStorage
@@ -66,16 +67,22 @@ class ThemeActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         }
     }
 
+    private val pi: ViewPager
+        get() = findViewById(R.id.pi)!!
+
+    private val A2: Button
+        get() = findViewById(R.id.A2)!!
+
     override fun getLayoutId(): Int {
         return R.layout.n0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initViews()
+        initThemeViews()
     }
 
-    private fun initViews() {
+    private fun initThemeViews() {
         setToolbarTitle(R.string.f7)
 
         val adapter = ThemeAdapter(this)
@@ -106,7 +113,7 @@ class ThemeActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Property initializers run at construction, before onCreate, so this is 0 when initViews
+     * Property initializers run at construction, before onCreate, so this is 0 when initThemeViews
      * reads it.
      */
     private var currentPage = 0

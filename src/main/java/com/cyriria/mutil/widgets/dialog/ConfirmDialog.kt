@@ -36,11 +36,11 @@ class ConfirmDialog(val context: Context) {
 
         // 获取自定义布局中的dialog控件
         val dialogView = dialog.getCustomView()
-        titleView = dialogView.findViewById(R.id.zg)
-        contentView = dialogView.findViewById(R.id.xg)
-        negButton = dialogView.findViewById(R.id.Ba)
-        posButton = dialogView.findViewById(R.id.Ab)
-        agreeCheckBox = dialogView.findViewById(R.id.S2)
+        titleView = dialogView.findViewById(R.id.zg)!!
+        contentView = dialogView.findViewById(R.id.xg)!!
+        negButton = dialogView.findViewById(R.id.Ba)!!
+        posButton = dialogView.findViewById(R.id.Ab)!!
+        agreeCheckBox = dialogView.findViewById(R.id.S2)!!
     }
 
     /**

@@ -41,12 +41,12 @@ class ListDialog(
         val view = dialog.getCustomView()
         // The header is only made visible by showWithIconAndTitle; show() leaves it as the layout
         // sets it.
-        header = view.findViewById(R.id.l3)
-        icon = view.findViewById(R.id.o7)
-        title = view.findViewById(R.id.ig)
+        header = view.findViewById(R.id.l3)!!
+        icon = view.findViewById(R.id.o7)!!
+        title = view.findViewById(R.id.ig)!!
 
         // 配置listView
-        val listView = view.findViewById<RecyclerView>(R.id.R1).apply {
+        val listView = view.findViewById<RecyclerView>(R.id.R1)!!.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
         ItemListAdapter(list, highlightFirst).run {
@@ -55,7 +55,7 @@ class ListDialog(
         }
 
         // 点击事件
-        view.findViewById<View>(R.id.a2).setOnClickListener(this::handleCancelClick)
+        view.findViewById<View>(R.id.a2)!!.setOnClickListener(this::handleCancelClick)
     }
 
     /**

@@ -18,7 +18,7 @@ class MessageDialog(val context: Context, val message: String) {
         dialog.customView(R.layout.d1, null, false, false, false, false)
         dialog.cancelOnTouchOutside(false)
         dialog.cancelable(false)
-        messageView = dialog.getCustomView().findViewById(R.id.yg)
+        messageView = dialog.getCustomView().findViewById(R.id.yg)!!
         messageView.text = message
     }
 

@@ -32,10 +32,10 @@ class SimpleDialog(val context: Context) {
 
         // 获取自定义布局中的dialog控件
         val dialogView = dialog.getCustomView()
-        titleView = dialogView.findViewById(R.id.zg)
-        contentView = dialogView.findViewById(R.id.xg)
-        negButton = dialogView.findViewById(R.id.Ba)
-        posButton = dialogView.findViewById(R.id.Ab)
+        titleView = dialogView.findViewById(R.id.zg)!!
+        contentView = dialogView.findViewById(R.id.xg)!!
+        negButton = dialogView.findViewById(R.id.Ba)!!
+        posButton = dialogView.findViewById(R.id.Ab)!!
     }
 
     private fun handleNegClick(onNeg: () -> Unit, view: View) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyriria.mutil.R
 import com.cyriria.mutil.ui.personcenter.viewholder.AppUpdateViewHolder
 
-import model.AppUpdateInfo
+import com.cyriria.mutil.ui.personcenter.model.AppUpdateInfo
 
 class AppUpdateAdapter(
     val context: Context
@@ -18,19 +18,19 @@ class AppUpdateAdapter(
     /**
      * Code that replaces or edits this list must notify the adapter itself; nothing here does it.
      */
-    var updates = arrayListOf<AppUpdateInfo>()
+    var items = arrayListOf<AppUpdateInfo>()
     /**
      * Read when a row binds, so a listener set later reaches only rows bound after that.
      */
-    var listener: ((AppUpdateInfo) -> Unit)? = null
+    var itemClickListener: ((AppUpdateInfo) -> Unit)? = null
 
     override fun getItemCount(): Int {
-        return updates.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: AppUpdateViewHolder, position: Int) {
-        val update = updates[position]
-        holder.bind(update, listener)
+        val update = items[position]
+        holder.bind(update, itemClickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppUpdateViewHolder {

@@ -29,10 +29,10 @@ class HelpAdapter(private val context: Context) : RecyclerView.Adapter<HelpViewH
     override fun onBindViewHolder(holder: HelpViewHolder, position: Int) {
         // getItemCount is zero while items is null, so this runs only once a list is set.
         val helpData = items!![position]
-        // A tap flips isHideContent on the shared data object and redraws all rows, because the
+        // A tap flips hideContent on the shared data object and redraws all rows, because the
         // holder reads the flag only on bind.
         holder.bind(helpData , position){
-            it.isHideContent = !it.isHideContent
+            it.hideContent = !it.hideContent
             notifyDataSetChanged()
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyriria.mutil.R
 import com.cyriria.mutil.ui.personcenter.viewholder.ShareViewHolder
 
-import model.ShareItem
+import model.PersonCenterItem as ShareItem
 
 /**
  * items is fixed at construction, so the row count never changes.

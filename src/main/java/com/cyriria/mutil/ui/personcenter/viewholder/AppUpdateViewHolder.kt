@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyriria.mutil.R
 import com.cyriria.mutil.databinding.ItemAppUpdateListBinding
 
-import model.AppUpdateInfo
+import com.cyriria.mutil.ui.personcenter.model.AppUpdateInfo
 
 class AppUpdateViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
 

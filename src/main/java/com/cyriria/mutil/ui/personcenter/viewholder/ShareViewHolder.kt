@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cyriria.mutil.databinding.ItemUmengSharedBinding
 
-import model.ShareItem
+import model.PersonCenterItem as ShareItem
 
 import container.ViewContainer
 

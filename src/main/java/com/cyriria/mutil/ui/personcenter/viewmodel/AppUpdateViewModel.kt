@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AppUpdateRequest
+import com.cyriria.mutil.ui.personcenter.model.AppUpdateInfo as AppUpdateRequest
 
 /**
  * Looks up whether the in-app copy of com.tencent.mm has a newer version on the server, and runs
@@ -139,7 +139,7 @@ class AppUpdateViewModel @Inject constructor(
                                 if (item.packageName == app.pkgName) {
                                     app.latestVersionCode = item.versionCode
                                     app.versionDownLoadUrl = item.downloadUrl
-                                    app.versionName = item.versionName
+                                    app.latestVersionName = item.versionName
                                     app.isOpen = item.open
                                 }
                             }

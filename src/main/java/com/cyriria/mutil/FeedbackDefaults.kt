@@ -1,0 +1,13 @@
+package com.cyriria.mutil
+
+/**
+ * Defaults for the feedback screen's suggestion chips.
+ */
+object FeedbackDefaults {
+
+    /** Analytics key every suggestion chip carries (the old version's KEY_SUGGESTION_MJ_CUSTOM). */
+    private const val KEY_SUGGESTION = "MJAdvise"
+
+    @JvmStatic
+    fun defaultValue(): String = KEY_SUGGESTION
+}
