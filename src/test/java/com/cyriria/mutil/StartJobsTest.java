@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +98,10 @@ public class StartJobsTest {
         assertTrue(Screens.waitFor(() -> Screens.visibleTexts(splash).toString().contains("立即更新")));
         assertNull(shadowOf(splash).getNextStartedActivity());
         Screens.tap(splash, "立即更新");
-        Screens.settle();
-        assertSame(splash, splash);
+        Intent[] install = new Intent[1];
+        assertTrue(Screens.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 }
