@@ -34,7 +34,7 @@ public final class Screens {
         waitFor(() -> false, 1500);
     }
 
-    private static boolean waitFor(BooleanSupplier condition, long timeout) {
+    public static boolean waitFor(BooleanSupplier condition, long timeout) {
         long end = System.currentTimeMillis() + timeout;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyriria.mutil.R
 
 /**
- * The lines that explain how coins are earned and spent, numbered from 1.
+ * The lines that explain how coins are earned and spent, as the server numbers them.
  */
 class CoinDescriptionAdapter(private val descriptions: ArrayList<String>) :
     RecyclerView.Adapter<CoinDescriptionAdapter.ViewHolder>() {
@@ -25,6 +25,6 @@ class CoinDescriptionAdapter(private val descriptions: ArrayList<String>) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.text.text = "${position + 1}. ${descriptions[position]}"
+        holder.text.text = descriptions[position]
     }
 }
