@@ -10,13 +10,11 @@ args=() extra=()
 while read -r name pkg; do
   args+=(-S "$aars/$name/res"); extra+=("$pkg")
 done < "$aars/packages.txt"
-assets=(); [ -d "$main/assets" ] && assets=(-A "$main/assets")
-aapt package -f -m -J "$gen" --auto-add-overlay -M "$main/AndroidManifest.xml" -S "$main/res" "${assets[@]}" "${args[@]}" \
+aapt package -f -m -J "$gen" --auto-add-overlay -M "$main/AndroidManifest.xml" -S "$main/res" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${extra[*]}")" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$main/AndroidManifest.xml
 android_custom_package=com.cyriria.mutil
-android_merged_assets=$main/assets
 PROPS

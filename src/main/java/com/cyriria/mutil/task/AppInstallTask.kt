@@ -6,18 +6,21 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import com.cyriria.mutil.Logger
+import com.cyriria.mutil.di.NetworkModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.net.URL
 
 /**
- * Installs the engine's extension (addon): copies the addon APK the app carries in its assets to
- * its files dir and hands it to the system installer.
+ * Installs the engine's extension (addon): downloads the addon APK this app version goes with from
+ * the app server to its files dir and hands it to the system installer.
  */
 class AppInstallTask(private val context: Context) {
 
     companion object {
         private const val ADDON_ASSET = "engine-arm64"
+        private const val ADDON_FILE = "addon-arm64-5.apk"
 
         fun successCode(): Int = InstallResult.successCode()
 
@@ -38,7 +41,7 @@ class AppInstallTask(private val context: Context) {
             dir.mkdirs()
             val file = File(dir, "$ADDON_ASSET.apk")
             file.delete()
-            context.assets.open(ADDON_ASSET).use { input ->
+            URL(NetworkModule.apiBaseUrl() + "download/" + ADDON_FILE).openStream().use { input ->
                 file.outputStream().use { output -> input.copyTo(output) }
             }
             val intent = Intent(Intent.ACTION_VIEW)

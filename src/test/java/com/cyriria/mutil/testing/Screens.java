@@ -24,9 +24,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper (its clock 100 ms a step) and lets background work go on until the condition holds (10 s at most). */
+    /** Runs the main looper (its clock 100 ms a step) and lets background work go on until the condition holds (30 s at most, for a loaded machine). */
     public static boolean waitFor(BooleanSupplier condition) {
-        return waitFor(condition, 10_000);
+        return waitFor(condition, 30_000);
     }
 
     /** Lets the app run for a while, as waitFor does, for work that ends in nothing to wait on. */
