@@ -111,24 +111,9 @@ public final class VipSteps {
         assertTrue("not VIP", Screens.waitFor(() -> screen.currentUser.isVip()));
     }
 
-    /** Installs an app on the phone, with a launcher label. */
-    public static void hostApp(String pkg, String label) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.versionName = "1.0";
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.nonLocalizedLabel = label;
-        ai.flags = ApplicationInfo.FLAG_HAS_CODE;
-        ai.sourceDir = "/data/app/" + pkg + "/base.apk";
-        ai.publicSourceDir = ai.sourceDir;
-        pi.applicationInfo = ai;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
-    }
-
     /** Clones a phone app into the engine stand-in (clone user 0). */
     public static void cloneInEngine(String pkg, String label) {
-        hostApp(pkg, label);
+        ClonesSteps.hostApp(pkg, label);
         assertEquals(0, VirtualCore.get().installPackage(Uri.parse("package:" + pkg)).resultCode);
     }
 
