@@ -113,11 +113,13 @@ public class ApiServer {
         feedbacks.clear();
         judges.clear();
         clockOffset = 0;
-        // Seeded accounts (data/users.json): each may carry a "token" that logs it in at once.
+        // Seeded accounts (data/users.json): each may carry a "token" that logs it in at once, and
+        // the paid records ("deal") that a payment would have left; the server makes none itself.
         for (Object o : list(readData("users.json", "[]"))) {
             Map<String, Object> m = obj(o);
             UserRec u = newUser(str(m.get("type"), "phone"));
             patchUser(u, m);
+            for (Object d : list(m.get("deal"))) u.deals.add(obj(d));
             if (m.get("id") != null) {
                 users.remove(u.id);
                 u.id = str(m.get("id"), u.id);
@@ -714,8 +716,8 @@ public class ApiServer {
                 return ok(result(200, section + " set"));
             }
             case "user": {
-                // Finds the account by id or phone and changes coin, nickName, vipDays (adds a
-                // deal), expireTokens (drops its logins).
+                // Finds the account by id or phone and changes coin, nickName, expireTokens (drops
+                // its logins).
                 UserRec u = users.get(str(body.get("id"), ""));
                 if (u == null) {
                     for (UserRec x : users.values()) if (x.phone.equals(body.get("phone"))) u = x;
@@ -771,7 +773,6 @@ public class ApiServer {
             int coin = num(m.get("coin"), u.coin);
             u.addCoin(coin - u.coin, "adjust", "余额调整", now());
         }
-        if (m.get("vipDays") != null) u.addDeal(num(m.get("vipDays"), 0), now());
     }
 
     // =============================================================================================
@@ -817,14 +818,6 @@ public class ApiServer {
             d.put("createTime", iso(now));
             d.put("coin", delta);
             details.add(d);
-        }
-
-        void addDeal(int days, long now) {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("createTime", iso(now));
-            d.put("expire", iso(now + days * DAY));
-            d.put("duration", days);
-            deals.add(d);
         }
 
         Map<String, Object> toJson() {

@@ -2,7 +2,7 @@ package com.cyriria.mutil;
 
 import static com.cyriria.mutil.testing.VipSteps.cloneInEngine;
 import static com.cyriria.mutil.testing.VipSteps.draw;
-import static com.cyriria.mutil.testing.VipSteps.makeVip;
+import static com.cyriria.mutil.testing.VipSteps.loginVip;
 import static com.cyriria.mutil.testing.VipSteps.phoneLogin;
 import static com.cyriria.mutil.testing.VipSteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +49,7 @@ public class VipJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        VipSteps.resetServer();
+        VipSteps.resetServerWithVip();
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> type) {
@@ -78,7 +78,7 @@ public class VipJobsTest {
         VipSteps.tap(manage, "确定");
         assertEquals(AuthActivity.class.getName(), nextScreen(manage));
         // VIP: the disguise screen lists the clone; the chosen disguise is saved for the main grid.
-        makeVip(manage, "13800000341");
+        loginVip(manage);
         AppViewModel appModel = new ViewModelProvider(manage).get(AppViewModel.class);
         InstalledAppLoader loader = appModel.getInstalledAppLoader();
         VipSteps.background(() -> {
@@ -122,7 +122,7 @@ public class VipJobsTest {
         VipSteps.tap(theme, "确定");
         assertEquals(AuthActivity.class.getName(), nextScreen(theme));
         assertFalse(theme.themeStorage().isNightMode());
-        makeVip(theme, "13800000342");
+        loginVip(theme);
         VipSteps.tap(theme, "使用经典蓝主题");
         VipSteps.tap(theme, "确定");
         Screens.settle();
@@ -168,7 +168,7 @@ public class VipJobsTest {
         phoneLogin("13800000351");
         ActivityController<LockActivity> lc = open(LockActivity.class);
         LockActivity lock = lc.get();
-        makeVip(lock, "13800000351");
+        loginVip(lock);
         Screens.settle();
         turnLockOnWithPattern(lock);
         // Leave the app and come back: the unlock screen.
@@ -194,7 +194,7 @@ public class VipJobsTest {
         phoneLogin("13800000352");
         ActivityController<LockActivity> lc = open(LockActivity.class);
         LockActivity lock = lc.get();
-        makeVip(lock, "13800000352");
+        loginVip(lock);
         Screens.settle();
         turnLockOnWithPattern(lock);
         lock.findViewById(R.id.Nc).performClick();

@@ -15,18 +15,28 @@ public final class ApiServerProcess {
     }
 
     public static synchronized String start() throws Exception {
+        return start(new File(root(), "stubs/server/data"));
+    }
+
+    /** The project's root folder, the one that holds stubs/server. */
+    public static File root() {
+        File root = new File(System.getProperty("mutil.root", System.getProperty("user.dir")));
+        while (!new File(root, "stubs/server").isDirectory()) {
+            root = root.getParentFile();
+        }
+        return root;
+    }
+
+    /** Starts the server on the given data folder, unless it runs already (on the folder of the first start). */
+    public static synchronized String start(File data) throws Exception {
         if (process == null) {
-            File root = new File(System.getProperty("mutil.root", System.getProperty("user.dir")));
-            while (!new File(root, "stubs/server").isDirectory()) {
-                root = root.getParentFile();
-            }
             int port;
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
             }
             log = File.createTempFile("api-server", ".log");
-            process = new ProcessBuilder("java", new File(root, "stubs/server/src/ApiServer.java").getPath(),
-                    String.valueOf(port), new File(root, "stubs/server/data").getPath()).redirectErrorStream(true).redirectOutput(log).start();
+            process = new ProcessBuilder("java", new File(root(), "stubs/server/src/ApiServer.java").getPath(),
+                    String.valueOf(port), data.getPath()).redirectErrorStream(true).redirectOutput(log).start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             long end = System.currentTimeMillis() + 60_000;
             while (true) {

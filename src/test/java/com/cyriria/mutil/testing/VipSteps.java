@@ -20,12 +20,16 @@ import com.cyriria.mutil.core.custom.core.VirtualCore;
 import com.cyriria.mutil.ui.base.BaseActivity;
 import com.cyriria.mutil.ui.login.Login2Activity;
 import com.cyriria.mutil.ui.login.LoginActivity;
-import com.cyriria.mutil.ui.login.LoginViewModel;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+import java.util.stream.Stream;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +44,36 @@ public final class VipSteps {
     /** Starts the server (once) and forgets its state. */
     public static void resetServer() throws Exception {
         ApiServerProcess.start();
+        http("POST", "test/reset", "{}");
+    }
+
+    /** The VIP account: a paid record for it lies only in the tests' own copy of the server's data. */
+    public static final String VIP_PHONE = "13800000399";
+    private static Path vipData;
+
+    /**
+     * Starts the server (once) on a copy of its shipped data whose users.json holds the VIP account
+     * with a paid record of 30 days, and forgets its state.
+     */
+    public static void resetServerWithVip() throws Exception {
+        if (vipData == null) {
+            Path shipped = new java.io.File(ApiServerProcess.root(), "stubs/server/data").toPath();
+            vipData = Files.createTempDirectory("server-data");
+            try (Stream<Path> files = Files.walk(shipped)) {
+                for (Path f : (Iterable<Path>) files::iterator) {
+                    if (!f.equals(shipped)) {
+                        Files.copy(f, vipData.resolve(shipped.relativize(f).toString()));
+                    }
+                }
+            }
+            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+            long now = System.currentTimeMillis();
+            Files.writeString(vipData.resolve("users.json"), "[{\"type\": \"phone\", \"phone\": \"" + VIP_PHONE
+                    + "\", \"deal\": [{\"createTime\": \"" + iso.format(now) + "\", \"expire\": \""
+                    + iso.format(now + 30L * 24 * 60 * 60 * 1000) + "\", \"duration\": 30}]}]");
+            ApiServerProcess.start(vipData.toFile());
+        }
         http("POST", "test/reset", "{}");
     }
 
@@ -104,10 +138,9 @@ public final class VipSteps {
         lc.pause().stop().destroy();
     }
 
-    /** Gives the account VIP days on the server, then refreshes the user as the app does after a payment. */
-    public static void makeVip(BaseActivity screen, String phone) throws Exception {
-        http("POST", "test/user", "{\"phone\":\"" + phone + "\",\"vipDays\":30}");
-        LoginViewModel.getInstance().fetchUser(R.string.vip_pay_refresh);
+    /** Logs in as the VIP account (see {@link #resetServerWithVip}); the screen then sees a VIP user. */
+    public static void loginVip(BaseActivity screen) throws Exception {
+        phoneLogin(VIP_PHONE);
         assertTrue("not VIP", Screens.waitFor(() -> screen.currentUser.isVip()));
     }
 
