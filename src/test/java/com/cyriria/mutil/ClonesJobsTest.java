@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import com.cyriria.mutil.core.custom.ipc.NotificationManagerProxy;
 import com.cyriria.mutil.testing.ApiServerProcess;
 import com.cyriria.mutil.testing.ClonesSteps;
 import com.cyriria.mutil.testing.Screens;
+import com.cyriria.mutil.testing.UpdatesSteps;
 import com.cyriria.mutil.ui.addapp.AddAppActivity;
 import com.cyriria.mutil.ui.main.MainActivity;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * Issue 3, jobs J5-J11: clones added from the first-run add screen, listed, launched through the
@@ -206,6 +210,29 @@ public class ClonesJobsTest {
         Screens.tap(main, "免费领取分身豆");
         Activity next = Screens.next(main);
         assertEquals("RewardCenterActivity", next.getClass().getSimpleName());
+    }
+
+    @Test
+    public void j7_extensionPermissionAskedBeforeLaunch() throws Exception {
+        MainActivity main = UpdatesSteps.main();
+        assertTrue(Screens.waitFor(() -> Screens.visibleTexts(main).contains("以后再说")));
+        Screens.tap(main, "以后再说");
+        UpdatesSteps.hostApp64("com.example.big", "Big");
+        UpdatesSteps.addClone(main, "com.example.big", "Big", Uri.parse("package:com.example.big"), 2);
+        String addon = VirtualCore.get().getHostPolicy().getAddonPackage();
+        hostApp(addon, "Addon"); // installed, not yet allowed to run
+        startedFor("none");
+        UpdatesSteps.tapClone(main, "Big");
+        assertTrue(Screens.visibleTexts(main).toString(), Screens.visibleTexts(main).contains("需要获取相应权限，来启动插件！"));
+        Screens.tap(main, "立即授权");
+        assertNotNull("the extension opens to ask for it", startedFor(addon));
+
+        PackageInfo extension = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(addon);
+        extension.requestedPermissions = new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        extension.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        ShadowSettings.setCanDrawOverlays(true);
+        UpdatesSteps.tapClone(main, "Big");
+        assertNotNull("the engine starts the clone", startedFor("com.example.big"));
     }
 
     @Test

@@ -223,6 +223,11 @@ class MainViewModel @Inject constructor(
                         selectedAppLiveData.postValue(data)
                         return
                     }
+                    // A missing extension or overlay permission is asked for first (the prompt
+                    // observes the LiveData that requestFloatPermission posts).
+                    if (isExtPackage && requestFloatPermission()) {
+                        return
+                    }
 
                     if (PermissionChecker.needCheckPermissions(applicationInfo)) {
                         val permissions =
