@@ -292,7 +292,9 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
                 // The coroutine runs on the main dispatcher, so value can be set directly. The
                 // flag is always reset because errors from the listing are caught inside the IO
-                // block.
+                // block. The end is posted: when the IO block finishes before this coroutine
+                // suspends, it goes on at once, and a value set directly would reach the screen
+                // before the list that the block posted.
                 loadingLiveData.value = true
                 withContext(Dispatchers.IO) {
                     try {
@@ -301,7 +303,7 @@ class MainViewModel @Inject constructor(
                         e.printStackTrace()
                     }
                 }
-                loadingLiveData.value = false
+                loadingLiveData.postValue(false)
             }
     }
 
