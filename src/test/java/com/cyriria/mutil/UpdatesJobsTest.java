@@ -90,7 +90,7 @@ public class UpdatesJobsTest {
 
     @Test
     public void j14_weChatPluginUpdate() throws Exception {
-        UpdatesSteps.firstRun();
+        assertNotNull("first run goes on", ClonesSteps.launchAndAgree());
         MainActivity main = main();
         later(main);
         // the in-app WeChat choice (add screen)
@@ -169,7 +169,7 @@ public class UpdatesJobsTest {
 
     @Test
     public void j18_backupReminderOpensBackup() throws Exception {
-        UpdatesSteps.firstRun();
+        assertNotNull("first run goes on", ClonesSteps.launchAndAgree());
         later(main());
         MainActivity main = main();
         assertTrue(Screens.waitFor(() -> Screens.visibleTexts(main).contains("备份提示")));
@@ -191,7 +191,7 @@ public class UpdatesJobsTest {
 
     @Test
     public void j20_bannerFillsItsContainer() throws Exception {
-        UpdatesSteps.firstRun();
+        assertNotNull("first run goes on", ClonesSteps.launchAndAgree());
         MainActivity main = main();
         ViewGroup container = main.findViewById(R.id.z0);
         assertTrue(Screens.waitFor(() -> container.getChildCount() > 0));

@@ -37,20 +37,6 @@ public final class UpdatesSteps {
         }
     }
 
-    /**
-     * The first run from the launcher: the privacy dialog agreed, the splash saves the server's
-     * switches and goes on to its next screen.
-     */
-    public static void firstRun() {
-        android.content.Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        android.app.Activity splash = Robolectric.buildActivity(com.cyriria.mutil.ui.splash.SplashActivity.class, launch).setup().get();
-        assertTrue(Screens.waitFor(() -> Screens.dialog() != null));
-        Screens.tap(splash, "我已阅读并同意《用户协议》和《隐私政策》");
-        Screens.tap(splash, "同意");
-        assertTrue(Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity() != null));
-    }
-
     /** Opens the main screen as the splash does and waits until its first load is over. */
     public static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
