@@ -14,8 +14,8 @@ import java.io.File;
 public class BackupFiles {
 
     /**
-     * Status codes for backupApp and restoreApp. The methods shown return only SUCCESS and
-     * EXTERNAL_NO_MOUNT.
+     * Status codes for backupApp and restoreApp. backupApp returns SUCCESS or EXTERNAL_NO_MOUNT;
+     * restoreApp also returns ERROR when the backup holds no data for the user and package.
      */
     public static class BackupResult{
         public static int SUCCESS = 0;
@@ -114,6 +114,9 @@ public class BackupFiles {
         }
 
         File oldDataFile = new File(getBackupRootDir(backupId),userId + "/" +  packageName);
+        if (!oldDataFile.isDirectory()) {
+            return BackupResult.ERROR;
+        }
 
         // The target is emptied before copying, so files that are not in the backup do not survive
         // the restore.

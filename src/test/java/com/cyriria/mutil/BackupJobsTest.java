@@ -14,15 +14,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import com.blankj.utilcode.util.FileUtils;
 import com.cyriria.mutil.core.custom.core.VirtualCore;
 import com.cyriria.mutil.core.env.VEnvironment;
 import com.cyriria.mutil.storage.AppPreferences;
 import com.cyriria.mutil.testing.Screens;
 import com.cyriria.mutil.testing.VipSteps;
 import com.cyriria.mutil.ui.backup.BackupActivity;
+import com.cyriria.mutil.ui.backup.BackupViewModel;
 import com.cyriria.mutil.ui.personcenter.AppUpdateActivity;
 import com.cyriria.mutil.wxapi.WXEntryActivity;
+import androidx.lifecycle.ViewModelProvider;
 import java.io.File;
+import kotlin.Unit;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.Before;
@@ -82,6 +86,11 @@ public class BackupJobsTest {
         VipSteps.tap(backup, "确定");
         assertTrue(String.valueOf(toast()), Screens.waitFor(() -> "恢复成功".equals(toast())));
         assertEquals("hello", new String(Files.readAllBytes(chat.toPath()), StandardCharsets.UTF_8));
+        // A backup whose data folder is gone restores nothing, and says so.
+        assertTrue(FileUtils.delete(new File(VEnvironment.getBackupDirectory(), backups() + "/0")));
+        VipSteps.tap(backup, "恢复备份");
+        VipSteps.tap(backup, "确定");
+        assertTrue(String.valueOf(toast()), Screens.waitFor(() -> "恢复数据出错！".equals(toast())));
         // Delete: the backup is gone and restore says there is none.
         VipSteps.tap(backup, "删除备份");
         VipSteps.tap(backup, "删除");
@@ -90,6 +99,10 @@ public class BackupJobsTest {
         assertTrue(Screens.visibleTexts(backup).contains("还未备份"));
         VipSteps.tap(backup, "恢复备份");
         assertEquals("还未备份！", toast());
+        // The delete tells its caller when it is done.
+        boolean[] done = new boolean[1];
+        new ViewModelProvider(backup).get(BackupViewModel.class).deleteBackupData(() -> { done[0] = true; return Unit.INSTANCE; });
+        assertTrue(Screens.waitFor(() -> done[0]));
     }
 
     @Test

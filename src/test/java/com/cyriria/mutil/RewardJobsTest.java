@@ -6,6 +6,7 @@ import static com.cyriria.mutil.testing.AccountSteps.watchAd;
 import static com.cyriria.mutil.testing.VipSteps.phoneLogin;
 import static com.cyriria.mutil.testing.VipSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,7 @@ public class RewardJobsTest {
         watchAd(rc);
         assertTrue(Screens.waitFor(() -> "已签到".equals(text(centre, R.id.S1))));
         assertEquals("签到成功，获得20", toast());
+        assertFalse("no ad load is pending", centre.csjSigninScreen.isLoading());
         assertEquals("320", text(centre, R.id.Sg));
         // The video reward: 30 more coins, one video fewer left today.
         Screens.tap(centre, "立即参与");

@@ -31,17 +31,20 @@ class GroMoreRewardAd(
      */
     var isRewardValid = false
     private var loaded = false
+    private var loading = false
 
     private fun initListeners() {
         loadListener = object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, msg: String) {
                 Logger.f("MJReward load fail: errCode: ${code}, errMsg: $msg")
+                loading = false
             }
 
             // The load and cached callbacks both store the ad, so show can succeed before caching
             // finishes. The cached callback replaces the earlier reference.
             override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd) {
                 Logger.f("MJReward load success")
+                loading = false
                 loaded = true
                 rewardVideoAd = ttRewardVideoAd
             }
@@ -105,10 +108,11 @@ class GroMoreRewardAd(
         return loaded
     }
 
-    override fun isLoading() = isRewardValid
+    override fun isLoading() = loading
 
     override fun loadAd() {
         loaded = false
+        loading = true
         isRewardValid = false
         // A null or empty session id falls back to the stored uuid, so the slot always carries
         // some user id.

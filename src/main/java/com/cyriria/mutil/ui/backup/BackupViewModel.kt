@@ -45,8 +45,8 @@ class BackupViewModel @Inject constructor(
     private val backupAdapter by moshiLazy
 
     /**
-     * Writes one BackupItem per user id. It returns false on any exception, so the caller skips
-     * the app backup.
+     * Writes one BackupItem per user id. It returns false when the write fails or throws, so the
+     * caller skips the app backup.
      */
     private fun writeBackupFile(time: Long, packageName: String, userIds: IntArray): Boolean {
         val list = userIds.map { BackupItem(packageName, it) }
@@ -54,7 +54,6 @@ class BackupViewModel @Inject constructor(
         return try {
             val backupJson = backupAdapter.toJson(backup)
             FileIOUtils.writeFileFromString(BackupFiles.getBackupFilePath(time), backupJson)
-            true
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -151,6 +150,7 @@ class BackupViewModel @Inject constructor(
             if (lastBackupTime > 0) {
                 BackupFiles.deleteBackup(lastBackupTime)
             }
+            callback()
         }
     }
 

@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.cyriria.mutil.AdUnitIds
 import com.cyriria.mutil.Logger
 import com.cyriria.mutil.R
-import com.cyriria.mutil.ad.gromore.GromoreAd
 import com.cyriria.mutil.ad.gromore.GroMoreRewardAd
 import com.cyriria.mutil.data.model.RewardExchangeData
 import com.cyriria.mutil.data.model.RewardSystemInfo
@@ -39,9 +38,9 @@ import kotlinx.coroutines.withContext
 @AndroidEntryPoint(HeaderActivity::class)
 class RewardCenterActivity : Hilt_RewardCenterActivity() {
 
-    lateinit var csjSigninScreen: GromoreAd
+    lateinit var csjSigninScreen: GroMoreRewardAd
 
-    lateinit var csjFullScreen: GromoreAd
+    lateinit var csjFullScreen: GroMoreRewardAd
 
     private var pendingSigninAd = false
 
@@ -341,11 +340,11 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
     override fun onResume() {
         super.onResume()
         // Each pending flag is consumed once per return. The reward or sign-in request is sent
-        // only when the ad reports isLoading() true. Otherwise the ad is reloaded and a
+        // only when the ad reports a valid reward. Otherwise the ad is reloaded and a
         // skip-failure toast is shown.
         if (pendingVideoReward) {
             pendingVideoReward = false
-            if (csjFullScreen.isLoading()) {
+            if (csjFullScreen.isRewardValid) {
                 fetchUserCoin()
             } else {
                 csjFullScreen.loadAd()
@@ -357,7 +356,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
         // alongside initSigninAd, so this access follows an assignment.
         if (pendingSigninAd){
             pendingSigninAd = false
-            if (csjSigninScreen.isLoading()) {
+            if (csjSigninScreen.isRewardValid) {
                 rewardCenterViewModel.requestSignin()
             } else {
                 csjSigninScreen.loadAd()
