@@ -193,6 +193,10 @@ public class AccountJobsTest {
         assertFalse(auth.isFinishing());
         assertFalse(auth.currentUser.isVip());
         assertEquals(0, serverUser("13800000321").getJSONArray("deal").length());
+        // Had the payment gone through, the plans close and tell their caller so.
+        shadowOf(auth).receiveResult(payIntent[0], Activity.RESULT_OK, null);
+        assertTrue(auth.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.cyriria.mutil.testing.Screens;
 import com.cyriria.mutil.testing.UpdatesSteps;
 import com.cyriria.mutil.ui.addapp.AddAppActivity;
 import com.cyriria.mutil.ui.main.MainActivity;
+import com.cyriria.mutil.widgets.fastscroll.SlideBar;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -109,6 +110,9 @@ public class ClonesJobsTest {
     public void j5_addClones() throws Exception {
         AddAppActivity add = addScreen();
         assertEquals(Arrays.asList("全部应用（3）", "A", "Alpha 0", "B", "Beta 0", "G", "Gamma 0"), rows(add.findViewById(R.id.Cc)));
+        // the side bar's letters after the last section (G, row 5) lead to it, and its rows show G
+        assertEquals(5, add.getMAdapter().getSectionAt(SlideBar.letters.indexOf('Z')));
+        assertEquals(SlideBar.letters.indexOf('G'), add.getMAdapter().getFirstPositionOfSection(6));
         plus(add, "Alpha", 2);
         plus(add, "Beta", 1);
         assertEquals("Alpha 2", rows(add.findViewById(R.id.Cc)).get(2));
@@ -169,6 +173,20 @@ public class ClonesJobsTest {
         MainActivity main = mainWithClones();
         // the grid shows once the load with the progress view ends
         assertTrue(Screens.waitFor(() -> grid(main).getVisibility() == View.VISIBLE));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.g8).getVisibility());
+    }
+
+    @Test
+    public void j6_clonesFromAReloadWithoutProgressShow() throws Exception {
+        MainActivity main = confirmAdd(addScreen());
+        Screens.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.g8).getVisibility());
+        // a clone is added meanwhile, and the user's status change reloads the list quietly
+        assertEquals(0, VirtualCore.get().installPackage(Uri.parse("package:com.example.alpha")).resultCode);
+        main.getViewModel().getCurrentUserStatusLiveData().postValue(main.getViewModel().getCurrentUser().getVersion());
+        assertTrue(Screens.waitFor(() -> rows(grid(main)).size() == 1));
+        Screens.settle();
+        assertEquals(View.VISIBLE, grid(main).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.g8).getVisibility());
     }
 

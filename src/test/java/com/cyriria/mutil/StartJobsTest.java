@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 2: the program starts from its launcher (J1-J4). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,24 @@ public class StartJobsTest {
         Intent[] second = new Intent[1];
         assertTrue(Screens.waitFor(() -> (second[0] = shadowOf(again).getNextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), second[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void j3_comingBackFromAnAdMovesOnOnce() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.cyriria.mutil");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        assertTrue(Screens.waitFor(() -> Screens.dialog() != null));
+        agree(splash.get());
+        // left for an ad (paused and stopped); coming back moves on once
+        splash.pause().stop().restart().start();
+        while (shadowOf(splash.get()).getNextStartedActivity() != null) {
+            // what the splash started before it came back (its wait may have ended)
+        }
+        splash.resume();
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.destroy(); // the finished splash goes, and its pending wait with it
     }
 
     @Test

@@ -84,6 +84,9 @@ class AccountSettingViewHolder(val containerView: View) :
         }
         // The switch appears only when isVisible is set, and it shows isLocked.
         if (data.isVisible) {
+            // The listener of the row this holder showed before must not hear the new state.
+            containerView.findViewById<SwitchButton>(R.id.Nc)!!
+                .setOnCheckedChangeListener(null)
             containerView.findViewById<SwitchButton>(R.id.Nc)!!
                 .isChecked = data.isLocked
             containerView.findViewById<SwitchButton>(R.id.Nc)!!

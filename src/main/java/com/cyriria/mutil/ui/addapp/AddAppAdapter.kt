@@ -155,5 +155,8 @@ class AddAppAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
         }
+        for (i in currentSectionIndex + 1 until SlideBar.letters.length) {
+            sectionPositions[i] = currentPosition
+        }
     }
 }

@@ -33,8 +33,8 @@ class AppSelectAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     // letters without a header point at the previous header.
     private fun buildSectionIndex(list: List<AppItem>) {
         sectionPosition.clear()
-        // Letters before the first header map to 1, and letters after the last matched header stay
-        // 0.
+        // Letters before the first header map to 1, and letters after the last matched header map
+        // to that header.
         var current = 1
         var start = 0
         repeat(SlideBar.sectionChars().length) {
@@ -56,6 +56,9 @@ class AppSelectAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                     }
                 }
             }
+        }
+        for (i in start + 1 until SlideBar.sectionChars().length) {
+            sectionPosition[i] = current
         }
     }
 

@@ -133,10 +133,11 @@ public class AuthActivity extends Hilt_AuthActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Closes this screen only when payment returned RESULT_OK. A failed payment leaves the
-        // user here to pick again.
+        // Closes this screen with RESULT_OK only when payment returned RESULT_OK. A failed payment
+        // leaves the user here to pick again.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == AuthPayActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

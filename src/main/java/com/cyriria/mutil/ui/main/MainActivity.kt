@@ -128,8 +128,8 @@ class MainActivity : Hilt_MainActivity() {
                 findViewById<ImageView>(R.id.f7)!!.visibility = View.INVISIBLE
                 findViewById<ProgressBar>(R.id.jb)!!.visibility = View.VISIBLE
             } else {
-                // Empty vs. list views are chosen from the adapter contents at the moment loading
-                // ends. Items arriving later through appDatasLiveData do not toggle these views.
+                // Empty vs. list views are chosen from the adapter contents when loading ends, and
+                // again when a reload without progress brings new items.
                 if (adapter.items.isNullOrEmpty()) {
                     findViewById<RecyclerView>(R.id.Ec)!!.visibility = View.INVISIBLE
                     findViewById<LinearLayout>(R.id.g8)!!.visibility = View.VISIBLE
@@ -147,6 +147,9 @@ class MainActivity : Hilt_MainActivity() {
         // emitted.
         viewModel.appDatasLiveData.observe(this) { datas ->
             adapter.items = ArrayList(datas)
+            if (viewModel.loadingLiveData.value == false) {
+                viewModel.loadingLiveData.value = false
+            }
         }
 
         viewModel.selectedAppLiveData.observe(this) { data ->

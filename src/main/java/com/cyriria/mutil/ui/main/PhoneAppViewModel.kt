@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import java.io.File
+import java.io.IOException
 
 /**
  * Built by the injection framework, which passes in the loader that lists the selectable apps.
@@ -84,7 +85,7 @@ class PhoneAppViewModel @Inject constructor(val appRepository: InstalledAppLoade
                         // package com.foo give Foocom.foo.apk.
                         val targetFile = File(targetDir, AppUtils.getAppName(pkgName) + pkgName + ".apk")
                         targetFile.deleteOnExit()
-                        FileUtils.copy(file, targetFile)
+                        if (!FileUtils.copy(file, targetFile)) throw IOException("copy to $targetFile failed")
                         ToastUtils.showShort("提取apk文件成功")
                         // Returning here skips the failure toast below, which every other path
                         // reaches, including exceptions.
@@ -112,11 +113,11 @@ class PhoneAppViewModel @Inject constructor(val appRepository: InstalledAppLoade
                     if (iconDir != null) {
                         val targetFile = File(iconDir, AppUtils.getAppName(pkgName) + pkgName + ".png")
                         targetFile.deleteOnExit()
-                        ImageUtils.save(
+                        if (!ImageUtils.save(
                             ImageUtils.drawable2Bitmap(drawable),
                             targetFile,
                             Bitmap.CompressFormat.PNG
-                        )
+                        )) throw IOException("save to $targetFile failed")
                         ToastUtils.showShort("保存图标成功")
                         return@launch
                     }
@@ -145,7 +146,7 @@ class PhoneAppViewModel @Inject constructor(val appRepository: InstalledAppLoade
                         // Only the label is used here, e.g. Foo.apk, with no package part.
                         val destFile = File(shareDir, AppUtils.getAppName(pkgName) + ".apk")
                         destFile.deleteOnExit()
-                        FileUtils.copy(file, destFile)
+                        if (!FileUtils.copy(file, destFile)) throw IOException("copy to $destFile failed")
                         // startShare is always invoked on the main thread.
                         withContext(Dispatchers.Main) {
                             // From Android 7 on, files are shared through the app's FileProvider

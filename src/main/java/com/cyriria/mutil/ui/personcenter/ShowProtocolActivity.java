@@ -113,6 +113,7 @@ public class ShowProtocolActivity extends Hilt_ShowProtocolActivity {
     }
 
     private void getA2z(int titleId, String model) {
+        setHeaderTitle(titleId);
         disposable = KeyValueLoader.load(getActivityScope(), appApi, model,
                         data -> {
                             // A response without data leaves the screen blank with no toast. Only

@@ -114,11 +114,10 @@ class SplashActivity : Hilt_SplashActivity() {
 
     override fun onResume() {
         // Coming back after being stopped or paused, for example after leaving for an ad, moves
-        // past the splash. This happens only once privacy has been accepted.
+        // past the splash once. This happens only once privacy has been accepted.
         if (wasStopped && hasShownPrivacy()) {
             goNextAfterAd()
-        }
-        if (wasPaused && hasShownPrivacy()) {
+        } else if (wasPaused && hasShownPrivacy()) {
             goNextAfterAd()
         }
         super.onResume()
@@ -172,9 +171,10 @@ class SplashActivity : Hilt_SplashActivity() {
                 PrivacyActivity.startProtocol(this@SplashActivity)
             }
         }
-        // Each clickable span covers exactly the bracketed title found in the content text.
+        // Each clickable span covers exactly the bracketed title found in the content text; a title
+        // the text lacks gets none.
         var startIndex = content.indexOf("《用户协议》")
-        spannableStr.setSpan(
+        if (startIndex >= 0) spannableStr.setSpan(
             userClickableSpan,
             startIndex,
             startIndex + "《用户协议》".length,
@@ -187,7 +187,7 @@ class SplashActivity : Hilt_SplashActivity() {
             }
         }
         startIndex = content.indexOf("《隐私政策》")
-        spannableStr.setSpan(
+        if (startIndex >= 0) spannableStr.setSpan(
             privateClickableSpan,
             startIndex,
             startIndex + "《隐私政策》".length,

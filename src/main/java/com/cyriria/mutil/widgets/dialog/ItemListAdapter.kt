@@ -10,7 +10,7 @@ class ItemListAdapter(list: MutableList<String>, private val highlightFirst: Boo
         holder.setText(R.id.i2, item)
         holder.setBackgroundResource(
             R.id.i2,
-            if (holder.adapterPosition == 0 && !highlightFirst) {
+            if (holder.adapterPosition == 0 && highlightFirst) {
                 R.drawable.Y0
             } else {
                 R.drawable.Z0
