@@ -86,8 +86,9 @@ public class BannerViewProxy {
      * 重置状态后重新按广告开关刷新
      */
     public synchronized void forceRefresh(){
-        // Clearing status first makes openBanner rebuild even when a banner is already open.
-        status = false;
+        // Closing first makes openBanner rebuild even when a banner is already open, and removes a
+        // shown banner when the switch is now off.
+        closeBanner();
         refreshBanner();
     }
 

@@ -51,6 +51,9 @@ public class CSJBanner extends MJBanner
             @Override
             public void onError(int code, String message) {
                 MJLog.ade("CSJ load error : " + code + ", " + message);
+                if (mExpressContainer == null) {
+                    return;
+                }
                 mExpressContainer.removeAllViews();
                 loadAdError();
             }
@@ -94,6 +97,9 @@ public class CSJBanner extends MJBanner
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 MJLog.ade("CSJ render suc:");
+                if (mExpressContainer == null) {
+                    return;
+                }
                 // Remove first so the container only ever holds the latest rendered banner.
                 mExpressContainer.removeAllViews();
                 mExpressContainer.addView(view);

@@ -37,7 +37,7 @@ public class CSJReward {
 
     public void showAd(MJRewardAdRewardListener rewardListener){
         // Stored before showing because onAdClose reports through it. showAd also needs a loaded
-        // ad, since mttFullVideoAd is null until onFullScreenVideoAdLoad.
+        // ad, since mttFullVideoAd is null until onFullScreenVideoAdLoad and again after onAdClose.
         mRewardListener = rewardListener;
         //在获取到广告后展示
         mttFullVideoAd.showFullScreenVideoAd(hostActivity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
@@ -98,7 +98,9 @@ public class CSJReward {
                     @Override
                     public void onAdClose() {
                         //广告关闭时回调奖励结果
+                        mttFullVideoAd = null;
                         mRewardListener.onRewardResult(hasReward);
+                        hasReward = false;
                         MJLog.e("CSJ Reward onAdClose");
                     }
                     @Override

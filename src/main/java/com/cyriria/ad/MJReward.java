@@ -27,6 +27,8 @@ public class MJReward {
      * listener gets no result.
      */
     public void showAd(MJRewardAdRewardListener listener) {
+        // The shown ad is spent; only the next onLoadSuccess makes the facade ready again.
+        canShowAd = false;
         if (gdtReward != null) {
             gdtReward.showAd(result -> {
                 // The caller hears the result first, then the same source reloads for the next
@@ -60,7 +62,7 @@ public class MJReward {
 
             @Override
             public void onLoadSuccess() {
-                // Only ever set to true here, never reset when the ad is shown or a reload begins.
+                // Set from the loaded ad here; showAd resets it, so it is false while a reload runs.
                 canShowAd = gdtReward.isLoaded();
             }
         });

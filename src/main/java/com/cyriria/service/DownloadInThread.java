@@ -86,6 +86,9 @@ public class DownloadInThread {
         FileOutputStream fos = null;
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("download failed with HTTP " + response.code());
+            }
             File file = createFile(wechatType);
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
@@ -96,6 +99,7 @@ public class DownloadInThread {
             installApp(file);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (is != null)

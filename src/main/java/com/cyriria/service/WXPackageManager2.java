@@ -123,17 +123,18 @@ public class WXPackageManager2 {
                             OutputStream outputStream = new BufferedOutputStream(fileOutputStream);
                             int len;
                             double total = 0;
-                            while ((len=inputStream.read(buffer))!=-1) {
-                                outputStream.write(buffer,0,len);
-                                total+=len;
-                                double percent = total/contentLength*100;
-                                e.onNext(new WXDownloadResult((int)percent,false,null));
-                            }
                             try {
-                                inputStream.close();
+                                while ((len=inputStream.read(buffer))!=-1) {
+                                    outputStream.write(buffer,0,len);
+                                    total+=len;
+                                    double percent = contentLength > 0 ? total/contentLength*100 : 0;
+                                    e.onNext(new WXDownloadResult((int)percent,false,null));
+                                }
+                            } finally {
+                                // A failed close (e.g. the last flush on a full disk) reaches onError
+                                // instead of copying a truncated file into place.
+                                response.close();
                                 outputStream.close();
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
                             }
 
                             FileUtils.delete(file);
@@ -320,11 +321,14 @@ public class WXPackageManager2 {
                         return WXBackupResult.errorRestoreNoFindInit();
                     }
 
+                    AppUtils.AppInfo appInfo = AppUtils.getAppInfo(pkgName);
+                    if (appInfo == null) {
+                        return WXBackupResult.errorWXNoIntall();
+                    }
                     if (VirtualCore.get().isAppInstalled(pkgName)) {
                         VirtualCore.get().uninstallPackage(pkgName);
                     }
 
-                    AppUtils.AppInfo appInfo = AppUtils.getAppInfo(pkgName);
                     InstallResult installResult = VirtualCore.get().
                             installPackageSync(appInfo.getPackagePath(),
                                     InstallOptions.makeOptions(true, InstallOptions.UpdateStrategy.COMPARE_VERSION));

@@ -83,9 +83,9 @@ public class AccountSettingActivity extends HeaderActivity {
                 // 退出登录
                 if (!isCheck) {
 
-                    // Outside taps can't dismiss this dialog, so it ends through confirm or
-                    // cancel.
-                    new MaterialDialog.Builder(this).content(R.string.account_exit_login).positiveText(R.string.confirm).negativeText(R.string.cancel).canceledOnTouchOutside(false).onPositive((dialog, which) -> {
+                    // Neither outside taps nor the back key can dismiss this dialog, so it ends
+                    // through confirm or cancel.
+                    new MaterialDialog.Builder(this).content(R.string.account_exit_login).positiveText(R.string.confirm).negativeText(R.string.cancel).canceledOnTouchOutside(false).cancelable(false).onPositive((dialog, which) -> {
 
                         CurrentUser.resetUser();
                         finish();

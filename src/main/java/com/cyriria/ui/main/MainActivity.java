@@ -177,9 +177,9 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView,
         mBannerProxy = new BannerViewProxy(MainActivity.this, adContainer);
         mBannerProxy.refreshBanner();
         mPresenter = new MainPresenterImpl(this);
-        mPresenter.initData()
+        addDisposable(mPresenter.initData()
                 .subscribe(this::loadFinish,
-                        this::loadError);
+                        this::loadError));
 
         addDisposable(CurrentUser.getInstance().userUpdate()
                 .compose(RxSchedulers.applyObservableAsync())
@@ -621,6 +621,10 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView,
 
                         @Override
                         public void onComplete(File path) {
+                            if (mProgressDialog != null) {
+                                mProgressDialog.dismiss();
+                                mProgressDialog = null;
+                            }
                             try {
                                 MJLog.e("Security: path: " + path.getAbsolutePath());
                                 MJApp.getApp().startActivity(getInstallAppIntent(path, true));

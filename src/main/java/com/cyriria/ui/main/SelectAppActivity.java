@@ -124,7 +124,9 @@ public class SelectAppActivity extends HeaderActivity {
     addDisposable(mPresent.initData(showHide, packages)
         .subscribe(appInfos -> mAdapter.setData(appInfos),
             throwable -> {
+              throwable.printStackTrace();
               dismissDialog();
+              ToastUtils.toastShort("加载应用列表失败");
             },
             () -> {
               dismissDialog();

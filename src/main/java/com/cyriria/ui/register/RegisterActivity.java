@@ -13,6 +13,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.cyriria.abs.ui.BaseActivity;
 import com.cyriria.mutil.R;
 import com.cyriria.rx.RxSchedulers;
+import com.cyriria.tool.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -48,22 +49,19 @@ public class RegisterActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        // Empty text is filtered out, so clearing a field leaves the last non-empty value stored
-        // in the presenter.
-        Disposable phoneDisposable = RxTextView.textChanges(mPhoneEt).filter((str) -> !TextUtils.isEmpty(str))
+        // Empty text is passed on too, so clearing a field also clears the value in the presenter.
+        Disposable phoneDisposable = RxTextView.textChanges(mPhoneEt)
                 .flatMap((str) -> mPresenter.setPhone(str.toString()))
                 .subscribe(str -> {
 
                 }, e -> e.printStackTrace());
 
         Disposable authCodeDisposable = RxTextView.textChanges(mAuthCodeEt)
-                .filter((str) -> !TextUtils.isEmpty(str))
                 .flatMap((str) -> mPresenter.setAuthCode(str.toString()))
                 .subscribe(str -> {
                 }, e -> e.printStackTrace());
 
         Disposable pwdDisposable = RxTextView.textChanges(mPwdEt)
-                .filter((str) -> !TextUtils.isEmpty(str))
                 .flatMap((str) -> mPresenter.setPwd(str.toString()))
                 .subscribe(str -> {
                 }, e -> e.printStackTrace());
@@ -80,9 +78,11 @@ public class RegisterActivity extends BaseActivity {
         mPresenter.register()
                 .compose(RxSchedulers.applyObservableAsync())
                 .subscribe(n -> {
-
+                    ToastUtils.toastShort("注册成功");
+                    finish();
                 }, e -> {
                     e.printStackTrace();
+                    ToastUtils.toastShort(TextUtils.isEmpty(e.getMessage()) ? getString(R.string.network_problem) : e.getMessage());
                 });
     }
 }

@@ -229,10 +229,10 @@ public class SplashActivity extends BaseActivity {
 
 		ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent));
 
-		// These fixed offsets fit the built-in text: "请充分阅读并理解" is 8 characters, so 《用户协议》 covers
-		// 8 to 14, "和" is at 14, and 《隐私政策》 covers 15 to 21.
-		builder.setSpan(span, 8, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(span, 15, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// The titles are colored where indexOf finds them, like the clickable spans; a span object can
+		// be set only once, so the first title gets its own.
+		builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)), content.indexOf("《用户协议》"), content.indexOf("《用户协议》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(span, content.indexOf("《隐私政策》"), content.indexOf("《隐私政策》") + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return builder;
 	}

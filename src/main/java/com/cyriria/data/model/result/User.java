@@ -67,7 +67,7 @@ public class User {
                 ", imei='" + imei + '\'' +
                 ", type='" + type + '\'' +
                 ", deal=" + deal +
-                "', genderString='" + genderString + '\'' +
+                ", genderString='" + genderString + '\'' +
                 '}';
     }
 }

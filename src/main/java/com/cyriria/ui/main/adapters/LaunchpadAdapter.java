@@ -18,6 +18,7 @@ import com.cyriria.ui.main.models.AppData;
 import com.cyriria.widgets.LauncherIconView;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +120,11 @@ public class LaunchpadAdapter extends RecyclerView.Adapter<MJAppViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull MJAppViewHolder holder, int position) {
         AppData info = mList.get(position);
+        // A pending loading step from this holder's previous bind must not touch this item.
+        Object pendingLoading = holder.iconView.getTag(R.id.item_app_icon);
+        if (pendingLoading instanceof Disposable) {
+            ((Disposable) pendingLoading).dispose();
+        }
         // type 1 is an ad item
         if (info.getType() == 1) {
             AdNineCellResult adData = info.getAdAppInfo();
@@ -132,7 +138,7 @@ public class LaunchpadAdapter extends RecyclerView.Adapter<MJAppViewHolder> {
             holder.nameView.setText(adData.name);
             holder.itemView.setOnClickListener(view -> {
                 if (mAppClickListener != null) {
-                    mAppClickListener.onAppClick(position, info);
+                    mAppClickListener.onAppClick(holder.getAdapterPosition(), info);
                 }
             });
             holder.dotView.setVisibility(View.INVISIBLE);
@@ -145,7 +151,7 @@ public class LaunchpadAdapter extends RecyclerView.Adapter<MJAppViewHolder> {
             holder.nameView.setText(info.getShowName());
             holder.itemView.setOnClickListener(view -> {
                 if (mAppClickListener != null) {
-                    mAppClickListener.onAppClick(position, info);
+                    mAppClickListener.onAppClick(holder.getAdapterPosition(), info);
                 }
             });
             // Returning true consumes the long press, so no click fires after it.
@@ -171,15 +177,16 @@ public class LaunchpadAdapter extends RecyclerView.Adapter<MJAppViewHolder> {
 
     /**
      * Moves the icon to 40 at once, then to 80 after 900 ms; errors are only printed. Progress
-     * never reaches 100 here. That happens when the item is bound again with loading off.
+     * never reaches 100 here. That happens when the item is bound again with loading off. The
+     * pending step is kept as a tag on the icon so the next bind of the holder disposes it.
      */
     private void startLoadingAnimation(AppData info, LauncherIconView launcherIconView) {
         launcherIconView.setProgress(40, true);
-        Observable.just(1)
+        launcherIconView.setTag(R.id.item_app_icon, Observable.just(1)
                 .delay(900, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.applyObservableAsync())
                 .subscribe(integer -> launcherIconView.setProgress(80, true),
-                        Throwable::printStackTrace);
+                        Throwable::printStackTrace));
     }
 
     @Override

@@ -80,8 +80,8 @@ public class SelectAppAdapter extends RecyclerView.Adapter<SelectAppAdapter.Sele
 
     @Override
     public int getItemViewType(int position) {
-        // Positions from size-1 onward report type 0 and use the app row layout.
-        if (position < this.data.size() - 1) {
+        // The placeholder position after the data reports type 0 and uses the app row layout.
+        if (position < this.data.size()) {
             return this.data.get(position).type;
         } else {
             return 0;

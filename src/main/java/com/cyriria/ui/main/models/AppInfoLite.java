@@ -20,13 +20,13 @@ public class AppInfoLite implements Parcelable {
     }
 
     /**
-     * Fields must be read in the same order writeToParcel writes them. name is not part of the
-     * parcel, so it is null after unparcelling.
+     * Fields must be read in the same order writeToParcel writes them.
      */
     protected AppInfoLite(Parcel in) {
         packageName = in.readString();
         path = in.readString();
         notCopyApk = in.readByte() != 0;
+        name = in.readString();
     }
 
     @Override
@@ -35,6 +35,7 @@ public class AppInfoLite implements Parcelable {
         dest.writeString(path);
         // The boolean is stored as one byte, 1 or 0. Reading treats any nonzero byte as true.
         dest.writeByte((byte) (notCopyApk ? 1 : 0));
+        dest.writeString(name);
     }
 
     @Override
