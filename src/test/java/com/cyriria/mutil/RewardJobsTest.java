@@ -41,14 +41,14 @@ public class RewardJobsTest {
         AccountSteps.launchFirstRun();
     }
 
-    /** Opens the reward centre from the main screen's reward icon (the splash has run: the icon shows with ads on). */
+    /** Opens the reward centre from the main screen's reward icon (the splash has run: the icon shows with ads on), once the main screen's offer is answered. */
     private ActivityController<RewardCenterActivity> openFromMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        Screens.settle();
-        if (Screens.visibleTexts(main).contains("以后再说")) {
-            Screens.tap(main, "以后再说"); // the self-update offer
-        }
+        // The day's first opening offers the self-update; a later one offers a backup instead.
+        assertTrue(Screens.waitFor(() -> Screens.visibleTexts(main).contains("以后再说")
+                || Screens.visibleTexts(main).contains("备份提示")));
+        Screens.tap(main, Screens.visibleTexts(main).contains("以后再说") ? "以后再说" : "取消");
         main.findViewById(R.id.y2).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RewardCenterActivity.class.getName(), next.getComponent().getClassName());
