@@ -108,10 +108,11 @@ public class RewardJobsTest {
     public void j33_signInTwiceOnOneDayIsRefused() throws Exception {
         phoneLogin("13800000332");
         ActivityController<RewardCenterActivity> first = openFromMain();
-        assertTrue(Screens.waitFor(() -> "立即签到".equals(text(first.get(), R.id.S1))));
-        // Signed in on a second reward centre meanwhile; the first one still offers it.
+        assertTrue(Screens.waitFor(() -> Screens.visibleTexts(first.get()).contains("每日签到可获得20分身豆")));
+        // Signed in on a second reward centre meanwhile; the first one still offers it (the button's
+        // 立即签到 is the layout's until the server's info is shown).
         ActivityController<RewardCenterActivity> second = openFromMain();
-        assertTrue(Screens.waitFor(() -> "立即签到".equals(text(second.get(), R.id.S1))));
+        assertTrue(Screens.waitFor(() -> Screens.visibleTexts(second.get()).contains("每日签到可获得20分身豆")));
         Screens.tap(second.get(), "立即签到");
         Screens.tap(second.get(), "观看广告");
         watchAd(second);
