@@ -17,6 +17,7 @@ import com.cyriria.mutil.storage.UserSessionManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -66,11 +67,15 @@ class RewardCenterViewModel @Inject constructor(
     private fun isOk(result: ApiResult<*>): Boolean =
         result is ApiResult.ApiSuccess && (result.data as? BaseResult)?.code == 200
 
+    /** The logged-in user's load in flight: one ask while it runs gets its answer, not a second one. */
+    private var userInfoLoad: Job? = null
+
     /**
-     * The rules for everyone; they also set what a clone launch costs. A logged-in user then gets
-     * the rules as they stand for him (loadUserInfo) instead.
+     * The rules for everyone; they also set what a clone launch costs. A logged-in user gets the
+     * rules as they stand for him (loadUserInfo) instead.
      */
     fun loadSystemInfo() {
+        loadUserInfo()
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 appApi.getRewardSystemInfo(TimeStampBody(System.currentTimeMillis()))
@@ -78,9 +83,7 @@ class RewardCenterViewModel @Inject constructor(
             if (result is ApiResult.ApiSuccess && isOk(result)) {
                 currentUser.applyRewardSystemInfo(result.data)
                 post(rewardText, result.data.videoAdCoin.toString())
-                if (currentUser.isLogin()) {
-                    loadUserInfo()
-                } else {
+                if (!currentUser.isLogin()) {
                     post(rewardSystemInfo, result.data)
                 }
             } else {
@@ -91,8 +94,8 @@ class RewardCenterViewModel @Inject constructor(
 
     /** The logged-in user's balance, sign-in and videos left; nothing when nobody is logged in. */
     fun loadUserInfo() {
-        if (!currentUser.isLogin()) return
-        viewModelScope.launch {
+        if (!currentUser.isLogin() || userInfoLoad?.isActive == true) return
+        userInfoLoad = viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 appApi.getRewardUserSystemInfo(TimeStampBody(System.currentTimeMillis()))
             }
