@@ -65,7 +65,7 @@ abstract class BaseInstallTask(
         // Callbacks always run on the main thread, while the download itself runs in the caller's
         // context.
         withContext(Dispatchers.Main) {
-            callback.onRestoreStarted("微信")
+            callback.onDownloadStarted("微信")
         }
 
         val result = downloadTask.download {
@@ -76,13 +76,13 @@ abstract class BaseInstallTask(
         }
 
         withContext(Dispatchers.Main) {
-            // A missing file counts as failure and triggers onBackupStarted. The returned null
+            // A missing file counts as failure and triggers onDownloadFailed. The returned null
             // tells the caller the same thing.
             if (result.file == null) {
                 result.error?.printStackTrace()
-                callback.onBackupStarted("微信")
+                callback.onDownloadFailed("微信")
             } else {
-                callback.onMessage("微信")
+                callback.onDownloaded("微信")
             }
         }
         return result.file

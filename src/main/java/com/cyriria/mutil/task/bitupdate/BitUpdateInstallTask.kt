@@ -47,14 +47,14 @@ class BitUpdateInstallTask(
             }
 
             withContext(Dispatchers.Main) {
-                callback.onRestoreFailed("微信")
+                callback.onInstallStarted("微信")
             }
             val result = updateFromUri(Uri.fromFile(file))
             withContext(Dispatchers.Main) {
                 if (result.isSuccess) {
-                    callback.onPluginFailed("微信")
+                    callback.onInstalled("微信")
                 } else {
-                    callback.onPluginInstalled("微信", result.code)
+                    callback.onInstallFailed("微信", result.code)
                 }
             }
             if (result.isSuccess) {
@@ -72,15 +72,15 @@ class BitUpdateInstallTask(
         for (appInfo2 in datas) {
             val name = appInfo2.filePath ?: appInfo2.appName ?: ""
             withContext(Dispatchers.Main) {
-                callback.onRestoreFailed(name)
+                callback.onInstallStarted(name)
             }
             // Installed apps are referenced by a package: URI, not a file.
             val result = updateFromUri(Uri.parse("package:${appInfo2.packageName}"))
             withContext(Dispatchers.Main) {
                 if (result.isSuccess) {
-                    callback.onPluginFailed(name)
+                    callback.onInstalled(name)
                 } else {
-                    callback.onPluginInstalled(name, result.code)
+                    callback.onInstallFailed(name, result.code)
                 }
             }
 

@@ -14,14 +14,14 @@ class ExternalInstallTask(pkgName: String, appName: String, val appUri: Uri, max
      */
     override suspend fun doInstall(callback: VaEventListener): InstallResult {
         withContext(Dispatchers.Main) {
-            callback.onRestoreFailed(appName)
+            callback.onInstallStarted(appName)
         }
         val status = installFromUri(appUri)
         withContext(Dispatchers.Main) {
             if (status.isSuccess) {
-                callback.onPluginFailed(appName)
+                callback.onInstalled(appName)
             } else {
-                callback.onPluginInstalled(appName, status.code)
+                callback.onInstallFailed(appName, status.code)
             }
         }
         // The result is returned whether or not the install failed.

@@ -73,14 +73,14 @@ class StableInstallTask(
             return InstallResult(InstallResult.Status.FAILED, appName, pkgName)
         }
         withContext(Dispatchers.Main) {
-            callback.onRestoreFailed(appName)
+            callback.onInstallStarted(appName)
         }
         val status = installFromUri(Uri.fromFile(realFile))
         withContext(Dispatchers.Main) {
             if (status.isSuccess) {
-                callback.onPluginFailed(appName)
+                callback.onInstalled(appName)
             } else {
-                callback.onPluginInstalled(appName, status.code)
+                callback.onInstallFailed(appName, status.code)
             }
         }
         return status

@@ -18,7 +18,7 @@ class SystemInstallTask(
 ) : BaseInstallTask(pkgName, appName, maxAttempts, addAppInfoDao) {
     override suspend fun doInstall(callback: VaEventListener): InstallResult {
         withContext(Dispatchers.Main) {
-            callback.onRestoreFailed(appName)
+            callback.onInstallStarted(appName)
         }
         // The target is addressed by a package: URI built from pkgName, not by an APK file.
         val uri = Uri.parse("package:$pkgName")
@@ -26,9 +26,9 @@ class SystemInstallTask(
         Logger.log("install $appName result: ${result.code}")
         withContext(Dispatchers.Main) {
             if (result.isSuccess) {
-                callback.onPluginFailed(appName)
+                callback.onInstalled(appName)
             } else {
-                callback.onPluginInstalled(appName, result.code)
+                callback.onInstallFailed(appName, result.code)
             }
         }
         // The result is returned whether it succeeded or not, after the callback has run on the

@@ -45,15 +45,15 @@ class UpdateInstallTask(
         }
 
         withContext(Dispatchers.Main) {
-            callback.onRestoreFailed(appName)
+            callback.onInstallStarted(appName)
         }
         val uri = Uri.fromFile(file)
         val result = updateFromUri(uri)
         withContext(Dispatchers.Main) {
             if (result.isSuccess) {
-                callback.onPluginFailed(appName)
+                callback.onInstalled(appName)
             } else {
-                callback.onPluginInstalled(appName, result.code)
+                callback.onInstallFailed(appName, result.code)
             }
         }
         return result

@@ -3,38 +3,33 @@ package com.cyriria.mutil.task.bitupdate;
 import androidx.annotation.NonNull;
 
 /**
- * Callbacks of an install run (download, then install, of one or more apps). The names don't say
- * what each reports; the tasks call them as noted on each. Each pluginId is the app's name.
+ * Callbacks of an install run (download, then install, of one or more apps). Each appName is the
+ * app's name as the user sees it.
  */
 public interface VaEventListener {
 
-    /** The download failed. */
-    void onBackupStarted(@NonNull String pluginId);
+    void onDownloadFailed(@NonNull String appName);
 
     /** The whole run ended; true when every app was installed. */
-    void onAutoBackupChanged(boolean auto);
+    void onCompleted(boolean allInstalled);
 
     /**
-     * Installing this app failed; percent is the failure code.
+     * Installing this app failed with the given failure code.
      */
-    void onPluginInstalled(@NonNull String pluginId, int percent);
+    void onInstallFailed(@NonNull String appName, int code);
 
-    /** This app was installed. */
-    void onPluginFailed(@NonNull String pluginId);
+    void onInstalled(@NonNull String appName);
 
     /** Download progress, 0 to 100. */
-    void onProgressUpdated(@NonNull String pluginId, int percent);
+    void onProgressUpdated(@NonNull String appName, int percent);
 
-    /** The download starts. */
-    void onRestoreStarted(@NonNull String pluginId);
+    void onDownloadStarted(@NonNull String appName);
 
-    /** Installing this app starts. */
-    void onRestoreFailed(@NonNull String pluginId);
+    void onInstallStarted(@NonNull String appName);
 
-    /** The download is complete. */
-    void onMessage(@NonNull String msg);
+    void onDownloaded(@NonNull String appName);
 
     /** The run starts. */
-    void onFinished();
+    void onStarted();
 
 }

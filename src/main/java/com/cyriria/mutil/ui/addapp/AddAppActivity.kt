@@ -65,7 +65,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
         }
         viewModel.installApps(apps, object : VaEventListener {
 
-            override fun onBackupStarted(appName: String) {
+            override fun onDownloadFailed(appName: String) {
                 Logger.log("$appName 下载失败")
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
@@ -73,7 +73,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
                 ToastUtils.showShort("下载" + appName + "插件失败")
             }
 
-            override fun onRestoreStarted(appName: String) {
+            override fun onDownloadStarted(appName: String) {
                 progressDialog.setContent("你正在下载 $appName 插件")
                 if (progressDialog.isShowing.not()) {
                     progressDialog.show()
@@ -90,37 +90,37 @@ class AddAppActivity : Hilt_AddAppActivity() {
                 }
             }
 
-            override fun onRestoreFailed(appName: String) {
+            override fun onInstallStarted(appName: String) {
                 confirmDialog.show()
             }
 
-            override fun onPluginInstalled(appName: String, code: Int) {
+            override fun onInstallFailed(appName: String, code: Int) {
                 if (confirmDialog.isShowing) {
                     confirmDialog.dismiss()
                 }
                 ToastUtils.showShort("安装" + appName + "失败")
             }
 
-            override fun onPluginFailed(appName: String) {
+            override fun onInstalled(appName: String) {
                 if (confirmDialog.isShowing) {
                     confirmDialog.dismiss()
                 }
             }
 
             // The screen closes only when this reports true; false leaves it open.
-            override fun onAutoBackupChanged(isAutoBackup: Boolean) {
+            override fun onCompleted(isAutoBackup: Boolean) {
                 if (isAutoBackup) {
                     finishWithResult()
                 }
             }
 
-            override fun onMessage(appName: String) {
+            override fun onDownloaded(appName: String) {
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
             }
 
-            override fun onFinished() {
+            override fun onStarted() {
 
             }
         })
@@ -133,11 +133,11 @@ class AddAppActivity : Hilt_AddAppActivity() {
         }
         viewModel.addExternalApp(uri,
             object : VaEventListener {
-                override fun onBackupStarted(appName: String) {
+                override fun onDownloadFailed(appName: String) {
 
                 }
 
-                override fun onRestoreStarted(appName: String) {
+                override fun onDownloadStarted(appName: String) {
 
                 }
 
@@ -145,34 +145,34 @@ class AddAppActivity : Hilt_AddAppActivity() {
 
                 }
 
-                override fun onRestoreFailed(appName: String) {
+                override fun onInstallStarted(appName: String) {
                     confirmDialog.show()
                 }
 
-                override fun onPluginInstalled(appName: String, code: Int) {
+                override fun onInstallFailed(appName: String, code: Int) {
                     if (confirmDialog.isShowing) {
                         confirmDialog.dismiss()
                     }
                     ToastUtils.showShort("安装" + appName + "失败")
                 }
 
-                override fun onPluginFailed(appName: String) {
+                override fun onInstalled(appName: String) {
                     if (confirmDialog.isShowing) {
                         confirmDialog.dismiss()
                     }
                 }
 
-                override fun onAutoBackupChanged(isAutoBackup: Boolean) {
+                override fun onCompleted(isAutoBackup: Boolean) {
                     if (isAutoBackup) {
                         finishWithResult()
                     }
                 }
 
-                override fun onMessage(appName: String) {
+                override fun onDownloaded(appName: String) {
 
                 }
 
-                override fun onFinished() {
+                override fun onStarted() {
 
                 }
             })

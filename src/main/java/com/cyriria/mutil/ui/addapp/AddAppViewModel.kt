@@ -116,7 +116,7 @@ class AddAppViewModel @Inject constructor(
      */
     fun installApps(apps: List<AppItem>, callback: VaEventListener) {
         viewModelScope.launch {
-            callback.onFinished()
+            callback.onStarted()
             var result = true
             withContext(Dispatchers.IO) {
                 for (i in apps) {
@@ -138,7 +138,7 @@ class AddAppViewModel @Inject constructor(
             }
             // Runs on the main thread after the IO block; true when every task succeeded or no
             // item had appInfo.
-            callback.onAutoBackupChanged(result)
+            callback.onCompleted(result)
         }
     }
 
@@ -149,13 +149,13 @@ class AddAppViewModel @Inject constructor(
      */
     fun addExternalApp(uri: Uri, callback: VaEventListener) {
         viewModelScope.launch {
-            callback.onFinished()
+            callback.onStarted()
             withContext(Dispatchers.IO) {
                 val apkInfo = AppUtils.getApkInfo(uri.path)
                 if (apkInfo == null) {
                     // No package could be parsed, so the failure is reported with an empty name.
                     withContext(Dispatchers.Main) {
-                        callback.onPluginInstalled(
+                        callback.onInstallFailed(
                             "",
                             InstallResult.Status.failure()
                         )

@@ -573,7 +573,7 @@ class MainViewModel @Inject constructor(
 
     inner class BitUpdateAppLaunch(private val callback: VaEventListener, private val datas: MutableList<AppInfo2>, private val url: String, private val versionCode: Long, private val is64Bit: Boolean, private val isWx: Boolean) {
         suspend operator fun invoke() {
-            // Runs on Main so listener calls such as onFinished reach the UI thread; only the
+            // Runs on Main so listener calls such as onStarted reach the UI thread; only the
             // download step switches to IO.
             withContext(Dispatchers.Main) {
                 BitUpdateAppFlow(callback, datas, url, versionCode, is64Bit, isWx).invoke()
@@ -617,14 +617,14 @@ class MainViewModel @Inject constructor(
     inner class BitUpdateAppFlow(private val callback: VaEventListener, private val datas: MutableList<AppInfo2>, private val url: String, private val versionCode: Long, private val is64Bit: Boolean, private val isWx: Boolean) {
         suspend operator fun invoke() {
             // Signals the listener before the download starts.
-            callback.onFinished()
+            callback.onStarted()
             val isInstallSuccess = Ref.BooleanRef().apply { element = true }
             withContext(Dispatchers.IO) {
                 BitUpdateAppDownload(datas, url, versionCode, is64Bit, isWx, callback, isInstallSuccess).invoke()
             }
             // Reached only if the install returns normally; an exception from createBatchTask or
             // doInstall skips this call.
-            callback.onAutoBackupChanged(isInstallSuccess.element)
+            callback.onCompleted(isInstallSuccess.element)
         }
     }
 

@@ -16,7 +16,7 @@ class PluginInstallCallback(
      * Handled as a download failure: it hides the progress dialog and shows a toast with no retry
      * hint.
      */
-    override fun onBackupStarted(name: String) {
+    override fun onDownloadFailed(name: String) {
         Logger.log("$name 下载失败")
         if (progressHelper.isShowing) {
             progressHelper.dismiss()
@@ -27,7 +27,7 @@ class PluginInstallCallback(
     /**
      * A false result leaves the upgrade dialog as it is.
      */
-    override fun onAutoBackupChanged(isSuccess: Boolean) {
+    override fun onCompleted(isSuccess: Boolean) {
         if (isSuccess) {
             activity.viewModel.loadVirtualApps(activity)
         }
@@ -36,7 +36,7 @@ class PluginInstallCallback(
     /**
      * Reported as an upgrade failure; reason goes only to the log.
      */
-    override fun onPluginInstalled(name: String, reason: Int) {
+    override fun onInstallFailed(name: String, reason: Int) {
         Logger.log("$name 升级失败, code: $reason")
         if (addAppHelper.isShowing) {
             addAppHelper.dismiss()
@@ -47,7 +47,7 @@ class PluginInstallCallback(
     /**
      * Handled as success: it shows the success toast and closes the upgrade dialog.
      */
-    override fun onPluginFailed(name: String) {
+    override fun onInstalled(name: String) {
         ToastUtils.showShort("升级${name}成功")
         if (addAppHelper.isShowing) {
             addAppHelper.dismiss()
@@ -61,7 +61,7 @@ class PluginInstallCallback(
         }
     }
 
-    override fun onRestoreStarted(name: String) {
+    override fun onDownloadStarted(name: String) {
         progressHelper.setContent("你正在更新 $name 插件")
         if (!progressHelper.isShowing) {
             progressHelper.show()
@@ -69,7 +69,7 @@ class PluginInstallCallback(
         Logger.log("$name 开始下载")
     }
 
-    override fun onRestoreFailed(name: String) {
+    override fun onInstallStarted(name: String) {
         addAppHelper.setTitle("升级中")
         addAppHelper.setTintText("正在升级${name}，请耐心等待")
         addAppHelper.show()
@@ -78,11 +78,11 @@ class PluginInstallCallback(
     /**
      * Only closes the progress dialog; msg is not shown.
      */
-    override fun onMessage(msg: String) {
+    override fun onDownloaded(msg: String) {
         if (progressHelper.isShowing) {
             progressHelper.dismiss()
         }
     }
 
-    override fun onFinished() {}
+    override fun onStarted() {}
 }

@@ -16,7 +16,7 @@ class PluginUpdateCallback(
     /**
      * Handled as a download failure: it hides the progress dialog and asks the user to retry.
      */
-    override fun onBackupStarted(name: String) {
+    override fun onDownloadFailed(name: String) {
         Logger.log("$name 下载失败")
         if (progressHelper.isShowing) {
             progressHelper.dismiss()
@@ -27,7 +27,7 @@ class PluginUpdateCallback(
     /**
      * Refreshes the app list only on success, but closes the upgrade dialog either way.
      */
-    override fun onAutoBackupChanged(isSuccess: Boolean) {
+    override fun onCompleted(isSuccess: Boolean) {
         if (isSuccess) {
             activity.viewModel.loadVirtualApps(activity)
             ToastUtils.showShort("升级成功")
@@ -37,7 +37,7 @@ class PluginUpdateCallback(
         }
     }
 
-    override fun onPluginInstalled(name: String, reason: Int) {
+    override fun onInstallFailed(name: String, reason: Int) {
         Logger.log("$name 升级失败, code: $reason")
         if (addAppHelper.isShowing) {
             addAppHelper.dismiss()
@@ -45,7 +45,7 @@ class PluginUpdateCallback(
         ToastUtils.showShort("升级${name}失败")
     }
 
-    override fun onPluginFailed(name: String) {
+    override fun onInstalled(name: String) {
         // Flags the upgrade only when the name matches this literal and backupWeChat was passed
         // in.
         if (name == "微信" && backupWeChat) {
@@ -61,7 +61,7 @@ class PluginUpdateCallback(
         }
     }
 
-    override fun onRestoreStarted(name: String) {
+    override fun onDownloadStarted(name: String) {
         progressHelper.setContent("你正在更新 $name 插件")
         if (!progressHelper.isShowing) {
             progressHelper.show()
@@ -69,7 +69,7 @@ class PluginUpdateCallback(
         Logger.log("$name 开始下载")
     }
 
-    override fun onRestoreFailed(name: String) {
+    override fun onInstallStarted(name: String) {
         addAppHelper.setTitle("升级中")
         addAppHelper.setTintText("正在升级${name}，请耐心等待")
         if (!addAppHelper.isShowing) {
@@ -77,11 +77,11 @@ class PluginUpdateCallback(
         }
     }
 
-    override fun onMessage(name: String) {
+    override fun onDownloaded(name: String) {
         if (progressHelper.isShowing) {
             progressHelper.dismiss()
         }
     }
 
-    override fun onFinished() {}
+    override fun onStarted() {}
 }

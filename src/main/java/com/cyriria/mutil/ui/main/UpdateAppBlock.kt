@@ -16,8 +16,8 @@ class UpdateAppBlock(
 
         withContext(Dispatchers.Main) {
 
-            // onFinished fires on the main thread before the install starts, not after it.
-            callback.onFinished()
+            // onStarted fires on the main thread before the install starts, not after it.
+            callback.onStarted()
 
             var isInstallSuccess = true
 
@@ -40,7 +40,7 @@ class UpdateAppBlock(
             }
 
             // Back on the main thread; true unless doInstall reported failure.
-            callback.onAutoBackupChanged(isInstallSuccess)
+            callback.onCompleted(isInstallSuccess)
 
         }
 

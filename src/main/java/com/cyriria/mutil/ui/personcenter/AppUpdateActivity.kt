@@ -70,7 +70,7 @@ class AppUpdateActivity : Hilt_AppUpdateActivity() {
         val addAppHelper = AddAppDialogHelper(this)
         registerDialog(addAppHelper.dialog)
         viewModel.updateApp(app, object : VaEventListener {
-            override fun onRestoreStarted(appName: String) {
+            override fun onDownloadStarted(appName: String) {
                 progressHelper.content = "你正在更新${appName}插件"
                 // Start and progress events can each arrive first, so both show the dialog only if
                 // it is not already visible.
@@ -87,7 +87,7 @@ class AppUpdateActivity : Hilt_AppUpdateActivity() {
                 }
             }
 
-            override fun onRestoreFailed(appName: String) {
+            override fun onInstallStarted(appName: String) {
                 addAppHelper.title = "升级中"
                 addAppHelper.tintText = "正在升级${appName}，请耐心等待"
                 addAppHelper.show()
@@ -98,7 +98,7 @@ class AppUpdateActivity : Hilt_AppUpdateActivity() {
             // 0 and a missing new name becomes "". For example, newVersionCode 12 and
             // newVersionName "2.1" give versionCode 12 and versionName "2.1". The update fields
             // are then cleared.
-            override fun onAutoBackupChanged(enabled: Boolean) {
+            override fun onCompleted(enabled: Boolean) {
                 if (enabled) {
                     for (item in adapter.items) {
                         if (item.packageName == app.packageName) {
@@ -122,7 +122,7 @@ class AppUpdateActivity : Hilt_AppUpdateActivity() {
                 }
             }
 
-            override fun onBackupStarted(appName: String) {
+            override fun onDownloadFailed(appName: String) {
                 Logger.log("$appName 下载失败")
                 if (progressHelper.isShowing) {
                     progressHelper.dismiss()
@@ -130,7 +130,7 @@ class AppUpdateActivity : Hilt_AppUpdateActivity() {
                 ToastUtils.showShort("下载${appName}插件失败")
             }
 
-            override fun onPluginInstalled(appName: String, code: Int) {
+            override fun onInstallFailed(appName: String, code: Int) {
                 Logger.log("$appName 升级失败, code: $code")
                 if (addAppHelper.isShowing) {
                     addAppHelper.dismiss()
@@ -138,20 +138,20 @@ class AppUpdateActivity : Hilt_AppUpdateActivity() {
                 ToastUtils.showShort("升级${appName}失败")
             }
 
-            override fun onPluginFailed(appName: String) {
+            override fun onInstalled(appName: String) {
                 ToastUtils.showShort("升级${appName}成功")
                 if (addAppHelper.isShowing) {
                     addAppHelper.dismiss()
                 }
             }
 
-            override fun onMessage(appName: String) {
+            override fun onDownloaded(appName: String) {
                 if (progressHelper.isShowing) {
                     progressHelper.dismiss()
                 }
             }
 
-            override fun onFinished() {
+            override fun onStarted() {
             }
         })
     }

@@ -159,7 +159,7 @@ class AppUpdateViewModel @Inject constructor(
         viewModelScope.launch {
 
             withContext(Dispatchers.Main) {
-                callback.onFinished()
+                callback.onStarted()
 
                 var isInstallSuccess = true
 
@@ -182,7 +182,7 @@ class AppUpdateViewModel @Inject constructor(
                 }
 
                 // Runs on Main after the IO block; an exception from doInstall skips this call.
-                callback.onAutoBackupChanged(isInstallSuccess)
+                callback.onCompleted(isInstallSuccess)
             }
         }
     }
