@@ -69,13 +69,13 @@ class BitUpdateInstallTask(
         }
 
 
-        for (appInfo2 in datas) {
-            val name = appInfo2.filePath ?: appInfo2.appName ?: ""
+        for (appInfo in datas) {
+            val name = appInfo.filePath ?: appInfo.appName ?: ""
             withContext(Dispatchers.Main) {
                 callback.onInstallStarted(name)
             }
             // Installed apps are referenced by a package: URI, not a file.
-            val result = updateFromUri(Uri.parse("package:${appInfo2.packageName}"))
+            val result = updateFromUri(Uri.parse("package:${appInfo.packageName}"))
             withContext(Dispatchers.Main) {
                 if (result.isSuccess) {
                     callback.onInstalled(name)
@@ -86,13 +86,13 @@ class BitUpdateInstallTask(
 
             if (result.isSuccess) {
                 addAppInfoDao.updateInstallVersion(
-                    appInfo2.packageName,
+                    appInfo.packageName,
                     2
                 )
             } else {
                 // Later entries are never attempted, while earlier successes stay recorded.
                 return InstallResult(
-                    InstallResult.INSTALL_FAILED, name, appInfo2.packageName
+                    InstallResult.INSTALL_FAILED, name, appInfo.packageName
                 )
             }
         }

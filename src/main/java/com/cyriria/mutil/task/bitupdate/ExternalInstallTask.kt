@@ -5,8 +5,8 @@ import com.cyriria.mutil.data.db.AddAppInfoDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ExternalInstallTask(pkgName: String, appName: String, val appUri: Uri, maxTryTime: Int, addAppInfoDao: AddAppInfoDao) :
-    BaseInstallTask(pkgName, appName, maxTryTime, addAppInfoDao) {
+class ExternalInstallTask(pkgName: String, appName: String, val appUri: Uri, maxAttempts: Int, addAppInfoDao: AddAppInfoDao) :
+    BaseInstallTask(pkgName, appName, maxAttempts, addAppInfoDao) {
 
     /**
      * Both listener calls run on the main dispatcher, while the install itself runs on the

@@ -33,9 +33,9 @@ class InstallTaskFactory @Inject constructor(
         )
     }
 
-    fun createUriTask(uri: Uri, pkaName: String, appName: String): BaseInstallTask {
+    fun createUriTask(uri: Uri, pkgName: String, appName: String): BaseInstallTask {
         // External installs always get exactly one attempt.
-        return ExternalInstallTask(pkaName, appName, uri, 1, addAppInfoDao)
+        return ExternalInstallTask(pkgName, appName, uri, 1, addAppInfoDao)
     }
 
     /**

@@ -16,15 +16,15 @@ import okhttp3.OkHttpClient
 class StableInstallTask(
     pkgName: String,
     appName: String,
-    maxTryTime: Int,
+    maxAttempts: Int,
     addAppInfoDao: AddAppInfoDao,
     private val okHttpClient: OkHttpClient,
     private val appApi: AppApi
-) : BaseInstallTask(pkgName, appName, maxTryTime, addAppInfoDao) {
+) : BaseInstallTask(pkgName, appName, maxAttempts, addAppInfoDao) {
 
     // Asks the server for the latest download url of the WeChat package
     private suspend fun getFileUrl(): String? {
-        val installedApps = appApi.getVersions(
+        val versions = appApi.getVersions(
             InnerAppVersionListBody(
                 listOf(
                     InnerAppVersionBody(
@@ -38,11 +38,11 @@ class StableInstallTask(
                 System.currentTimeMillis()
             )
         )
-        when (installedApps) {
+        when (versions) {
             is ApiSuccess -> {
                 // This gives null when the response has no latest list or no entry for the
                 // package.
-                return installedApps.data.latest?.firstOrNull {
+                return versions.data.latest?.firstOrNull {
                     it.packageName == "com.tencent.mm"
                 }?.let {
                     // This returns from getFileUrl itself, not just from the let block.
@@ -52,7 +52,7 @@ class StableInstallTask(
 
             is ApiError -> {
                 // An error is only logged and then falls through to null.
-                Logger.f("ApiError ${installedApps.error}")
+                Logger.f("ApiError ${versions.error}")
             }
         }
         return null
