@@ -38,7 +38,7 @@ object Logger {
     }
 
     // 广告相关
-    fun f(msg: String) {
+    fun logAd(msg: String) {
         Log.i("MJAd", msg)
     }
 

@@ -77,11 +77,11 @@ object CsjSdkManager {
 
     class CsjInitCallback : TTAdSdk.Callback {
         override fun fail(code: Int, msg: String?) {
-            Logger.f("CSJSDK init fail error code: $code , error string: $msg")
+            Logger.logAd("CSJSDK init fail error code: $code , error string: $msg")
         }
 
         override fun success() {
-            Logger.f("CSJSDK success")
+            Logger.logAd("CSJSDK success")
         }
     }
 

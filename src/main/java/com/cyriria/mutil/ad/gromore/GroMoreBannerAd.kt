@@ -33,17 +33,17 @@ class GroMoreBannerAd(
         adListener = object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, msg: String) {
                 loaded = false
-                Logger.f("GMBanner load fail: errCode: $code, errMsg: $msg")
+                Logger.logAd("GMBanner load fail: errCode: $code, errMsg: $msg")
             }
 
             // Only the first ad in the list is used. A null or empty list counts as a failed load.
             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                 if (ads == null || ads.isEmpty()) {
                     loaded = false
-                    Logger.f("GMBanner load success, but list is null")
+                    Logger.logAd("GMBanner load success, but list is null")
                 } else {
                     loaded = true
-                    Logger.f("GMBanner load success")
+                    Logger.logAd("GMBanner load success")
                     expressAd = ads[0]
                     showAd()
                 }
@@ -52,23 +52,23 @@ class GroMoreBannerAd(
 
         interactionListener = object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View?, type: Int) {
-                Logger.f("GMBanner clicked")
+                Logger.logAd("GMBanner clicked")
             }
 
             // loaded is cleared once the ad is shown or fails to render, so it only marks an ad
             // that has arrived but is not yet on screen.
             override fun onAdShow(view: View?, type: Int) {
                 loaded = false
-                Logger.f("GMBanner showed")
+                Logger.logAd("GMBanner showed")
             }
 
             override fun onRenderFail(view: View?, msg: String, code: Int) {
                 loaded = false
-                Logger.f("BMBanner renderFail, errCode${code}, errMsg: $msg")
+                Logger.logAd("BMBanner renderFail, errCode${code}, errMsg: $msg")
             }
 
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-                Logger.f("GMBanner render success")
+                Logger.logAd("GMBanner render success")
             }
 
         }
@@ -89,7 +89,7 @@ class GroMoreBannerAd(
                 bannerContainer.removeAllViews()
                 bannerContainer.addView(view)
             }
-        } ?: Logger.f("GMBanner 请先加载广告或等待广告加载完毕后再展示广告")
+        } ?: Logger.logAd("GMBanner 请先加载广告或等待广告加载完毕后再展示广告")
     }
 
     private class GroMoreDislikeCallback : TTAdDislike.DislikeInteractionCallback {

@@ -36,25 +36,25 @@ class GroMoreRewardAd(
     private fun initListeners() {
         loadListener = object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, msg: String) {
-                Logger.f("MJReward load fail: errCode: ${code}, errMsg: $msg")
+                Logger.logAd("MJReward load fail: errCode: ${code}, errMsg: $msg")
                 loading = false
             }
 
             // The load and cached callbacks both store the ad, so show can succeed before caching
             // finishes. The cached callback replaces the earlier reference.
             override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd) {
-                Logger.f("MJReward load success")
+                Logger.logAd("MJReward load success")
                 loading = false
                 loaded = true
                 rewardVideoAd = ttRewardVideoAd
             }
 
             override fun onRewardVideoCached() {
-                Logger.f("MJReward cached success")
+                Logger.logAd("MJReward cached success")
             }
 
             override fun onRewardVideoCached(ttRewardVideoAd: TTRewardVideoAd) {
-                Logger.f("MJReward cached success 2")
+                Logger.logAd("MJReward cached success 2")
                 loaded = true
                 rewardVideoAd = ttRewardVideoAd
             }
@@ -69,36 +69,36 @@ class GroMoreRewardAd(
                 p4: String
             ) {
                 isRewardValid = isValid
-                Logger.f("GMReward onRewardVerify isRewardValid: $isValid")
+                Logger.logAd("GMReward onRewardVerify isRewardValid: $isValid")
             }
 
             override fun onRewardArrived(isValid: Boolean, p1: Int, p2: Bundle) {
                 isRewardValid = isValid
-                Logger.f("GMReward onRewardArrived isRewardValid: $isValid")
+                Logger.logAd("GMReward onRewardArrived isRewardValid: $isValid")
             }
 
             override fun onSkippedVideo() {
-                Logger.f("GMReward onSkippedVideo")
+                Logger.logAd("GMReward onSkippedVideo")
             }
 
             override fun onAdShow() {
-                Logger.f("GMReward show")
+                Logger.logAd("GMReward show")
             }
 
             override fun onAdVideoBarClick() {
-                Logger.f("GMReward click")
+                Logger.logAd("GMReward click")
             }
 
             override fun onAdClose() {
-                Logger.f("GMReward close")
+                Logger.logAd("GMReward close")
             }
 
             override fun onVideoComplete() {
-                Logger.f("GMReward onVideoComplete")
+                Logger.logAd("GMReward onVideoComplete")
             }
 
             override fun onVideoError() {
-                Logger.f("GMReward onVideoError")
+                Logger.logAd("GMReward onVideoError")
             }
 
         }
@@ -144,7 +144,7 @@ class GroMoreRewardAd(
                 loaded = false
                 return true
             }
-            Logger.f("GMReward 请先加载广告或等待广告加载完毕后再调用show方法")
+            Logger.logAd("GMReward 请先加载广告或等待广告加载完毕后再调用show方法")
         } else {
             Logger.e("请先加载广告")
         }

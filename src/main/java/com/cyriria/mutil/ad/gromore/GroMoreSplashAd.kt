@@ -36,11 +36,11 @@ class GroMoreSplashAd(
     private fun initListeners() {
         loadListener = object : TTAdNative.CSJSplashAdListener {
             override fun onSplashLoadSuccess() {
-                Logger.f("广告加载成功")
+                Logger.logAd("广告加载成功")
             }
 
             override fun onSplashLoadFail(p0: CSJAdError) {
-                Logger.f("广告加载失败 error: ${p0.code}, ${p0.msg}")
+                Logger.logAd("广告加载失败 error: ${p0.code}, ${p0.msg}")
                 listener.onLoadAdError(0, p0.code, p0.msg)
             }
 
@@ -65,7 +65,7 @@ class GroMoreSplashAd(
             }
 
             override fun onSplashRenderFail(p0: CSJSplashAd, p1: CSJAdError) {
-                Logger.f("广告渲染失败 error: ${p1.code}, ${p1.msg}")
+                Logger.logAd("广告渲染失败 error: ${p1.code}, ${p1.msg}")
                 listener.onLoadAdError(0, p1.code, p1.msg)
             }
         }

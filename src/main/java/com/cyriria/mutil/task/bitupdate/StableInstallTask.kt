@@ -52,7 +52,7 @@ class StableInstallTask(
 
             is ApiError -> {
                 // An error is only logged and then falls through to null.
-                Logger.f("ApiError ${versions.error}")
+                Logger.logAd("ApiError ${versions.error}")
             }
         }
         return null

@@ -144,12 +144,12 @@ class SplashActivity : Hilt_SplashActivity() {
     }
 
     private fun goNextAfterAd() {
-        Logger.f("adGoNext")
+        Logger.logAd("adGoNext")
         goNext()
     }
 
     private fun goNext() {
-        Logger.f("goNext")
+        Logger.logAd("goNext")
         // The first-launch flag is marked before starting AddAppActivity, so only the first launch
         // goes there and every later one goes to MainActivity.
         if (!Once.beenDone("First_Launch_app")) {
