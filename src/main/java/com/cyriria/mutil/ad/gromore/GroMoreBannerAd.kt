@@ -117,12 +117,11 @@ class GroMoreBannerAd(
         // Full app screen width by a fixed 75dp height, e.g. 150 px on a 2x density screen.
         val adSlot = AdSlot.Builder().setCodeId(adId)
             .setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), SizeUtils.dp2px(75f)).build()
-        val adManager = TTAdSdk.getAdManager()
-        val ttAudNative = adManager.createAdNative(activity)
+        val adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
         // Must run before loadBannerExpressAd, which reads adListener at call time. Otherwise the
         // first load would pass a null listener.
         initListeners()
-        ttAudNative.loadBannerExpressAd(adSlot, adListener)
+        adNative.loadBannerExpressAd(adSlot, adListener)
     }
 }

@@ -63,16 +63,16 @@ class GroMoreRewardAd(
         interactionListener = object : TTRewardVideoAd.RewardAdInteractionListener {
             override fun onRewardVerify(
                 isValid: Boolean,
-                p1: Int,
-                p2: String,
-                p3: Int,
-                p4: String
+                rewardAmount: Int,
+                rewardName: String,
+                errorCode: Int,
+                errorMsg: String
             ) {
                 isRewardValid = isValid
                 Logger.logAd("GMReward onRewardVerify isRewardValid: $isValid")
             }
 
-            override fun onRewardArrived(isValid: Boolean, p1: Int, p2: Bundle) {
+            override fun onRewardArrived(isValid: Boolean, rewardType: Int, extraInfo: Bundle) {
                 isRewardValid = isValid
                 Logger.logAd("GMReward onRewardArrived isRewardValid: $isValid")
             }
@@ -122,13 +122,12 @@ class GroMoreRewardAd(
         }
         val adSlot = AdSlot.Builder().setCodeId(adId).setUserID(userId) // 用户在app中的ID
             .setOrientation(1).build()
-        val adManager = TTAdSdk.getAdManager()
-        val ttAudNative = adManager.createAdNative(activity)
+        val adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
         // Listeners are rebuilt before each request because loadRewardVideoAd reads loadListener
         // when it is called.
         initListeners()
-        ttAudNative.loadRewardVideoAd(adSlot, loadListener)
+        adNative.loadRewardVideoAd(adSlot, loadListener)
     }
 
     /**
@@ -155,7 +154,7 @@ class GroMoreRewardAd(
      * Releases only the mediation part of the last stored ad. Does nothing if no ad was ever
      * loaded.
      */
-    override fun destroy2() {
+    override fun destroy() {
         rewardVideoAd?.mediationManager?.destroy()
     }
 }

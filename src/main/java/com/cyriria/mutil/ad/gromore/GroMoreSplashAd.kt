@@ -1,6 +1,6 @@
 package com.cyriria.mutil.ad.gromore
 
-import app.ad.banner.AdListener as AdListener2
+import app.ad.banner.AdListener
 import android.app.Activity
 import android.util.Log
 import android.view.View
@@ -22,7 +22,7 @@ class GroMoreSplashAd(
     val activity: Activity,
     val container: FrameLayout,
     private val adId: String,
-    private val listener: AdListener2
+    private val listener: AdListener
 ) {
 
     private var splashAd: CSJSplashAd? = null
@@ -39,9 +39,9 @@ class GroMoreSplashAd(
                 Logger.logAd("广告加载成功")
             }
 
-            override fun onSplashLoadFail(p0: CSJAdError) {
-                Logger.logAd("广告加载失败 error: ${p0.code}, ${p0.msg}")
-                listener.onLoadAdError(0, p0.code, p0.msg)
+            override fun onSplashLoadFail(error: CSJAdError) {
+                Logger.logAd("广告加载失败 error: ${error.code}, ${error.msg}")
+                listener.onLoadAdError(0, error.code, error.msg)
             }
 
             // The ad reaches the screen only after render succeeds; load success alone shows
@@ -64,9 +64,9 @@ class GroMoreSplashAd(
                 container.addView(splashView)
             }
 
-            override fun onSplashRenderFail(p0: CSJSplashAd, p1: CSJAdError) {
-                Logger.logAd("广告渲染失败 error: ${p1.code}, ${p1.msg}")
-                listener.onLoadAdError(0, p1.code, p1.msg)
+            override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {
+                Logger.logAd("广告渲染失败 error: ${error.code}, ${error.msg}")
+                listener.onLoadAdError(0, error.code, error.msg)
             }
         }
 
@@ -79,7 +79,7 @@ class GroMoreSplashAd(
                 listener.onADClicked()
             }
 
-            override fun onSplashAdClose(ad: CSJSplashAd, p1: Int) {
+            override fun onSplashAdClose(ad: CSJSplashAd, closeType: Int) {
                 listener.onADDismissed()
             }
         }
@@ -90,12 +90,11 @@ class GroMoreSplashAd(
         var adSlot = AdSlot.Builder().setCodeId(adId).setImageAcceptedSize(
             ScreenUtils.getAppScreenWidth(), (ScreenUtils.getAppScreenHeight() * 0.87).toInt()
         ).build()
-        val adManager = TTAdSdk.getAdManager()
-        val ttAudNative = adManager.createAdNative(activity)
+        val adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
         initListeners()
         // The request gives up after 4000 ms.
-        ttAudNative.loadSplashAd(adSlot, loadListener, 4000)
+        adNative.loadSplashAd(adSlot, loadListener, 4000)
     }
 
     fun load() {
