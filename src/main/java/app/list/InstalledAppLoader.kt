@@ -137,7 +137,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
             } catch (e :Exception){
                 installedAppInfo.getPackageInfo(installedAppInfo.getInstalledUsers()[0])
             }
-            val enabled1 = VirtualCore.get().isAppEnabled(installedAppInfo.packageName)
+            val appEnabled = VirtualCore.get().isAppEnabled(installedAppInfo.packageName)
             var label: String? = null
             var icon: Drawable? = null
             try {
@@ -156,7 +156,7 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
             // One entry is added per installed user, and all of them share the label, icon and
             // version read above.
             for (userId in installedAppInfo.getInstalledUsers()) {
-                result.add(AppInfo2(pkg, label, userId, icon, enabled1, !installedAppInfo.isLaunched(userId),
+                result.add(AppInfo2(pkg, label, userId, icon, appEnabled, !installedAppInfo.isLaunched(userId),
                     packageInfo!!.versionName?:"",
                     PackageInfoCompat.getLongVersionCode(packageInfo!!)
                 ))
@@ -170,28 +170,28 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
     }
 
     //获取单个虚拟机中的指定应用
-    fun getFakePkgData(context: Context, pkg: String, vaQemuId: Int): AppInfo2? {
+    fun getFakePkgData(context: Context, pkg: String, userId: Int): AppInfo2? {
         // This returns null when the package cannot be read or when no stored row exists for this
         // user and package.
-        val createPkgData = createPkgData(context, pkg, vaQemuId)
-        if (createPkgData == null) return null
-        val result = addAppInfoDao.findByUserAndPackage(vaQemuId, pkg)
+        val pkgData = createPkgData(context, pkg, userId)
+        if (pkgData == null) return null
+        val result = addAppInfoDao.findByUserAndPackage(userId, pkg)
         if (result.isNullOrEmpty()) return null
-        createPkgData.filePath = result[0].customAppName
-        createPkgData.usageTime = result[0].id ?: 0L
-        createPkgData.isPinned = result[0].fakeAppEnable
-        createPkgData.priority = result[0].fakeAppIconRes
-        createPkgData.category = result[0].fakeAppIconUrl
+        pkgData.filePath = result[0].customAppName
+        pkgData.usageTime = result[0].id ?: 0L
+        pkgData.isPinned = result[0].fakeAppEnable
+        pkgData.priority = result[0].fakeAppIconRes
+        pkgData.category = result[0].fakeAppIconUrl
         // Device config and hidden state are optional. If the IPC call fails, they keep their
         // defaults and the entry is still returned.
         try {
-            createPkgData.deviceConfig = IpcHelper.get()
-                .getDeviceConfig(createPkgData.versionCode, createPkgData.packageName)
-            createPkgData.isHidden = IpcClient.get().isHidden(createPkgData.packageName,createPkgData.versionCode)
+            pkgData.deviceConfig = IpcHelper.get()
+                .getDeviceConfig(pkgData.versionCode, pkgData.packageName)
+            pkgData.isHidden = IpcClient.get().isHidden(pkgData.packageName,pkgData.versionCode)
         }catch (e:Exception){
             e.printStackTrace()
         }
-        return createPkgData
+        return pkgData
     }
 
     fun getPkgListWithFake(context: Context): List<AppInfo2> {
@@ -203,18 +203,18 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
             // isHidden is not guarded here, so an IPC failure aborts the whole list.
             appInfo.isHidden = IpcClient.get().isHidden(appInfo.packageName,appInfo.versionCode)
             var removeAppInfo: AddAppInfo? = null
-            for (appInfo2 in mutableAppInfoList) {
+            for (row in mutableAppInfoList) {
                 // An entry matches a row when its versionCode equals the row's appUserId and the
                 // package names are equal. The matched row is removed below, so each row fills at
                 // most one entry and a later entry with the same key keeps its defaults.
-                if (appInfo.versionCode == appInfo2.appUserId && appInfo.packageName == appInfo2.packageName) {
-                    appInfo.filePath = appInfo2.customAppName
-                    appInfo.usageTime = appInfo2.id ?: 0L
-                    appInfo.isPinned = appInfo2.fakeAppEnable
-                    appInfo.priority = appInfo2.fakeAppIconRes
-                    appInfo.category = appInfo2.fakeAppIconUrl
-                    appInfo.sortOrder = appInfo2.installVersion
-                    removeAppInfo = appInfo2
+                if (appInfo.versionCode == row.appUserId && appInfo.packageName == row.packageName) {
+                    appInfo.filePath = row.customAppName
+                    appInfo.usageTime = row.id ?: 0L
+                    appInfo.isPinned = row.fakeAppEnable
+                    appInfo.priority = row.fakeAppIconRes
+                    appInfo.category = row.fakeAppIconUrl
+                    appInfo.sortOrder = row.installVersion
+                    removeAppInfo = row
                     break
                 }
             }
@@ -234,18 +234,18 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
         val mutableAppInfoList = appInfoList.toMutableList()
         loadAllPkgData.forEach { appInfo ->
             var removeAppInfo: AddAppInfo? = null
-            for (appInfo2 in mutableAppInfoList) {
-                if (appInfo.versionCode == appInfo2.appUserId && appInfo.packageName == appInfo2.packageName) {
-                    appInfo.filePath = appInfo2.customAppName
-                    appInfo.usageTime = appInfo2.id ?: 0L
-                    appInfo.isPinned = appInfo2.fakeAppEnable
-                    appInfo.priority = appInfo2.fakeAppIconRes
-                    appInfo.category = appInfo2.fakeAppIconUrl
+            for (row in mutableAppInfoList) {
+                if (appInfo.versionCode == row.appUserId && appInfo.packageName == row.packageName) {
+                    appInfo.filePath = row.customAppName
+                    appInfo.usageTime = row.id ?: 0L
+                    appInfo.isPinned = row.fakeAppEnable
+                    appInfo.priority = row.fakeAppIconRes
+                    appInfo.category = row.fakeAppIconUrl
                     // Device config is fetched only for entries that have a stored row, and a
                     // failure here is not caught.
                     appInfo.deviceConfig = IpcHelper.get().getDeviceConfig(appInfo.versionCode,appInfo.packageName)
-                    appInfo.sortOrder = appInfo2.installVersion
-                    removeAppInfo = appInfo2
+                    appInfo.sortOrder = row.installVersion
+                    removeAppInfo = row
                     break
 
                 }
@@ -266,19 +266,19 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
         val mutableAppInfoList = appInfoList.toMutableList()
         loadAllPkgData.forEach { appInfo ->
             var removeAppInfo: AddAppInfo? = null
-            for (appInfo2 in mutableAppInfoList) {
+            for (row in mutableAppInfoList) {
                 // Here lastOpenTime takes the row id and usageTime takes the row's order, so the
                 // comparator sorts by order and falls back to row id only when both orders are 0.
                 // Unmatched entries keep their defaults.
-                if (appInfo.versionCode == appInfo2.appUserId && appInfo.packageName == appInfo2.packageName) {
-                    appInfo.filePath = appInfo2.customAppName
-                    appInfo.lastOpenTime = appInfo2.id ?: 0L
-                    appInfo.usageTime = appInfo2.order
-                    appInfo.isPinned = appInfo2.fakeAppEnable
-                    appInfo.priority = appInfo2.fakeAppIconRes
-                    appInfo.category = appInfo2.fakeAppIconUrl
-                    appInfo.sortOrder = appInfo2.installVersion
-                    removeAppInfo = appInfo2
+                if (appInfo.versionCode == row.appUserId && appInfo.packageName == row.packageName) {
+                    appInfo.filePath = row.customAppName
+                    appInfo.lastOpenTime = row.id ?: 0L
+                    appInfo.usageTime = row.order
+                    appInfo.isPinned = row.fakeAppEnable
+                    appInfo.priority = row.fakeAppIconRes
+                    appInfo.category = row.fakeAppIconUrl
+                    appInfo.sortOrder = row.installVersion
+                    removeAppInfo = row
                     break
                 }
             }
@@ -296,54 +296,54 @@ class InstalledAppLoader @Inject constructor(private val addAppInfoDao: AddAppIn
         val installedPackages: List<PackageInfo> =
             packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS)
         val apps: MutableList<AppInfo> = ArrayList()
-        for (P in installedPackages) {
+        for (packageInfo in installedPackages) {
             // Stub, core-filtered and excluded packages, packages without code and block-listed
             // packages are all skipped before any virtual lookup is made.
-            if (StubFilter.isStubPackage(P.packageName)) {
+            if (StubFilter.isStubPackage(packageInfo.packageName)) {
                 continue
             }
-            if (CoreFilter.isFiltered(P.packageName)) {
+            if (CoreFilter.isFiltered(packageInfo.packageName)) {
                 continue
             }
-            if (VaUserHelper.isExcluded(P)) {
+            if (VaUserHelper.isExcluded(packageInfo)) {
                 continue
             }
-            if ((P.applicationInfo!!.flags and ApplicationInfo.FLAG_HAS_CODE) == 0) {
+            if ((packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_HAS_CODE) == 0) {
                 continue
             }
-            var b = false
+            var blocked = false
             for (blockApp in VaUserHelper.getBlockApps()) {
-                if (P.packageName == blockApp.packageName) {
-                    b = true
+                if (packageInfo.packageName == blockApp.packageName) {
+                    blocked = true
                     break
                 }
             }
-            if (b) {
+            if (blocked) {
                 continue
             }
             // The public source dir is preferred and sourceDir is the fallback. A package with
             // neither is skipped.
-            val source = P.applicationInfo!!.publicSourceDir ?: P.applicationInfo!!.sourceDir
+            val source = packageInfo.applicationInfo!!.publicSourceDir ?: packageInfo.applicationInfo!!.sourceDir
             if (source == null) {
                 continue
             }
             // Same single retry as above. A second failure propagates out of this method.
             val installedAppInfo = try {
-                VirtualCore.get().getInstalledAppInfo(P.packageName, 0)
+                VirtualCore.get().getInstalledAppInfo(packageInfo.packageName, 0)
             } catch (e :Exception){
-                VirtualCore.get().getInstalledAppInfo(P.packageName, 0)
+                VirtualCore.get().getInstalledAppInfo(packageInfo.packageName, 0)
             }
             // The virtual APK path is preferred over the host path. The user count is 0 when the
             // package is not installed virtually.
             val appInfo = AppInfo(
-                P.packageName,
+                packageInfo.packageName,
                 installedAppInfo?.getApkPath() ?: source,
                 true,
-                P.applicationInfo!!.loadIcon(packageManager),
-                P.applicationInfo!!.loadLabel(packageManager),
+                packageInfo.applicationInfo!!.loadIcon(packageManager),
+                packageInfo.applicationInfo!!.loadLabel(packageManager),
                 installedAppInfo?.getInstalledUsers()?.size ?: 0,
-                P.applicationInfo!!.targetSdkVersion,
-                P.requestedPermissions
+                packageInfo.applicationInfo!!.targetSdkVersion,
+                packageInfo.requestedPermissions
             )
             apps.add(appInfo)
         }
