@@ -76,18 +76,18 @@ public class BackupFiles {
             return BackupResult.EXTERNAL_NO_MOUNT;
         }
 
-        File packgeDir;
+        File packageDir;
         if (is64){
-            packgeDir = VEnvironment.getDataUserPackageDirectory64(userId,packageName);
+            packageDir = VEnvironment.getDataUserPackageDirectory64(userId,packageName);
         }else{
-            packgeDir = VEnvironment.getDataUserPackageDirectory(userId,packageName);
+            packageDir = VEnvironment.getDataUserPackageDirectory(userId,packageName);
         }
 
-        File wechatFile = new File(getBackupRootDir(backupId),userId + "/" +  packageName);
+        File backupDir = new File(getBackupRootDir(backupId),userId + "/" +  packageName);
 
-        FileUtils.createOrExistsDir(wechatFile);
+        FileUtils.createOrExistsDir(backupDir);
 
-        FileUtils.copy(packgeDir, wechatFile);
+        FileUtils.copy(packageDir, backupDir);
         return BackupResult.SUCCESS;
     }
 
@@ -106,11 +106,11 @@ public class BackupFiles {
             return BackupResult.EXTERNAL_NO_MOUNT;
         }
 
-        File packgeDir;
+        File packageDir;
         if (is64){
-            packgeDir = VEnvironment.getDataUserPackageDirectory64(userId,packageName);
+            packageDir = VEnvironment.getDataUserPackageDirectory64(userId,packageName);
         }else{
-            packgeDir = VEnvironment.getDataUserPackageDirectory(userId,packageName);
+            packageDir = VEnvironment.getDataUserPackageDirectory(userId,packageName);
         }
 
         File oldDataFile = new File(getBackupRootDir(backupId),userId + "/" +  packageName);
@@ -120,11 +120,11 @@ public class BackupFiles {
 
         // The target is emptied before copying, so files that are not in the backup do not survive
         // the restore.
-        FileUtils.deleteAllInDir(packgeDir);
+        FileUtils.deleteAllInDir(packageDir);
 
         Log.e("MJCustomLog","copy File: " + oldDataFile);
-        Log.e("MJCustomLog","to File: " + packgeDir);
-        FileUtils.copy(oldDataFile,packgeDir);
+        Log.e("MJCustomLog","to File: " + packageDir);
+        FileUtils.copy(oldDataFile,packageDir);
 
         return BackupResult.SUCCESS;
     }
