@@ -19,11 +19,11 @@ public final class AdUnitIds {
     public static final AdUnitIds INSTANCE = new AdUnitIds();
 
     /**
-     * The Huawei check runs first, so testFlag changes the result only on Huawei channel builds.
+     * The Huawei check runs first, so oldInstall changes the result only on Huawei channel builds.
      */
     @NotNull
-    public final String getRewardAdId(boolean testFlag) {
-        if (ChannelUtils.INSTANCE.isHuawei() && !testFlag) {
+    public final String getRewardAdId(boolean oldInstall) {
+        if (ChannelUtils.INSTANCE.isHuawei() && !oldInstall) {
             return AdUnitIdConstants.rewardAdIdTest;
         }
 
@@ -31,8 +31,8 @@ public final class AdUnitIds {
     }
 
     @NotNull
-    public final String getFeedAdId(boolean testFlag) {
-        if (ChannelUtils.INSTANCE.isHuawei() && !testFlag) {
+    public final String getFeedAdId(boolean oldInstall) {
+        if (ChannelUtils.INSTANCE.isHuawei() && !oldInstall) {
             return AdUnitIdConstants.feedAdIdTest;
         }
 
