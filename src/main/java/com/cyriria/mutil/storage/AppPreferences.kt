@@ -301,15 +301,15 @@ class AppPreferences @Inject constructor(@ApplicationContext val context: Contex
         if (ChannelUtils.isHuaweiChannel(ChannelUtils.getChannel())) {
             // The range 1..100 is inclusive, so showPercent 0 never shows, 100 always shows, and
             // 30 shows about 30% of the time.
-            val percentAfer = (1..100).random()
-            if (percentAfer <= showPercent) {
+            val roll = (1..100).random()
+            if (roll <= showPercent) {
                 keyIsShowWxLocationDevice.value = true
 
                 AnalyticsInitializer.init(context, this)
             } else {
                 keyIsShowWxLocationDevice.value = false
             }
-            Logger.w("key show location device: $percentAfer and $showPercent")
+            Logger.w("key show location device: $roll and $showPercent")
         } else {
             Logger.w("key just show location device")
             keyIsShowWxLocationDevice.value = true
@@ -328,8 +328,8 @@ class AppPreferences @Inject constructor(@ApplicationContext val context: Contex
         // 72 hours is 259200000 ms and 6 minutes is 360000 ms; both fit in Int. If the version
         // install time is still -1, the elapsed time is huge and this returns true.
         val duration = 72 * 60 * 60 * 1000
-        val duration1 = if (ChannelUtils.isLazyEnabled()) 6 * 60 * 1000 else duration
-        return System.currentTimeMillis() - getThisVersionInstallTimeMillis() > duration1
+        val interval = if (ChannelUtils.isLazyEnabled()) 6 * 60 * 1000 else duration
+        return System.currentTimeMillis() - getThisVersionInstallTimeMillis() > interval
     }
 
     // 存储 uuid

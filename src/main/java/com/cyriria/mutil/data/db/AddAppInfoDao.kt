@@ -38,7 +38,7 @@ interface AddAppInfoDao {
     @Transaction
     fun batchUpdateOrders(list: MutableList<AppInfo2>) {
         for (info in list) {
-            updateOrder(info.packageName ?: "", info.versionCode, info.usageTime)
+            updateOrder(info.packageName, info.versionCode, info.usageTime)
         }
     }
 
