@@ -5,7 +5,7 @@ package com.cyriria.mutil
  */
 object FeedbackDefaults {
 
-    /** Analytics key every suggestion chip carries (the old version's KEY_SUGGESTION_MJ_CUSTOM). */
+    /** Analytics key every suggestion chip carries. */
     private const val KEY_SUGGESTION = "MJAdvise"
 
     @JvmStatic

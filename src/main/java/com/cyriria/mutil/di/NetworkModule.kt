@@ -32,7 +32,7 @@ object NetworkModule {
 
     /**
      * The API's base URL. The system property "mutil.api.url" points the app at another server
-     * (e.g. the local stand-in in stubs/server); the web pages under view/ are served beside it.
+     * (e.g. a local test server); the web pages under view/ are served beside it.
      */
     fun apiBaseUrl(): String = System.getProperty("mutil.api.url") ?: "https://www.app.example/api/"
 

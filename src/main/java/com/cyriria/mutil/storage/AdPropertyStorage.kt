@@ -11,7 +11,7 @@ import app.prefs.BooleanPref
 
 /**
  * The ad and feature switches the server sends for this build and channel (plan/enable), kept in
- * the "app_switcher" file as the old AdSwitcherStorage kept them; the master ad switch is stored
+ * the "app_switcher" file; the master ad switch is stored
  * under a key with the same name as the file. The app-wide values of the same answer go to
  * [AppPreferences]. Also holds the "不再提示" choices of the reward-ad notices.
  */
