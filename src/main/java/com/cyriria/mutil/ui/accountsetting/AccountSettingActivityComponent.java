@@ -1,21 +1,18 @@
 package com.cyriria.mutil.ui.accountsetting;
 
-import codegen.OriginatingClass;
-
-import components.ActivityComponentModule;
-
 import dagger.hilt.InstallIn;
-
-import hilt.GeneratedComponentAnnotation;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Component entry point that lets the generated component inject AccountSettingActivity.
  */
-@OriginatingClass(
+@OriginatingElement(
     topLevelClass = AccountSettingActivity.class
 )
-@InstallIn(ActivityComponentModule.class)
-@GeneratedComponentAnnotation
+@InstallIn(ActivityComponent.class)
+@GeneratedEntryPoint
 public interface AccountSettingActivityComponent {
   void inject(AccountSettingActivity activity);
 }

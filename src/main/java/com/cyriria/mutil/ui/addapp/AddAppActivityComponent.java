@@ -1,21 +1,18 @@
 package com.cyriria.mutil.ui.addapp;
 
-import codegen.OriginatingClass;
-
-import components.ActivityComponentModule;
-
 import dagger.hilt.InstallIn;
-
-import hilt.GeneratedComponentAnnotation;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Component entry point that lets the generated component inject AddAppActivity.
  */
-@OriginatingClass(
+@OriginatingElement(
     topLevelClass = AddAppActivity.class
 )
-@InstallIn(ActivityComponentModule.class)
-@GeneratedComponentAnnotation
+@InstallIn(ActivityComponent.class)
+@GeneratedEntryPoint
 public interface AddAppActivityComponent {
   void inject(AddAppActivity activity);
 }

@@ -1,9 +1,9 @@
 package com.cyriria.mutil.ui.personcenter;
 
-import b2.ActivityComponent;
 import dagger.hilt.InstallIn;
-import j2.OriginatingElement;
-import l2.GeneratedEntryPoint;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 @OriginatingElement(
     topLevelClass = PrivacyActivity.class
