@@ -9,18 +9,17 @@ import com.cyriria.mutil.ui.base.HeaderActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for AccountSettingActivity. It creates the activity component lazily and injects the
  * activity once.
  */
-public abstract class Hilt_AccountSettingActivity extends HeaderActivity implements GeneratedComponentHolder {
+public abstract class Hilt_AccountSettingActivity extends HeaderActivity implements GeneratedComponentManagerHolder {
 
   /**
-   * volatile so the double-checked read in getComponentManager sees a fully built manager.
+   * volatile so the double-checked read in componentManager sees a fully built manager.
    */
   private volatile ActivityComponentManager componentManager;
 
@@ -46,7 +45,7 @@ public abstract class Hilt_AccountSettingActivity extends HeaderActivity impleme
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -59,7 +58,7 @@ public abstract class Hilt_AccountSettingActivity extends HeaderActivity impleme
    * lock.
    */
   @Override
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -78,7 +77,7 @@ public abstract class Hilt_AccountSettingActivity extends HeaderActivity impleme
     // The flag makes a repeated context callback a no-op, so the fields are set only once.
     if (!injected) {
       injected = true;
-      ((AccountSettingActivityComponent) generatedComponent()).inject(((AccountSettingActivity) ContextUnwrapper.unwrap(this)));
+      ((AccountSettingActivityComponent) generatedComponent()).inject(UnsafeCasts.<AccountSettingActivity>unsafeCast(this));
     }
   }
 }

@@ -9,18 +9,17 @@ import com.cyriria.mutil.ui.base.HeaderActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for AddAppActivity. It creates the activity component lazily and injects the activity
  * once.
  */
-public abstract class Hilt_AddAppActivity extends HeaderActivity implements GeneratedComponentHolder {
+public abstract class Hilt_AddAppActivity extends HeaderActivity implements GeneratedComponentManagerHolder {
 
   /**
-   * volatile so the double-checked read in getComponentManager never sees a half-built manager.
+   * volatile so the double-checked read in componentManager never sees a half-built manager.
    */
   private volatile ActivityComponentManager componentManager;
 
@@ -46,7 +45,7 @@ public abstract class Hilt_AddAppActivity extends HeaderActivity implements Gene
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -59,7 +58,7 @@ public abstract class Hilt_AddAppActivity extends HeaderActivity implements Gene
    * skip the lock.
    */
   @Override
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -78,7 +77,7 @@ public abstract class Hilt_AddAppActivity extends HeaderActivity implements Gene
     // Setting the flag before injecting makes a repeated context callback a no-op.
     if (!injected) {
       injected = true;
-      ((AddAppActivityComponent) generatedComponent()).inject(((AddAppActivity) ContextUnwrapper.unwrap(this)));
+      ((AddAppActivityComponent) generatedComponent()).inject(UnsafeCasts.<AddAppActivity>unsafeCast(this));
     }
   }
 }

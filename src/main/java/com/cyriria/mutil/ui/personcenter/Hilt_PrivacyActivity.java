@@ -9,9 +9,8 @@ import com.cyriria.mutil.ui.base.HeaderActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-
-import l2.GeneratedComponentManagerHolder;
-import l2.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection base for PrivacyActivity. inject casts this to that type, so every subclass must be a
