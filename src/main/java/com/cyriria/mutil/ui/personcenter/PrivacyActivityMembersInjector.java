@@ -6,15 +6,15 @@ import com.cyriria.mutil.storage.UserSessionManager;
 import com.cyriria.mutil.ui.base.BaseActivityMembersInjector;
 import com.cyriria.mutil.ui.lock.AppLockController;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
-import g3.Provider;
-import z1.MembersInjector;
+import javax.inject.Provider;
 
-@e_2
-@r_2
+@QualifierMetadata
+@DaggerGenerated
 public final class PrivacyActivityMembersInjector implements MembersInjector<PrivacyActivity> {
   /**
    * Named appStorage, but it supplies ThemePreferences, which is passed to injectThemeStorage.

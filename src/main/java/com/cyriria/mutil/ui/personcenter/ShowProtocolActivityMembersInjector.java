@@ -6,16 +6,17 @@ import com.cyriria.mutil.storage.UserSessionManager;
 import com.cyriria.mutil.ui.base.BaseActivityMembersInjector;
 import com.cyriria.mutil.ui.lock.AppLockController;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
-import g3.Provider;
-import i1.AppApi;
-import z1.MembersInjector;
+import javax.inject.Provider;
 
-@e_2
-@r_2
+import api.AppApi;
+
+@QualifierMetadata
+@DaggerGenerated
 public final class ShowProtocolActivityMembersInjector implements MembersInjector<ShowProtocolActivity> {
   private final Provider<ThemePreferences> appStorageProvider;
 
