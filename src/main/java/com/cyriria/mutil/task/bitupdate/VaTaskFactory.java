@@ -12,7 +12,7 @@ import provider.DaggerProvider;
 
 import api.AppApi;
 
-import okhttp3.e0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the InstallTaskFactory from an OkHttp client, the API, preferences and the added-app DAO.
@@ -22,7 +22,7 @@ import okhttp3.e0_2;
 @QualifierMetadata
 @DaggerGenerated
 public final class VaTaskFactory implements Factory<InstallTaskFactory> {
-  private final DaggerProvider<e0_2> okHttpClientProvider;
+  private final DaggerProvider<OkHttpClient> okHttpClientProvider;
 
   private final DaggerProvider<AppApi> appApiProvider;
 
@@ -30,7 +30,7 @@ public final class VaTaskFactory implements Factory<InstallTaskFactory> {
 
   private final DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider;
 
-  public VaTaskFactory(DaggerProvider<e0_2> okHttpClientProvider,
+  public VaTaskFactory(DaggerProvider<OkHttpClient> okHttpClientProvider,
       DaggerProvider<AppApi> appApiProvider, DaggerProvider<AppPreferences> appPreferencesProvider,
       DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
@@ -45,7 +45,7 @@ public final class VaTaskFactory implements Factory<InstallTaskFactory> {
     return newInstance(okHttpClientProvider.get(), appApiProvider.get(), appPreferencesProvider.get(), addAppInfoDaoProvider.get());
   }
 
-  public static VaTaskFactory create(DaggerProvider<e0_2> okHttpClientProvider,
+  public static VaTaskFactory create(DaggerProvider<OkHttpClient> okHttpClientProvider,
       DaggerProvider<AppApi> appApiProvider, DaggerProvider<AppPreferences> appPreferencesProvider,
       DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider) {
     return new VaTaskFactory(okHttpClientProvider, appApiProvider, appPreferencesProvider, addAppInfoDaoProvider);
@@ -54,7 +54,7 @@ public final class VaTaskFactory implements Factory<InstallTaskFactory> {
   /**
    * Static so the same four-argument construction can run without going through providers.
    */
-  public static InstallTaskFactory newInstance(e0_2 okHttpClient, AppApi appApi,
+  public static InstallTaskFactory newInstance(OkHttpClient okHttpClient, AppApi appApi,
       AppPreferences appPreferences, AddAppInfoDao addAppInfoDao) {
     return new InstallTaskFactory(okHttpClient, appApi, appPreferences, addAppInfoDao);
   }

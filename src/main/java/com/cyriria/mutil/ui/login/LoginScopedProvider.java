@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import i1.a_2;
+import api.AppApi;
 
 import javax.inject.Provider;
 
@@ -19,12 +19,12 @@ import javax.inject.Provider;
 public final class LoginScopedProvider implements Factory<LoginViewModel> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<a_2> repositoryProvider;
+  private final Provider<AppApi> repositoryProvider;
 
   private final Provider<UserSessionManager> storageProvider;
 
   public LoginScopedProvider(Provider<Context> contextProvider,
-      Provider<a_2> repositoryProvider,
+      Provider<AppApi> repositoryProvider,
       Provider<UserSessionManager> storageProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
@@ -38,7 +38,7 @@ public final class LoginScopedProvider implements Factory<LoginViewModel> {
   }
 
   public static LoginScopedProvider create(Provider<Context> contextProvider,
-      Provider<a_2> repositoryProvider,
+      Provider<AppApi> repositoryProvider,
       Provider<UserSessionManager> storageProvider) {
     return new LoginScopedProvider(contextProvider, repositoryProvider, storageProvider);
   }
@@ -46,7 +46,7 @@ public final class LoginScopedProvider implements Factory<LoginViewModel> {
   /**
    * Lets callers that already hold the three objects build the view model without providers.
    */
-  public static LoginViewModel provide(Context context, a_2 repository,
+  public static LoginViewModel provide(Context context, AppApi repository,
       UserSessionManager storage) {
     return new LoginViewModel(context, repository, storage);
   }

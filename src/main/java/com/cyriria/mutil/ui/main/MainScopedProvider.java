@@ -9,11 +9,11 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import i1.a_2;
+import api.AppApi;
 
 import javax.inject.Provider;
 
-import app.list.b_2;
+import app.list.InstalledAppLoader;
 
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ActivityContext")
@@ -23,14 +23,14 @@ public final class MainScopedProvider implements Factory<AppRepository> {
 
   private final Provider<UserSessionManager> storageProvider;
 
-  private final Provider<b_2> sourceProvider;
+  private final Provider<InstalledAppLoader> sourceProvider;
 
-  private final Provider<a_2> repositoryProvider;
+  private final Provider<AppApi> repositoryProvider;
 
   public MainScopedProvider(Provider<Context> contextProvider,
       Provider<UserSessionManager> storageProvider,
-      Provider<b_2> sourceProvider,
-      Provider<a_2> repositoryProvider) {
+      Provider<InstalledAppLoader> sourceProvider,
+      Provider<AppApi> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
     this.sourceProvider = sourceProvider;
@@ -46,8 +46,8 @@ public final class MainScopedProvider implements Factory<AppRepository> {
 
   public static MainScopedProvider create(Provider<Context> contextProvider,
       Provider<UserSessionManager> storageProvider,
-      Provider<b_2> sourceProvider,
-      Provider<a_2> repositoryProvider) {
+      Provider<InstalledAppLoader> sourceProvider,
+      Provider<AppApi> repositoryProvider) {
     return new MainScopedProvider(contextProvider, storageProvider, sourceProvider, repositoryProvider);
   }
 
@@ -55,7 +55,7 @@ public final class MainScopedProvider implements Factory<AppRepository> {
    * Lets callers that already hold all four dependencies build the repository without providers.
    */
   public static AppRepository provide(Context context, UserSessionManager storage,
-      b_2 source, a_2 repository) {
+      InstalledAppLoader source, AppApi repository) {
     return new AppRepository(context, storage, source, repository);
   }
 }

@@ -13,13 +13,13 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import i1.a_2;
+import api.AppApi;
 
 import javax.inject.Provider;
 
-import app.list.b_2;
+import app.list.InstalledAppLoader;
 
-import okhttp3.e0_2;
+import okhttp3.OkHttpClient;
 
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ActivityContext")
@@ -27,7 +27,7 @@ import okhttp3.e0_2;
 public final class MainViewModelProvider implements Factory<MainViewModel> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<a_2> repositoryProvider;
+  private final Provider<AppApi> repositoryProvider;
 
   private final Provider<UserSessionManager> storageProvider;
 
@@ -35,23 +35,23 @@ public final class MainViewModelProvider implements Factory<MainViewModel> {
 
   private final Provider<InstallTaskFactory> taskProvider;
 
-  private final Provider<e0_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<AddAppInfoDao> databaseProvider;
 
   private final Provider<SystemMessageDao> daoProvider;
 
-  private final Provider<b_2> sourceProvider;
+  private final Provider<InstalledAppLoader> sourceProvider;
 
   public MainViewModelProvider(Provider<Context> contextProvider,
-      Provider<a_2> repositoryProvider,
+      Provider<AppApi> repositoryProvider,
       Provider<UserSessionManager> storageProvider,
       Provider<AppPreferences> preferencesProvider,
       Provider<InstallTaskFactory> taskProvider,
-      Provider<e0_2> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<AddAppInfoDao> databaseProvider,
       Provider<SystemMessageDao> daoProvider,
-      Provider<b_2> sourceProvider) {
+      Provider<InstalledAppLoader> sourceProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
     this.storageProvider = storageProvider;
@@ -71,14 +71,14 @@ public final class MainViewModelProvider implements Factory<MainViewModel> {
   }
 
   public static MainViewModelProvider create(Provider<Context> contextProvider,
-      Provider<a_2> repositoryProvider,
+      Provider<AppApi> repositoryProvider,
       Provider<UserSessionManager> storageProvider,
       Provider<AppPreferences> preferencesProvider,
       Provider<InstallTaskFactory> taskProvider,
-      Provider<e0_2> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<AddAppInfoDao> databaseProvider,
       Provider<SystemMessageDao> daoProvider,
-      Provider<b_2> sourceProvider) {
+      Provider<InstalledAppLoader> sourceProvider) {
     return new MainViewModelProvider(contextProvider, repositoryProvider, storageProvider, preferencesProvider, taskProvider, clientProvider, databaseProvider, daoProvider, sourceProvider);
   }
 
@@ -87,10 +87,10 @@ public final class MainViewModelProvider implements Factory<MainViewModel> {
    * feeds userSession, taskProvider feeds taskFactory, databaseProvider feeds addAppInfoDao, and
    * daoProvider feeds systemMessageDao. Match them by position.
    */
-  public static MainViewModel provide(Context context, a_2 appApi,
+  public static MainViewModel provide(Context context, AppApi appApi,
       UserSessionManager userSession, AppPreferences appPreferences,
-      InstallTaskFactory taskFactory, e0_2 client, AddAppInfoDao addAppInfoDao,
-      SystemMessageDao systemMessageDao, b_2 sourceLoader) {
+      InstallTaskFactory taskFactory, OkHttpClient client, AddAppInfoDao addAppInfoDao,
+      SystemMessageDao systemMessageDao, InstalledAppLoader sourceLoader) {
     return new MainViewModel(context, appApi, userSession, appPreferences, taskFactory, client, addAppInfoDao, systemMessageDao, sourceLoader);
   }
 }

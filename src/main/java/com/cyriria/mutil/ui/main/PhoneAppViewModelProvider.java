@@ -7,15 +7,15 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import app.list.b_2;
+import app.list.InstalledAppLoader;
 
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("dagger.hilt.android.scopes.ActivityScoped")
 public final class PhoneAppViewModelProvider implements Factory<PhoneAppViewModel> {
-  private final Provider<b_2> sourceProvider;
+  private final Provider<InstalledAppLoader> sourceProvider;
 
-  public PhoneAppViewModelProvider(Provider<b_2> sourceProvider) {
+  public PhoneAppViewModelProvider(Provider<InstalledAppLoader> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
@@ -25,11 +25,11 @@ public final class PhoneAppViewModelProvider implements Factory<PhoneAppViewMode
   }
 
   public static PhoneAppViewModelProvider create(
-      Provider<b_2> sourceProvider) {
+      Provider<InstalledAppLoader> sourceProvider) {
     return new PhoneAppViewModelProvider(sourceProvider);
   }
 
-  public static PhoneAppViewModel provide(b_2 sourceLoader) {
+  public static PhoneAppViewModel provide(InstalledAppLoader sourceLoader) {
     return new PhoneAppViewModel(sourceLoader);
   }
 }
