@@ -40,6 +40,6 @@ public final class ApiServiceFactory implements Factory<AppApi> {
    * factory.
    */
   public static AppApi provideAppApi(Retrofit retrofit) {
-    return Preconditions.f(NetworkModule.INSTANCE.provideAppApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAppApi(retrofit));
   }
 }
