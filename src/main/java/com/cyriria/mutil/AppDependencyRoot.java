@@ -43,11 +43,14 @@ import c3.y_2;
 import c3.z0_2;
 import c3.z_2;
 
+import dagger.hilt.internal.aggregatedroot.codegen._com_cyriria_mutil_MJApp;
+import dagger.hilt.internal.componenttreedeps.ComponentTreeDeps;
+
 /**
  * Hilt 组件树依赖
  */
-@p2.a_2(
-    rootDeps = {n2.a_2.class},
+@ComponentTreeDeps(
+    rootDeps = {_com_cyriria_mutil_MJApp.class},
     defineComponentDeps = {
         w2.d_2.class,
         w2.j_2.class,
