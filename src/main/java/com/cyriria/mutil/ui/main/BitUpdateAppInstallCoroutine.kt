@@ -21,7 +21,6 @@ internal class BitUpdateAppInstallCoroutine(
         val task =
             viewModel.installTaskFactory()
                 .createInstallTask(datas, url, versionCode, is64Bit, isWx)
-        val appInstallResult = task.install(callback)
-        return appInstallResult.isSuccess
+        return task.install(callback).isSuccess
     }
 }

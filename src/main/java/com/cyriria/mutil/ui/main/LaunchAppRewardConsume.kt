@@ -10,11 +10,10 @@ internal class LaunchAppRewardConsume(
      * Consumes a reward stamped with the current time; an API error leaves coins untouched.
      */
     suspend fun run() {
-        val api = model.appApi
         // The first constructor parameter keeps its default value
         val rawCosumRequest = RewardType(time = System.currentTimeMillis())
         val result =
-            api.consumeReward(rawCosumRequest)
+            model.appApi.consumeReward(rawCosumRequest)
         when (result) {
             is ApiResult.ApiError -> {}
             is ApiResult.ApiSuccess -> {

@@ -1,9 +1,9 @@
 package com.cyriria.mutil.ui.main
 
-import appinfo.AppUpdateInfo
 import com.cyriria.mutil.AppLog
 import com.cyriria.mutil.task.va.InstallCallback
 import kotlinx.coroutines.Dispatchers
+import com.cyriria.mutil.ui.personcenter.model.AppUpdateInfo
 import kotlinx.coroutines.withContext
 
 internal class UpdateAppCoroutine(
@@ -22,7 +22,7 @@ internal class UpdateAppCoroutine(
             var isInstallSuccess = true
             withContext(Dispatchers.IO) {
                 // A missing version name becomes an empty string and a missing code becomes 0.
-                val installTask = this@UpdateAppCoroutine.model.vaInstallAppFactory.createInstallTask(
+                val installTask = model.vaInstallAppFactory.createInstallTask(
                     info.packageName,
                     info.appName,
                     info.versionName ?: "",
