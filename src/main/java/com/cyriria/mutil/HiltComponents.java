@@ -4,21 +4,75 @@ import com.cyriria.mutil.di.AppModule;
 import com.cyriria.mutil.di.NetworkModule;
 import com.cyriria.mutil.ui.accountsetting.AccountSettingActivityComponent;
 import com.cyriria.mutil.ui.addapp.AddAppActivityComponent;
-import com.cyriria.mutil.ui.auth.p_2;
+import com.cyriria.mutil.ui.app.AppNotifaicationActivityComponent;
+import com.cyriria.mutil.ui.app.FakeAppActivityComponent;
+import com.cyriria.mutil.ui.app.FakeBrandActivityComponent;
+import com.cyriria.mutil.ui.app.FakeBrandDetailActivityComponent;
+import com.cyriria.mutil.ui.auth.AuthActivityComponent;
+import com.cyriria.mutil.ui.auth.AuthPayActivityComponent;
+import com.cyriria.mutil.ui.backup.BackupActivityComponent;
 import com.cyriria.mutil.ui.guide.GuideActivityComponent;
 import com.cyriria.mutil.ui.lock.LockActivityComponent;
+import com.cyriria.mutil.ui.lock.LockSettingActivityComponent;
+import com.cyriria.mutil.ui.lock.UnlockActivityComponent;
+import com.cyriria.mutil.ui.login.Login2ActivityComponent;
 import com.cyriria.mutil.ui.login.LoginActivityComponent;
 import com.cyriria.mutil.ui.main.AppSettingActivityComponent;
 import com.cyriria.mutil.ui.main.MainActivityComponent;
 import com.cyriria.mutil.ui.main.PhoneAppActivityComponent;
-import com.cyriria.mutil.ui.personcenter.j0_2;
-import com.cyriria.mutil.ui.personcenter.l0_2;
-import com.cyriria.mutil.ui.personcenter.n0_2;
-import com.cyriria.mutil.ui.personcenter.q_2;
-import com.cyriria.mutil.ui.personcenter.t_2;
-import com.cyriria.mutil.ui.reward.r_2;
+import com.cyriria.mutil.ui.personcenter.AboutActivityComponent;
+import com.cyriria.mutil.ui.personcenter.AdviseActivityComponent;
+import com.cyriria.mutil.ui.personcenter.AppAboutActivityComponent;
+import com.cyriria.mutil.ui.personcenter.AppManageActivityComponent;
+import com.cyriria.mutil.ui.personcenter.AppUpdateActivityComponent;
+import com.cyriria.mutil.ui.personcenter.CustomSettingActivityComponent;
+import com.cyriria.mutil.ui.personcenter.HelpCenterActivityComponent;
+import com.cyriria.mutil.ui.personcenter.InfoActivityComponent;
+import com.cyriria.mutil.ui.personcenter.PersonCenterActivityComponent;
+import com.cyriria.mutil.ui.personcenter.PrivacyActivityComponent;
+import com.cyriria.mutil.ui.personcenter.ShowProtocolActivityComponent;
+import com.cyriria.mutil.ui.reward.RewardCenterActivityComponent;
+import com.cyriria.mutil.ui.reward.RewardDetailActivityComponent;
+import com.cyriria.mutil.ui.splash.SplashActivityComponent;
+import com.cyriria.mutil.ui.theme.ThemeActivityComponent;
 
+import dagger.Binds;
+import dagger.Component;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.migration.DisableInstallInCheck;
+
+import javax.inject.Singleton;
 
 /**
  * Each nested component's parent is the component whose modules include the builder module that
@@ -34,31 +88,37 @@ public final class HiltComponents {
      * parent of ActivityRetainedComponent and FragmentComponent. NetworkModule and AppModule are
      * installed only here.
      */
-    @g3.f_2
-    @z1.d_2(
-            modules = {dagger.hilt.android.internal.modules.c.class, dagger.hilt.android.flags.b_2.class,
+    @Singleton
+    @Component(
+            modules = {ApplicationContextModule.class,
+                    HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
                     ActivityRetainedBuilderModule.class, FragmentBuilderModule.class, NetworkModule.class,
                     AppModule.class}
     )
-    public abstract static class SingletonComponent implements com.cyriria.mutil.f_2,
-            dagger.hilt.android.flags.a_2.b_2, dagger.hilt.android.internal.managers.h_2,
-            dagger.hilt.android.internal.managers.k_2.a_2, k2.a_2, l2.b_2 {
+    public abstract static class SingletonComponent implements MJApp_GeneratedInjector,
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+            dagger.hilt.components.SingletonComponent, GeneratedComponent {
     }
 
     /**
      * Installs ApplicationBuilderModule and ViewBuilderModule, so ApplicationComponent and
      * ViewComponent sit below this component, not below SingletonComponent.
      */
-    @z1.k_2(
-            modules = {dagger.hilt.android.internal.managers.j_2.class, ApplicationBuilderModule.class,
-                    ViewBuilderModule.class}
+    @Subcomponent(
+            modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+                    ApplicationBuilderModule.class, ViewBuilderModule.class}
     )
-    @i2.a_2
-    public abstract static class ActivityRetainedComponent implements b2.b_2,
-            dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.i_2, l2.b_2 {
+    @ActivityRetainedScoped
+    public abstract static class ActivityRetainedComponent implements
+            dagger.hilt.android.components.ActivityRetainedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+            GeneratedComponent {
 
-        @z1.k_2.a_2
-        interface Builder extends d2.b_2 {
+        @Subcomponent.Builder
+        interface Builder extends ActivityRetainedComponentBuilder {
         }
 
     }
@@ -67,42 +127,46 @@ public final class HiltComponents {
      * Parent of ActivityComponent and ViewModelComponent through the two builder modules it
      * installs. A ui interface dropped from this list stops being implemented by this component.
      */
-    @z1.k_2(
-            modules = {dagger.hilt.android.internal.modules.f_2.class,
-                    dagger.hilt.android.internal.lifecycle.f_2.class, ActivityBuilderModule.class,
+    @Subcomponent(
+            modules = {HiltWrapper_ActivityModule.class,
+                    HiltWrapper_DefaultViewModelFactories_ActivityModule.class, ActivityBuilderModule.class,
                     ViewModelBuilderModule.class}
     )
-    @i2.b_2
+    @ActivityScoped
     public abstract static class ApplicationComponent implements AccountSettingActivityComponent,
-            AddAppActivityComponent, com.cyriria.mutil.ui.app.a_2, com.cyriria.mutil.ui.app.f_2,
-            com.cyriria.mutil.ui.app.i_2, com.cyriria.mutil.ui.app.o_2, com.cyriria.mutil.ui.auth.g_2, p_2,
-            com.cyriria.mutil.ui.backup.f_2, GuideActivityComponent, LockActivityComponent,
-            com.cyriria.mutil.ui.lock.b_2, com.cyriria.mutil.ui.lock.e_2, com.cyriria.mutil.ui.login.f_2,
+            AddAppActivityComponent, AppNotifaicationActivityComponent, FakeAppActivityComponent,
+            FakeBrandActivityComponent, FakeBrandDetailActivityComponent, AuthActivityComponent,
+            AuthPayActivityComponent, BackupActivityComponent, GuideActivityComponent, LockActivityComponent,
+            LockSettingActivityComponent, UnlockActivityComponent, Login2ActivityComponent,
             LoginActivityComponent, AppSettingActivityComponent, MainActivityComponent, PhoneAppActivityComponent,
-            com.cyriria.mutil.ui.personcenter.a_2, com.cyriria.mutil.ui.personcenter.c,
-            com.cyriria.mutil.ui.personcenter.g_2, com.cyriria.mutil.ui.personcenter.h_2,
-            com.cyriria.mutil.ui.personcenter.l_2, com.cyriria.mutil.ui.personcenter.o_2, q_2, t_2, j0_2, l0_2,
-            n0_2, r_2, com.cyriria.mutil.ui.reward.t_2, com.cyriria.mutil.ui.splash.f_2,
-            com.cyriria.mutil.ui.theme.c, b2.a_2, dagger.hilt.android.internal.lifecycle.a_2.a_3,
-            dagger.hilt.android.internal.lifecycle.g_2, dagger.hilt.android.internal.managers.g_2.a_2,
-            ViewComponentManager.a_2, l2.b_2 {
+            AboutActivityComponent, AdviseActivityComponent, AppAboutActivityComponent,
+            AppManageActivityComponent, AppUpdateActivityComponent, CustomSettingActivityComponent,
+            HelpCenterActivityComponent, InfoActivityComponent, PersonCenterActivityComponent,
+            PrivacyActivityComponent, ShowProtocolActivityComponent, RewardCenterActivityComponent,
+            RewardDetailActivityComponent, SplashActivityComponent, ThemeActivityComponent,
+            dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 
-        @z1.k_2.a_2
-        interface Builder extends d2.a_2 {
+        @Subcomponent.Builder
+        interface Builder extends ActivityComponentBuilder {
         }
     }
 
     /**
      * Its only module, ServiceBuilderModule, makes ServiceComponent a child of this component.
      */
-    @z1.k_2(
+    @Subcomponent(
             modules = ServiceBuilderModule.class
     )
-    @i2.c
-    public abstract static class ActivityComponent implements b2.c, dagger.hilt.android.internal.lifecycle.a_2.c, ViewComponentManager.b_2, l2.b_2 {
+    @FragmentScoped
+    public abstract static class ActivityComponent implements dagger.hilt.android.components.FragmentComponent,
+            DefaultViewModelFactories.FragmentEntryPoint,
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 
-        @z1.k_2.a_2
-        interface Builder extends d2.c {
+        @Subcomponent.Builder
+        interface Builder extends FragmentComponentBuilder {
         }
 
     }
@@ -110,152 +174,156 @@ public final class HiltComponents {
     /**
      * No modules of its own; SingletonComponent reaches it through FragmentBuilderModule.
      */
-    @z1.k_2
-    @i2.d_2
-    public abstract static class FragmentComponent implements b2.d_2, l2.b_2 {
+    @Subcomponent
+    @ServiceScoped
+    public abstract static class FragmentComponent implements dagger.hilt.android.components.ServiceComponent,
+            GeneratedComponent {
 
-        @z1.k_2.a_2
-        interface Builder extends d2.d_2 {
+        @Subcomponent.Builder
+        interface Builder extends ServiceComponentBuilder {
         }
 
     }
 
-    @z1.k_2(
-            modules = dagger.hilt.android.internal.lifecycle.h_2.class
+    @Subcomponent(
+            modules = HiltWrapper_HiltViewModelFactory_ViewModelModule.class
     )
-    @i2.e_2
-    public abstract static class ViewComponent implements b2.f_2, dagger.hilt.android.internal.lifecycle.d_2.c, l2.b_2 {
+    @ViewModelScoped
+    public abstract static class ViewComponent implements dagger.hilt.android.components.ViewModelComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
-        @z1.k_2.a_2
-        interface Builder extends d2.f_2 {
+        @Subcomponent.Builder
+        interface Builder extends ViewModelComponentBuilder {
         }
 
     }
 
-    @z1.k_2
-    @i2.f_2
-    public abstract static class ServiceComponent implements b2.g_2, l2.b_2 {
+    @Subcomponent
+    @ViewScoped
+    public abstract static class ServiceComponent implements
+            dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
 
-        @z1.k_2.a_2
-        interface Builder extends d2.g_2 {
+        @Subcomponent.Builder
+        interface Builder extends ViewWithFragmentComponentBuilder {
         }
 
     }
 
     /**
-     * Each builder module binds one nested Builder to the d2 type that Builder extends, so code
-     * that depends on that d2 type gets the matching Builder. A new component needs its Builder, a
+     * Each builder module binds one nested Builder to the Hilt builder type that Builder extends, so
+     * code that depends on that builder type gets the matching Builder. A new component needs its Builder, a
      * module like these, and that module listed in its parent's modules.
      */
-    @z1.h_2(
+    @Module(
             subcomponents = {ActivityComponent.class}
     )
-    @u2.b_2
+    @DisableInstallInCheck
     interface ActivityBuilderModule {
 
         /**
          * 根据 Builder 构建实体类
          */
-        @z1.a_2
-        public abstract d2.c bind(ActivityComponent.Builder builder);
+        @Binds
+        public abstract FragmentComponentBuilder bind(ActivityComponent.Builder builder);
     }
 
-    @z1.h_2(
+    @Module(
             subcomponents = {FragmentComponent.class}
     )
-    @u2.b_2
+    @DisableInstallInCheck
     interface FragmentBuilderModule {
 
         /**
          * 根据 Builder 构建实体类
          */
-        @z1.a_2
-        public abstract d2.d_2 bind(FragmentComponent.Builder builder);
+        @Binds
+        public abstract ServiceComponentBuilder bind(FragmentComponent.Builder builder);
 
     }
 
-    @z1.h_2(
+    @Module(
             subcomponents = {ActivityRetainedComponent.class}
     )
-    @u2.b_2
+    @DisableInstallInCheck
     interface ActivityRetainedBuilderModule {
 
         /**
          * 根据 Builder 构建实体类
          */
-        @z1.a_2
-        public abstract d2.b_2 bind(
+        @Binds
+        public abstract ActivityRetainedComponentBuilder bind(
                 ActivityRetainedComponent.Builder builder);
 
     }
 
-    @z1.h_2(
+    @Module(
             subcomponents = {ApplicationComponent.class}
     )
-    @u2.b_2
+    @DisableInstallInCheck
     interface ApplicationBuilderModule {
 
         /**
          * 根据 Builder 构建实体类
          */
-        @z1.a_2
-        public abstract d2.a_2 bind(ApplicationComponent.Builder builder);
+        @Binds
+        public abstract ActivityComponentBuilder bind(ApplicationComponent.Builder builder);
 
     }
 
-    @z1.h_2(
+    @Module(
             subcomponents = {ViewComponent.class}
     )
-    @u2.b_2
+    @DisableInstallInCheck
     interface ViewBuilderModule {
 
         /**
          * 根据 Builder 构建实体类
          */
-        @z1.a_2
-        public abstract d2.f_2 bind(ViewComponent.Builder builder);
+        @Binds
+        public abstract ViewModelComponentBuilder bind(ViewComponent.Builder builder);
 
     }
 
-    @z1.h_2(
+    @Module(
             subcomponents = {ViewModelComponent.class}
     )
-    @u2.b_2
+    @DisableInstallInCheck
     interface ViewModelBuilderModule {
 
         /**
          * 根据 Builder 构建实体类
          */
-        @z1.a_2
-        public abstract d2.e_2 bind(
+        @Binds
+        public abstract ViewComponentBuilder bind(
                 ViewModelComponent.Builder builder);
 
     }
 
-    @z1.h_2(
+    @Module(
             subcomponents = {ServiceComponent.class}
     )
-    @u2.b_2
+    @DisableInstallInCheck
     interface ServiceBuilderModule {
 
         /**
          * 根据 Builder 构建实体类
          */
-        @z1.a_2
-        public abstract d2.g_2 bind(ServiceComponent.Builder builder);
+        @Binds
+        public abstract ViewWithFragmentComponentBuilder bind(ServiceComponent.Builder builder);
 
     }
 
     /**
      * Declared last, but ViewModelBuilderModule lists it, and ApplicationComponent installs that
-     * module. It carries the same i2 annotation as ServiceComponent.
+     * module. It carries the same scope annotation as ServiceComponent.
      */
-    @z1.k_2
-    @i2.f_2
-    public abstract static class ViewModelComponent implements b2.e_2, l2.b_2 {
+    @Subcomponent
+    @ViewScoped
+    public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewComponent,
+            GeneratedComponent {
 
-        @z1.k_2.a_2
-        interface Builder extends d2.e_2 {
+        @Subcomponent.Builder
+        interface Builder extends ViewComponentBuilder {
         }
 
     }
