@@ -84,15 +84,15 @@ public final class HiltComponents {
     }
 
     /**
-     * Top of the tree. Through ActivityRetainedBuilderModule and FragmentBuilderModule it is the
-     * parent of ActivityRetainedComponent and FragmentComponent. NetworkModule and AppModule are
+     * Top of the tree. Through ActivityRetainedBuilderModule and ServiceBuilderModule it is the
+     * parent of ActivityRetainedComponent and ServiceComponent. NetworkModule and AppModule are
      * installed only here.
      */
     @Singleton
     @Component(
             modules = {ApplicationContextModule.class,
                     HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
-                    ActivityRetainedBuilderModule.class, FragmentBuilderModule.class, NetworkModule.class,
+                    ActivityRetainedBuilderModule.class, ServiceBuilderModule.class, NetworkModule.class,
                     AppModule.class}
     )
     public abstract static class SingletonComponent implements MJApp_GeneratedInjector,
@@ -103,12 +103,12 @@ public final class HiltComponents {
     }
 
     /**
-     * Installs ApplicationBuilderModule and ViewBuilderModule, so ApplicationComponent and
-     * ViewComponent sit below this component, not below SingletonComponent.
+     * Installs ActivityBuilderModule and ViewModelBuilderModule, so ActivityComponent and
+     * ViewModelComponent sit below this component, not below SingletonComponent.
      */
     @Subcomponent(
             modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-                    ApplicationBuilderModule.class, ViewBuilderModule.class}
+                    ActivityBuilderModule.class, ViewModelBuilderModule.class}
     )
     @ActivityRetainedScoped
     public abstract static class ActivityRetainedComponent implements
@@ -124,16 +124,16 @@ public final class HiltComponents {
     }
 
     /**
-     * Parent of ActivityComponent and ViewModelComponent through the two builder modules it
+     * Parent of FragmentComponent and ViewComponent through the two builder modules it
      * installs. A ui interface dropped from this list stops being implemented by this component.
      */
     @Subcomponent(
             modules = {HiltWrapper_ActivityModule.class,
-                    HiltWrapper_DefaultViewModelFactories_ActivityModule.class, ActivityBuilderModule.class,
-                    ViewModelBuilderModule.class}
+                    HiltWrapper_DefaultViewModelFactories_ActivityModule.class, FragmentBuilderModule.class,
+                    ViewBuilderModule.class}
     )
     @ActivityScoped
-    public abstract static class ApplicationComponent implements AccountSettingActivityComponent,
+    public abstract static class ActivityComponent implements AccountSettingActivityComponent,
             AddAppActivityComponent, AppNotifaicationActivityComponent, FakeAppActivityComponent,
             FakeBrandActivityComponent, FakeBrandDetailActivityComponent, AuthActivityComponent,
             AuthPayActivityComponent, BackupActivityComponent, GuideActivityComponent, LockActivityComponent,
@@ -155,13 +155,14 @@ public final class HiltComponents {
     }
 
     /**
-     * Its only module, ServiceBuilderModule, makes ServiceComponent a child of this component.
+     * Its only module, ViewWithFragmentBuilderModule, makes ViewWithFragmentComponent a child of this
+     * component.
      */
     @Subcomponent(
-            modules = ServiceBuilderModule.class
+            modules = ViewWithFragmentBuilderModule.class
     )
     @FragmentScoped
-    public abstract static class ActivityComponent implements dagger.hilt.android.components.FragmentComponent,
+    public abstract static class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 
@@ -172,11 +173,11 @@ public final class HiltComponents {
     }
 
     /**
-     * No modules of its own; SingletonComponent reaches it through FragmentBuilderModule.
+     * No modules of its own; SingletonComponent reaches it through ServiceBuilderModule.
      */
     @Subcomponent
     @ServiceScoped
-    public abstract static class FragmentComponent implements dagger.hilt.android.components.ServiceComponent,
+    public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent,
             GeneratedComponent {
 
         @Subcomponent.Builder
@@ -189,7 +190,7 @@ public final class HiltComponents {
             modules = HiltWrapper_HiltViewModelFactory_ViewModelModule.class
     )
     @ViewModelScoped
-    public abstract static class ViewComponent implements dagger.hilt.android.components.ViewModelComponent,
+    public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent,
             HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -200,7 +201,7 @@ public final class HiltComponents {
 
     @Subcomponent
     @ViewScoped
-    public abstract static class ServiceComponent implements
+    public abstract static class ViewWithFragmentComponent implements
             dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -215,19 +216,6 @@ public final class HiltComponents {
      * module like these, and that module listed in its parent's modules.
      */
     @Module(
-            subcomponents = {ActivityComponent.class}
-    )
-    @DisableInstallInCheck
-    interface ActivityBuilderModule {
-
-        /**
-         * 根据 Builder 构建实体类
-         */
-        @Binds
-        public abstract FragmentComponentBuilder bind(ActivityComponent.Builder builder);
-    }
-
-    @Module(
             subcomponents = {FragmentComponent.class}
     )
     @DisableInstallInCheck
@@ -237,7 +225,20 @@ public final class HiltComponents {
          * 根据 Builder 构建实体类
          */
         @Binds
-        public abstract ServiceComponentBuilder bind(FragmentComponent.Builder builder);
+        public abstract FragmentComponentBuilder bind(FragmentComponent.Builder builder);
+    }
+
+    @Module(
+            subcomponents = {ServiceComponent.class}
+    )
+    @DisableInstallInCheck
+    interface ServiceBuilderModule {
+
+        /**
+         * 根据 Builder 构建实体类
+         */
+        @Binds
+        public abstract ServiceComponentBuilder bind(ServiceComponent.Builder builder);
 
     }
 
@@ -257,30 +258,16 @@ public final class HiltComponents {
     }
 
     @Module(
-            subcomponents = {ApplicationComponent.class}
+            subcomponents = {ActivityComponent.class}
     )
     @DisableInstallInCheck
-    interface ApplicationBuilderModule {
+    interface ActivityBuilderModule {
 
         /**
          * 根据 Builder 构建实体类
          */
         @Binds
-        public abstract ActivityComponentBuilder bind(ApplicationComponent.Builder builder);
-
-    }
-
-    @Module(
-            subcomponents = {ViewComponent.class}
-    )
-    @DisableInstallInCheck
-    interface ViewBuilderModule {
-
-        /**
-         * 根据 Builder 构建实体类
-         */
-        @Binds
-        public abstract ViewModelComponentBuilder bind(ViewComponent.Builder builder);
+        public abstract ActivityComponentBuilder bind(ActivityComponent.Builder builder);
 
     }
 
@@ -294,32 +281,46 @@ public final class HiltComponents {
          * 根据 Builder 构建实体类
          */
         @Binds
-        public abstract ViewComponentBuilder bind(
-                ViewModelComponent.Builder builder);
+        public abstract ViewModelComponentBuilder bind(ViewModelComponent.Builder builder);
 
     }
 
     @Module(
-            subcomponents = {ServiceComponent.class}
+            subcomponents = {ViewComponent.class}
     )
     @DisableInstallInCheck
-    interface ServiceBuilderModule {
+    interface ViewBuilderModule {
 
         /**
          * 根据 Builder 构建实体类
          */
         @Binds
-        public abstract ViewWithFragmentComponentBuilder bind(ServiceComponent.Builder builder);
+        public abstract ViewComponentBuilder bind(
+                ViewComponent.Builder builder);
+
+    }
+
+    @Module(
+            subcomponents = {ViewWithFragmentComponent.class}
+    )
+    @DisableInstallInCheck
+    interface ViewWithFragmentBuilderModule {
+
+        /**
+         * 根据 Builder 构建实体类
+         */
+        @Binds
+        public abstract ViewWithFragmentComponentBuilder bind(ViewWithFragmentComponent.Builder builder);
 
     }
 
     /**
-     * Declared last, but ViewModelBuilderModule lists it, and ApplicationComponent installs that
-     * module. It carries the same scope annotation as ServiceComponent.
+     * Declared last, but ViewBuilderModule lists it, and ActivityComponent installs that
+     * module. It carries the same scope annotation as ViewWithFragmentComponent.
      */
     @Subcomponent
     @ViewScoped
-    public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewComponent,
+    public abstract static class ViewComponent implements dagger.hilt.android.components.ViewComponent,
             GeneratedComponent {
 
         @Subcomponent.Builder
