@@ -5,6 +5,7 @@ import com.cyriria.mutil.storage.UserSessionManager;
 import com.cyriria.mutil.ui.base.BaseActivityMembersInjector;
 import com.cyriria.mutil.ui.lock.AppLockController;
 
+import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
@@ -13,11 +14,9 @@ import provider.DaggerProvider;
 
 import api.AppApi;
 
-import injector.DaggerMembersInjector;
-
 @QualifierMetadata
 @DaggerGenerated
-public final class AccountSettingActivityMembersInjector implements DaggerMembersInjector<AccountSettingActivity> {
+public final class AccountSettingActivityMembersInjector implements MembersInjector<AccountSettingActivity> {
   private final DaggerProvider<ThemePreferences> themePreferencesProvider;
 
   private final DaggerProvider<AppLockController> lockControllerProvider;
@@ -37,7 +36,7 @@ public final class AccountSettingActivityMembersInjector implements DaggerMember
     this.appApiProvider = appApiProvider;
   }
 
-  public static DaggerMembersInjector<AccountSettingActivity> create(
+  public static MembersInjector<AccountSettingActivity> create(
       DaggerProvider<ThemePreferences> themePreferencesProvider,
       DaggerProvider<AppLockController> lockControllerProvider,
       DaggerProvider<UserSessionManager> userSessionManagerProvider,

@@ -6,17 +6,16 @@ import com.cyriria.mutil.storage.UserSessionManager;
 import com.cyriria.mutil.ui.base.BaseActivityMembersInjector;
 import com.cyriria.mutil.ui.lock.AppLockController;
 
+import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
 import provider.DaggerProvider;
 
-import injector.DaggerMembersInjector;
-
 @QualifierMetadata
 @DaggerGenerated
-public final class AddAppActivityMembersInjector implements DaggerMembersInjector<AddAppActivity> {
+public final class AddAppActivityMembersInjector implements MembersInjector<AddAppActivity> {
   private final DaggerProvider<ThemePreferences> themePreferencesProvider;
 
   private final DaggerProvider<AppLockController> lockControllerProvider;
@@ -39,7 +38,7 @@ public final class AddAppActivityMembersInjector implements DaggerMembersInjecto
     this.appPreferencesProvider = appPreferencesProvider;
   }
 
-  public static DaggerMembersInjector<AddAppActivity> create(
+  public static MembersInjector<AddAppActivity> create(
       DaggerProvider<ThemePreferences> themePreferencesProvider,
       DaggerProvider<AppLockController> lockControllerProvider,
       DaggerProvider<UserSessionManager> userSessionManagerProvider,
