@@ -63,8 +63,8 @@ public class CSJSplash {
         // ad.
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                adListener.onLoadADError(time, i, "CSJ Splash load error code: " + i + ", message: " + s);
+            public void onError(int code, String message) {
+                adListener.onLoadADError(time, code, "CSJ Splash load error code: " + code + ", message: " + message);
             }
 
             // SDK errors keep the SDK's code. The codes chosen here are -2 for timeout, -3 for a

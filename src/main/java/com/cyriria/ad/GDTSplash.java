@@ -54,8 +54,8 @@ public class GDTSplash implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
-        adListener.onADTick(l);
+    public void onADTick(long millisUntilFinished) {
+        adListener.onADTick(millisUntilFinished);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class GDTSplash implements SplashADListener {
     }
 
     @Override
-    public void onADLoaded(long l) {
-        adListener.onLoaded(l);
+    public void onADLoaded(long expireTimestamp) {
+        adListener.onLoaded(expireTimestamp);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
@@ -43,11 +44,11 @@ public class TTAdManagerHolder {
                 .appId("YOUR_CSJ_APP_ID")
                 .useTextureView(true) //使用TextureView控件播放视频
                 .appName(AppUtils.getAppName())
-                .titleBarTheme(1)
+                .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
                 .allowShowNotify(true) //是否允许sdk展示通知栏提示
                 .allowShowPageWhenScreenLock(false) //是否在锁屏场景支持展示广告落地页
                 .debug(isDebug)
-                .directDownloadNetworkType(4, 3, 5) //允许直接下载的网络状态集合
+                .directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_3G, TTAdConstant.NETWORK_STATE_4G) //允许直接下载的网络状态集合
                 .supportMultiProcess(false) //是否支持多进程
                 .needClearTaskReset()
                 .build();
