@@ -46,6 +46,8 @@ import com.cyriria.splash.SplashActivity;
 import java.io.File;
 import java.util.List;
 
+import jonathanfinerty.once.Once;
+
 /**
  * Home screen: a desktop of shortcuts fed by the presenter, a sliding panel hosting
  * LauncherFragment, a theme toggle, and the update and download callbacks.
@@ -118,9 +120,9 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
         super.onCreate(savedInstanceState);
         // isFirst is read once here, before the key is touched. It decides below whether the
         // passed app list is imported.
-        boolean isFirst = !jonathanfinerty.once.d.a(0, SplashActivity.appFirstKey);
+        boolean isFirst = !Once.beenDone(Once.THIS_APP_INSTALL, SplashActivity.appFirstKey);
         if (isFirst) {
-            jonathanfinerty.once.d.b(SplashActivity.appFirstKey);
+            Once.markDone(SplashActivity.appFirstKey);
         }
         setContentView(R.layout.activity_home);
         bindViews();
@@ -194,15 +196,15 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
         });
         findViewById(R.id.btn_share).setOnClickListener(v -> {
             new MaterialDialog.Builder(this)
-                    .a(R.string.home_app_change_theme)
-                    .f(R.string.confirm)
-                    .g(R.string.cancel)
-                    .b(ContextCompat.getColor(MainActivity.this, R.color.color_theme_txt_dark_2))
-                    .c(ContextCompat.getColor(MainActivity.this, R.color.color_theme_txt_dark_2))
-                    .a((dialog, which) -> toggleNightMode())
-                    .b((dialog, which) -> dialog.dismiss())
-                    .a(true)
-                    .c();
+                    .title(R.string.home_app_change_theme)
+                    .positiveText(R.string.confirm)
+                    .negativeText(R.string.cancel)
+                    .titleColor(ContextCompat.getColor(MainActivity.this, R.color.color_theme_txt_dark_2))
+                    .contentColor(ContextCompat.getColor(MainActivity.this, R.color.color_theme_txt_dark_2))
+                    .onPositive((dialog, which) -> toggleNightMode())
+                    .onNegative((dialog, which) -> dialog.dismiss())
+                    .canceledOnTouchOutside(true)
+                    .show();
         });
     }
     
@@ -359,14 +361,14 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
         ShortcutModel model = (ShortcutModel) desktopAdapter.getData().get(position);
         String name = ShortcutManager.getInstance(getContext()).getShortcutName(model);
         new MaterialDialog.Builder(this)
-                .a(R.string.home_dialog_created_shorcut)
-                .a(getString(R.string.delete_app_title) + name)
-                .b(getString(R.string.delete_app_tint) + name + "？")
-                .b(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .c(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .f(R.string.confirm)
-                .g(R.string.cancel)
-                .a((dialog, action) -> {
+                .title(R.string.home_dialog_created_shorcut)
+                .title(getString(R.string.delete_app_title) + name)
+                .content(getString(R.string.delete_app_tint) + name + "？")
+                .titleColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .contentColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, action) -> {
                     // The app is always removed through the presenter. The launcher shortcut is
                     // deleted only when the launcher fragment exists.
                     presenter.removeApp(model);
@@ -375,9 +377,9 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
                         launcherFragment.removeShortcut(uri);
                     }
                 })
-                .b((dialog, action) -> dialog.dismiss())
-                .a(true)
-                .c();
+                .onNegative((dialog, action) -> dialog.dismiss())
+                .canceledOnTouchOutside(true)
+                .show();
     }
     
     
@@ -422,7 +424,7 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
     
     @Override
     public void showError(Throwable throwable) {
-        com.a.a.a.a.a.a.a.a(throwable);
+        throwable.printStackTrace();
         // Hides the spinner so it does not stay up after a failure.
         hideLoading();
     }
@@ -473,15 +475,15 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
      */
     public void showCreateShortcutDialog(final ShortcutModel model) {
         new MaterialDialog.Builder(this)
-                .a(R.string.home_dialog_created_shorcut)
-                .a(ShortcutManager.getInstance(this).getShortcutName(model), null, (dialog, input) -> {
+                .title(R.string.home_dialog_created_shorcut)
+                .input(ShortcutManager.getInstance(this).getShortcutName(model), null, (dialog, input) -> {
                 })
-                .f(R.string.confirm)
-                .g(R.string.cancel)
-                .b(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .c(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .a((dialog, which) -> {
-                    String name = dialog.g().getText().toString();
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .titleColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .contentColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .onPositive((dialog, which) -> {
+                    String name = dialog.getInputEditText().getText().toString();
                     // An empty name keeps the current shortcut name and renames nothing. A
                     // non-empty name is saved first, then used for the shortcut, and the desktop
                     // is redrawn to show it.
@@ -493,18 +495,18 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
                         desktopAdapter.notifyDataSetChanged();
                     }
                 })
-                .b((dialog, which) -> dialog.dismiss())
-                .a(true)
-                .c();
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .canceledOnTouchOutside(true)
+                .show();
     }
     
     @Override
     public void showAppOperateDialog(int position, ShortcutModel model) {
         new MaterialDialog.Builder(this)
-                .d(R.array.app_operate_items)
-                .b(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .e(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .a(new MaterialDialog.ListCallback() {
+                .items(R.array.app_operate_items)
+                .titleColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .itemsColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 dialog.dismiss();
@@ -518,7 +520,7 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
                     showDeleteDialog(position);
                 }
             }
-        }).c();
+        }).show();
     }
     
     /**
@@ -527,17 +529,17 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
     private void showRenameDialog(ShortcutModel model) {
         String name = ShortcutManager.getInstance(getContext()).getShortcutName(model);
         new MaterialDialog.Builder(this)
-                .a(R.string.home_dialog_change_app_name)
-                .b(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .c(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .a(name, name, (dialog, input) -> {
+                .title(R.string.home_dialog_change_app_name)
+                .titleColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .contentColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .input(name, name, (dialog, input) -> {
                 })
-                .f(R.string.confirm)
-                .g(R.string.cancel)
-                .a(2, 8)
-                .a((dialog, which) -> {
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .inputRange(2, 8)
+                .onPositive((dialog, which) -> {
                     dialog.dismiss();
-                    String rename = dialog.g().getText().toString();
+                    String rename = dialog.getInputEditText().getText().toString();
                     // If renameShortcut returns false, only the not-changed toast is shown and the
                     // desktop is not redrawn.
                     if (!ShortcutManager.getInstance(getContext()).renameShortcut(model, rename)) {
@@ -547,9 +549,9 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
                         Toast.makeText(getContext(), R.string.home_app_change_name_success, Toast.LENGTH_SHORT).show();
                     }
                 })
-                .b((dialog, which) -> dialog.dismiss())
-                .a(true)
-                .c();
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .canceledOnTouchOutside(true)
+                .show();
     }
     
     @Override
@@ -567,19 +569,19 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
                 @Override
                 public void run() {
                     new MaterialDialog.Builder(MainActivity.this)
-                            .a(R.string.title_new_version)
-                            .b(info.getUpdateInfo())
-                            .b(ContextCompat.getColor(MainActivity.this, R.color.color_theme_txt_dark_2))
-                            .c(ContextCompat.getColor(MainActivity.this, R.color.color_theme_txt_dark_2))
-                            .f(R.string.update_now)
-                            .a((dialog, which) -> {
+                            .title(R.string.title_new_version)
+                            .content(info.getUpdateInfo())
+                            .titleColor(ContextCompat.getColor(MainActivity.this, R.color.color_theme_txt_dark_2))
+                            .contentColor(ContextCompat.getColor(MainActivity.this, R.color.color_theme_txt_dark_2))
+                            .positiveText(R.string.update_now)
+                            .onPositive((dialog, which) -> {
                                 dialog.dismiss();
                                 // This activity is the download listener, so progress comes back
                                 // to onDownloadStart, onDownloadUpdate and onDownloadEnd.
                                 iFlytekUpdate.startDownload(MainActivity.this.getContext(), info, MainActivity.this);
                             })
-                            .a(false)
-                            .c();
+                            .canceledOnTouchOutside(false)
+                            .show();
                 }
             });
             
@@ -594,9 +596,9 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
                 // downloadDialog is created on the UI thread. Progress posted before it exists is
                 // dropped by the null checks below.
                 downloadDialog = new MaterialDialog.Builder(MainActivity.this)
-                        .a(R.string.app_downloading)
-                        .a(false, 100)
-                        .c();
+                        .title(R.string.app_downloading)
+                        .progress(false, 100)
+                        .show();
             }
         });
     }
@@ -607,7 +609,7 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
             @Override
             public void run() {
                 if (downloadDialog != null) {
-                    downloadDialog.a(i);
+                    downloadDialog.setProgress(i);
                 }
             }
         });

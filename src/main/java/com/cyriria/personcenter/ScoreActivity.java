@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.cyriria.EventKeys;
 import com.cyriria.R;
 import com.cyriria.helper.VersionHelper;
@@ -46,13 +46,13 @@ public class ScoreActivity extends HeaderActivity {
     protected void initData() {
         super.initData();
         findViewById(R.id.btn_score_unlike).setOnClickListener(v -> new MaterialDialog.Builder(this)
-                .a(false)
-                .a(R.string.score_welcome_suggestion)
-                .a(GravityEnum.CENTER)
-                .d(R.array.app_suggestion)
-                .b(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .e(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
-                .a(null, (dialog, indices, texts) -> {
+                .canceledOnTouchOutside(false)
+                .title(R.string.score_welcome_suggestion)
+                .titleGravity(GravityEnum.CENTER)
+                .items(R.array.app_suggestion)
+                .titleColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .itemsColor(ContextCompat.getColor(this, R.color.color_theme_txt_dark_2))
+                .itemsCallbackMultiChoice(null, (dialog, indices, texts) -> {
                     dialog.dismiss();
                     // With nothing selected, only the failure toast shows and no stats event is
                     // sent.
@@ -68,14 +68,14 @@ public class ScoreActivity extends HeaderActivity {
                             suggestionMap.put(suggestions[indices[i]], String.valueOf(indices[i]));
                         }
                         if (!suggestionMap.isEmpty()) {
-                            StatsAgent.onEvent(getContext(), EventKeys.SCORE_SUGGESTION, suggestionMap);
+                            MobclickAgent.onEvent(getContext(), EventKeys.SCORE_SUGGESTION, suggestionMap);
                         }
                     }
                     return true;
                 })
-                .a(createButtonColorStateList())
-                .f(R.string.submit)
-                .c());
+                .positiveColor(createButtonColorStateList())
+                .positiveText(R.string.submit)
+                .show());
         findViewById(R.id.btn_score_like).setOnClickListener(v ->
                 VersionHelper.rateApp(getContext())
                 );
