@@ -6,6 +6,8 @@ import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.cyriria.rx.RxSchedulers;
 
 import io.reactivex.Observable;
@@ -44,7 +46,7 @@ public class InstallEngineUtils {
         Observable.just(file)
                 .doOnNext(f -> {
                     //删除存在的文件
-                    MJFileUtils.delete(f);
+                    FileUtils.delete(f);
                     copyFile(f);
                 })
                 .compose(RxSchedulers.applyObservableAsync())
@@ -60,13 +62,13 @@ public class InstallEngineUtils {
 
     private File getFile() {
         File folder=new File(ContextCompat.getDataDir(mActivity),"cyriria");
-        MJFileUtils.createOrExistsDir(folder);
+        FileUtils.createOrExistsDir(folder);
         File file=new File(folder,"engine-arm64");
         return file;
     }
 
     private void copyFile(File file) throws Exception {
         InputStream inputStream = mActivity.getAssets().open("engine-arm64");
-        MJFileIOUtils.writeFileFromIS(file,inputStream);
+        FileIOUtils.writeFileFromIS(file,inputStream);
     }
 }
