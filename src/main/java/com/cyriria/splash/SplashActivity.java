@@ -20,7 +20,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if (!Once.beenDone(0, "First launch new Version")) {
+        if (!Once.beenDone(Once.THIS_APP_INSTALL, "First launch new Version")) {
 
         }
         // The fullscreen flag is set before the layout is inflated, so the splash is drawn without
@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         }).done(v -> {
             // Until appFirstKey is recorded as done, the chooser screen opens instead of the main
             // screen.
-            if (!Once.beenDone(0, appFirstKey)) {
+            if (!Once.beenDone(Once.THIS_APP_INSTALL, appFirstKey)) {
                 MJChoosedActivity.start(this);
             } else {
                 MainActivity.start(this);

@@ -13,8 +13,8 @@ import java.util.Random;
 import jonathanfinerty.once.Once;
 
 /**
- * Keeps install times and dialog and channel flags in the "App-Install-time" preferences file,
- * opened in mode 0, which is private.
+ * Keeps install times and dialog and channel flags in the private "App-Install-time" preferences
+ * file.
  */
 public class AppPreferenceStorage {
     private static final String KEY_FORCE_SHOW_INSTALL_64_DIALOG_TIME = "force_show_install_64_dialog_time";
@@ -43,7 +43,7 @@ public class AppPreferenceStorage {
     }
 
     private AppPreferenceStorage() {
-        mSP = MJApp.getApp().getSharedPreferences("App-Install-time", 0);
+        mSP = MJApp.getApp().getSharedPreferences("App-Install-time", Context.MODE_PRIVATE);
     }
 
     /**

@@ -15,7 +15,7 @@ public class PathUtils {
     }
 
     public static boolean isExternalStorageCanUse() {
-        return "mounted".equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     private static File getAndCreateRoot() {

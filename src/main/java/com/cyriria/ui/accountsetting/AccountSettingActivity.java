@@ -52,9 +52,9 @@ public class AccountSettingActivity extends HeaderActivity {
 
 
         // [账户信息] 头像
-        data.add(new AccountSettingItemData(accountTitle[0], R.drawable.new_ic_account_header, CurrentUser.getInstance().getAvatar(), 12, null));
-        data.add(new AccountSettingItemData(accountTitle[1], R.drawable.new_ic_account_name, null, 11, CurrentUser.getInstance().getName()));
-        data.add(new AccountSettingItemData(accountTitle[2], 0, null, 3, null));
+        data.add(new AccountSettingItemData(accountTitle[0], R.drawable.new_ic_account_header, CurrentUser.getInstance().getAvatar(), AccountSettingItemData.TYPE_ACCOUNT_BIND_IMAGE_NO_INDICATOR_NO_DIVIDOR, null));
+        data.add(new AccountSettingItemData(accountTitle[1], R.drawable.new_ic_account_name, null, AccountSettingItemData.TYPE_ACCOUNT_BIND_TEXT_NO_INDICATOR, CurrentUser.getInstance().getName()));
+        data.add(new AccountSettingItemData(accountTitle[2], 0, null, AccountSettingItemData.TYPE_MODULE, null));
 
 
         // [账户绑定] qq 微信
@@ -62,10 +62,10 @@ public class AccountSettingActivity extends HeaderActivity {
         // Only one binding row is added, so the QQ or WeChat row is always at position 3, which
         // the listener relies on.
         if (isQQType) {
-            itemData = new AccountSettingItemData(resources.getString(R.string.account_qq), R.drawable.new_ic_account_qq, null, 8, null);
+            itemData = new AccountSettingItemData(resources.getString(R.string.account_qq), R.drawable.new_ic_account_qq, null, AccountSettingItemData.TYPE_ACCOUNT_BIND_NO_DIVIDER, null);
             data.add(itemData);
         } else {
-            itemData = new AccountSettingItemData(resources.getString(R.string.account_weixin), R.drawable.new_ic_account_weixin, null, 8, null);
+            itemData = new AccountSettingItemData(resources.getString(R.string.account_weixin), R.drawable.new_ic_account_weixin, null, AccountSettingItemData.TYPE_ACCOUNT_BIND_NO_DIVIDER, null);
             data.add(itemData);
         }
 

@@ -47,23 +47,23 @@ public class AccountSettingAdapter extends RecyclerView.Adapter<AccountSettingAd
     public BaseAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Types without a branch of their own here, such as 0, 2, 4, 5 and 8, fall through to
         // ViewHolder, which lays itself out by type again in setData.
-        if (viewType == 3) {
+        if (viewType == AccountSettingItemData.TYPE_MODULE) {
             return new SubTitleViewHolder(mInflater.inflate(R.layout.item_account_setting_title, parent, false));
-        } else if (viewType == 6) {
+        } else if (viewType == AccountSettingItemData.TYPE_NORMAL_NO_IMAGE) {
             // Types 6 and 9 share this holder class but use different layouts, so both layouts
             // must contain tv_func_name.
             return new ViewHolderNoImage(mInflater.inflate(R.layout.item_account_setting_1, parent, false));
-        } else if (viewType == 13) {
+        } else if (viewType == AccountSettingItemData.TYPE_NORMAL_NO_IMAGE_WITH_RIGHT_TV) {
             return new ViewHolderTextNoImageWithRightTV(mInflater.inflate(R.layout.item_account_setting_7, parent, false));
-        } else if (viewType == 7) {
+        } else if (viewType == AccountSettingItemData.TYPE_NORMAL_UPDATE) {
             return new ViewHolderUpdate(mInflater.inflate(R.layout.item_account_setting_2, parent, false));
-        } else if (viewType == 9) {
+        } else if (viewType == AccountSettingItemData.TYPE_NORMAL_NO_IMAGE_NO_DIVIDER) {
             return new ViewHolderNoImage(mInflater.inflate(R.layout.item_account_setting_3, parent, false));
-        } else if (viewType == 10) {
+        } else if (viewType == AccountSettingItemData.TYPE_ACCOUNT_BIND_NO_IMAGE) {
             return new ViewHolderSwitherNoImage(mInflater.inflate(R.layout.item_account_setting_4, parent, false));
-        } else if (viewType == 12) {
+        } else if (viewType == AccountSettingItemData.TYPE_ACCOUNT_BIND_IMAGE_NO_INDICATOR_NO_DIVIDOR) {
             return new ViewHolderAccountImageNoIndicator(mInflater.inflate(R.layout.item_account_setting_6, parent, false));
-        } else if (viewType == 11) {
+        } else if (viewType == AccountSettingItemData.TYPE_ACCOUNT_BIND_TEXT_NO_INDICATOR) {
             return new ViewHolderAccountTextNoIndicator(mInflater.inflate(R.layout.item_account_setting_5, parent, false));
         } else {
             return new ViewHolder(mInflater.inflate(R.layout.item_account_setting, parent, false));
@@ -132,7 +132,7 @@ public class AccountSettingAdapter extends RecyclerView.Adapter<AccountSettingAd
             mTextView.setText(data.content);
             // The switch state is set for every type, even where the switch is hidden.
             mSwitch.setChecked(data.isCheck);
-            if (data.type == 0) {
+            if (data.type == AccountSettingItemData.TYPE_NORMAL) {
                 mImageView.setImageResource(data.resId);
                 mImageView.setVisibility(View.VISIBLE);
 
@@ -149,7 +149,7 @@ public class AccountSettingAdapter extends RecyclerView.Adapter<AccountSettingAd
                 mSwitch.setVisibility(View.GONE);
                 mIndicator.setVisibility(View.VISIBLE);
                 mRightTextView.setVisibility(View.INVISIBLE);
-            } else if (data.type == 4) {
+            } else if (data.type == AccountSettingItemData.TYPE_NORMAL_NO_DIVIDER) {
                 mImageView.setImageResource(data.resId);
                 mImageView.setVisibility(View.VISIBLE);
                 mRightImage.setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public class AccountSettingAdapter extends RecyclerView.Adapter<AccountSettingAd
                 mSwitch.setVisibility(View.GONE);
                 mIndicator.setVisibility(View.VISIBLE);
                 mRightTextView.setVisibility(View.INVISIBLE);
-            } else if (data.type == 2) {
+            } else if (data.type == AccountSettingItemData.TYPE_ACCOUNT_BIND) {
                 // Types 2 and 8 show the switch and hide the indicator. setListener gives these
                 // rows a switch listener instead of a row click.
                 mImageView.setImageResource(data.resId);
@@ -167,7 +167,7 @@ public class AccountSettingAdapter extends RecyclerView.Adapter<AccountSettingAd
                 mSwitch.setVisibility(View.VISIBLE);
                 mIndicator.setVisibility(View.INVISIBLE);
                 mRightTextView.setVisibility(View.INVISIBLE);
-            } else if (data.type == 5) {
+            } else if (data.type == AccountSettingItemData.TYPE_NORMAL_WITH_RIGHT_TV) {
                 mImageView.setImageResource(data.resId);
                 mImageView.setVisibility(View.VISIBLE);
                 mRightImage.setVisibility(View.INVISIBLE);
@@ -177,13 +177,13 @@ public class AccountSettingAdapter extends RecyclerView.Adapter<AccountSettingAd
                 // Only type 5 shows the right text; the other full branches hide it.
                 mRightTextView.setVisibility(View.VISIBLE);
                 mRightTextView.setText(data.rightName);
-            } else if (data.type == 6) {
+            } else if (data.type == AccountSettingItemData.TYPE_NORMAL_NO_IMAGE) {
                 mImageView.setVisibility(View.GONE);
                 mRightImage.setVisibility(View.INVISIBLE);
                 mDivider.setVisibility(View.VISIBLE);
                 mSwitch.setVisibility(View.GONE);
                 mIndicator.setVisibility(View.VISIBLE);
-            } else if (data.type == 8){
+            } else if (data.type == AccountSettingItemData.TYPE_ACCOUNT_BIND_NO_DIVIDER){
                 mImageView.setImageResource(data.resId);
                 mImageView.setVisibility(View.VISIBLE);
                 mRightImage.setVisibility(View.INVISIBLE);
@@ -199,7 +199,7 @@ public class AccountSettingAdapter extends RecyclerView.Adapter<AccountSettingAd
             mListener = listener;
             // Types 2 and 8 report through the switch with the new checked state. Every other type
             // reports a row tap with isCheck false.
-            if (mData.type != 2 && mData.type != 8) {
+            if (mData.type != AccountSettingItemData.TYPE_ACCOUNT_BIND && mData.type != AccountSettingItemData.TYPE_ACCOUNT_BIND_NO_DIVIDER) {
                 // The lambda captures the position from this bind, so a tap reports that position
                 // until the row is bound again.
                 itemView.setOnClickListener(v -> {

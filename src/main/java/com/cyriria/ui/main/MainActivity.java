@@ -58,6 +58,7 @@ import com.cyriria.storage.AdSwitcherStorage;
 import com.cyriria.storage.AppPreferenceStorage;
 import com.cyriria.storage.HttpTimeStorage;
 import com.cyriria.tool.AppTool;
+import com.cyriria.tool.InstallEngineUtils;
 import com.cyriria.tool.LauncherEngineUtils;
 import com.cyriria.tool.MJLog;
 import com.cyriria.tool.ToastUtils;
@@ -373,7 +374,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView,
 
 
         mLaunchpadAdapter.setAppClickListener((position, data) -> {
-            if (data.getType() == 1) {
+            if (data.getType() == AppData.TYPE_AD) {
                 AdNineCellResult appInfo = data.getAdAppInfo();
                 if (appInfo != null) {
                     if (DownloadInThread.getInstance(MainActivity.this).download(appInfo.name, appInfo.url)) {
@@ -573,7 +574,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //64位操作
-        if (requestCode == 0) {
+        if (requestCode == InstallEngineUtils.INSTALL_APP_REQUEST_CODE) {
             if (VirtualCore.get().is64BitEngineInstalled()) {
                 LauncherEngineUtils.launch64EngineNeedPermission();
             }
@@ -656,7 +657,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView,
     private static Intent getInstallAppIntent(File file, boolean isNewTask) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             String authority = Utils.getApp().getPackageName() + ".fileprovider";

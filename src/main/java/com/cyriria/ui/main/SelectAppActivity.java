@@ -358,8 +358,8 @@ public class SelectAppActivity extends HeaderActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Relaunches the engine only for request code 0, once the engine reports installed.
-    if (requestCode == 0 && VirtualCore.get().is64BitEngineInstalled()) {
+    // Relaunches the engine only after the engine install, once the engine reports installed.
+    if (requestCode == InstallEngineUtils.INSTALL_APP_REQUEST_CODE && VirtualCore.get().is64BitEngineInstalled()) {
       LauncherEngineUtils.launch64EngineNeedPermission();
     }
   }

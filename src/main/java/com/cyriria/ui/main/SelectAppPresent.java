@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.lody.virtual.client.core.VirtualCore;
+import com.lody.virtual.os.VUserInfo;
 import com.lody.virtual.os.VUserManager;
 import com.lody.virtual.remote.InstallResult;
 import com.lody.virtual.remote.InstalledAppInfo;
@@ -194,7 +195,7 @@ public class SelectAppPresent {
           if (result.justEnableHidden) {
             if (VUserManager.get().getUserInfo(result.userId) == null) {
               String name = "MJ " + (result.userId + 1);
-              if (VUserManager.get().createUser(name, 2)==null) {
+              if (VUserManager.get().createUser(name, VUserInfo.FLAG_ADMIN)==null) {
                 throw new IllegalStateException();
               }
             }

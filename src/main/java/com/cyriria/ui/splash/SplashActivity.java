@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		Once.beenDone(0, "First launch new Version");
+		Once.beenDone(Once.THIS_APP_INSTALL, "First launch new Version");
 		// This flag is applied before the base onCreate runs.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);

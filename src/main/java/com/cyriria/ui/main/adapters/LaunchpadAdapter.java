@@ -98,9 +98,9 @@ public class LaunchpadAdapter extends RecyclerView.Adapter<MJAppViewHolder> {
             if (info.getPackageName().equals(pkg) && info.getId() == userId) {
                 info.setLocation(location);
                 if (location == null) {
-                    info.setLocationMode(0);
+                    info.setLocationMode(AppData.LOCATION_MODE_CLOSE);
                 } else {
-                    info.setLocationMode(2);
+                    info.setLocationMode(AppData.LOCATION_MODE_SELF);
                 }
             }
         }
@@ -126,7 +126,7 @@ public class LaunchpadAdapter extends RecyclerView.Adapter<MJAppViewHolder> {
             ((Disposable) pendingLoading).dispose();
         }
         // type 1 is an ad item
-        if (info.getType() == 1) {
+        if (info.getType() == AppData.TYPE_AD) {
             AdNineCellResult adData = info.getAdAppInfo();
             if (adData == null) {
                 return;

@@ -66,9 +66,9 @@ public class MapSettingAdapter extends RecyclerView.Adapter<MapSettingAdapter.Ma
                 data.setLocation(vLocation);
                 // 0: real location, 2: manually set location
                 if (vLocation == null) {
-                    data.setLocationMode(0);
+                    data.setLocationMode(AppData.LOCATION_MODE_CLOSE);
                 } else {
-                    data.setLocationMode(2);
+                    data.setLocationMode(AppData.LOCATION_MODE_SELF);
                 }
                 notifyDataSetChanged();
             }
@@ -101,7 +101,7 @@ public class MapSettingAdapter extends RecyclerView.Adapter<MapSettingAdapter.Ma
         if (isMap) {
             // Any mode other than 0 reads getLocation(), so a nonzero mode needs a non-null
             // location, which changeLocation keeps.
-            if (appData.getLocationMode() == 0) {
+            if (appData.getLocationMode() == AppData.LOCATION_MODE_CLOSE) {
                 holder.latlng.setText("真实位置");
             } else {
                 String latlng = appData.getLocation().latitude + ", " + appData.getLocation().longitude;

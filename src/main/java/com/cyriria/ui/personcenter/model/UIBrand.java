@@ -2,6 +2,7 @@ package com.cyriria.ui.personcenter.model;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cyriria.ui.personcenter.adapter.DeviceBrandAdapter;
 
 /**
  * The top-level, expandable row whose children are UIPhone entries.
@@ -18,7 +19,7 @@ public class UIBrand extends AbstractExpandableItem<UIPhone> implements MultiIte
 
     @Override
     public int getItemType() {
-        // Item type 0 separates brand rows from phone rows, which use 1.
-        return 0;
+        // Separates brand rows from phone rows, which use TYPE_PHONE.
+        return DeviceBrandAdapter.TYPE_BRAND;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyriria.ui.personcenter.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cyriria.ui.personcenter.adapter.DeviceBrandAdapter;
 
 public class UIPhone implements MultiItemEntity {
 
@@ -9,7 +10,7 @@ public class UIPhone implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // Must differ from UIBrand's type 0 so the two kinds of row are told apart.
-        return 1;
+        // Must differ from UIBrand's type so the two kinds of row are told apart.
+        return DeviceBrandAdapter.TYPE_PHONE;
     }
 }
