@@ -29,6 +29,7 @@ import com.iflytek.autoupdate.IFlytekUpdate;
 import com.iflytek.autoupdate.IFlytekUpdateListener;
 import com.iflytek.autoupdate.UpdateInfo;
 import com.cyriria.R;
+import com.cyriria.VCommends;
 import com.cyriria.abs.adapter.HeaderViewWrapperAdapter;
 import com.cyriria.abs.ui.BaseActivity;
 import com.cyriria.abs.ui.DensityUtils;
@@ -137,9 +138,9 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
         Intent intent = getIntent();
         // With the list extra, apps are imported only on first launch, and the launcher fragment
         // waits until the panel is first toggled. Without the extra it is shown at once.
-        if (intent != null && intent.hasExtra("va.extra.APP_INFO_LIST")) {
+        if (intent != null && intent.hasExtra(VCommends.EXTRA_APP_INFO_LIST)) {
             if (isFirst) {
-                pendingApps = intent.getParcelableArrayListExtra("va.extra.APP_INFO_LIST");
+                pendingApps = intent.getParcelableArrayListExtra(VCommends.EXTRA_APP_INFO_LIST);
                 if (pendingApps != null) {
                     for (AppInfoLite info : pendingApps) {
                         presenter.addApp(info);
@@ -454,7 +455,7 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode is not checked: any RESULT_OK result carrying the list extra is imported.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            List<AppInfoLite> appList = data.getParcelableArrayListExtra("va.extra.APP_INFO_LIST");
+            List<AppInfoLite> appList = data.getParcelableArrayListExtra(VCommends.EXTRA_APP_INFO_LIST);
             if (appList != null) {
                 for (AppInfoLite info : appList) {
                     presenter.addApp(info);

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 
 import com.lody.virtual.client.core.VirtualCore;
 import com.cyriria.R;
+import com.cyriria.VCommends;
 import com.cyriria.abs.ui.BaseActivity;
 import com.cyriria.abs.ui.DensityUtils;
 import com.cyriria.main.MJChoosedActivity;
@@ -20,7 +21,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if (!Once.beenDone(Once.THIS_APP_INSTALL, "First launch new Version")) {
+        if (!Once.beenDone(Once.THIS_APP_INSTALL, VCommends.TAG_NEW_VERSION)) {
 
         }
         // The fullscreen flag is set before the layout is inflated, so the splash is drawn without

@@ -3,6 +3,8 @@ package com.cyriria.tool;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cyriria.Const;
+
 import jonathanfinerty.once.Once;
 
 /**
@@ -17,15 +19,15 @@ public class OnceTmp {
     //向上兼容老版本的标记点
     //需要在init之后使用
     public static boolean showGuideBeenDone() {
-        if (Once.beenDone("First_Launch_app")) {
+        if (Once.beenDone(Const.AppSign.FIRST_LAUNCH_APP)) {
             return true;
-        } else if (mSPTmp.contains("First_Launch_app")) {
+        } else if (mSPTmp.contains(Const.AppSign.FIRST_LAUNCH_APP)) {
             markDoneGuide();
             return true;
         }
         return false;
     }
     public static void markDoneGuide() {
-        Once.markDone("First_Launch_app");
+        Once.markDone(Const.AppSign.FIRST_LAUNCH_APP);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Environment;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.cyriria.Const;
 import com.cyriria.MJApp;
 
 import java.io.File;
@@ -20,12 +21,12 @@ public class PathUtils {
 
     private static File getAndCreateRoot() {
         if (isExternalStorageCanUse()) {
-            File file = new File(Environment.getExternalStorageDirectory(), "HVirtual");
+            File file = new File(Environment.getExternalStorageDirectory(), Const.Path.EXTERNAL_PATH);
             if (FileUtils.createOrExistsDir(file)) {
                 return file;
             }
         }
-        File file = new File(ContextCompat.getDataDir(MJApp.getApp()), "HVirtual");
+        File file = new File(ContextCompat.getDataDir(MJApp.getApp()), Const.Path.EXTERNAL_PATH);
         FileUtils.createOrExistsDir(file);
         return file;
     }
@@ -41,7 +42,7 @@ public class PathUtils {
      * 获取虚拟apk的存储目录
      */
     public static File getVirtualApkDirectory() {
-        File map = new File(getAndCreateRoot(), ".vapk");
+        File map = new File(getAndCreateRoot(), Const.Path.VIRTUAL_APK_DIRECTORY);
         FileUtils.createOrExistsDir(map);
         return map;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cyriria.data.sql.AddAppInfo;
 import com.cyriria.data.sql.AddAppInfoDao;
 import com.cyriria.data.sql.DaoManager;
+import com.cyriria.service.WXPackageManager2;
 import com.cyriria.storage.AppNameStorage;
 import com.cyriria.storage.AppSortStorage;
 import com.cyriria.tool.MJLog;
@@ -223,7 +224,7 @@ public class AddAppInfoDataManager {
     public long getWXCount(){
         // Counts rows for this one package name across all app user ids.
         return mDao.queryBuilder()
-                .where(AddAppInfoDao.Properties.PackageName.eq("com.tencent.mm"))
+                .where(AddAppInfoDao.Properties.PackageName.eq(WXPackageManager2.WX_PKG_NAME))
                 .count();
     }
 

@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements MainContract.HomeView,
                 .map(integer -> {
                     long wxCount = AddAppInfoDataManager.getInstance().getWXCount();
                     MJLog.e("WX current count is: " + wxCount);
-                    if (VirtualCore.get().isAppInstalled("com.tencent.mm")) {
+                    if (VirtualCore.get().isAppInstalled(WXPackageManager2.WX_PKG_NAME)) {
                         return false;
                     } else if (wxCount > 0) {
                         return true;

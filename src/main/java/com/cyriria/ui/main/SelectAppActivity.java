@@ -145,7 +145,7 @@ public class SelectAppActivity extends HeaderActivity {
     // choice.
     boolean onlyHaveWxApp = false;
     for (AppInfo info: apps) {
-      if ("com.tencent.mm".equals(info.packageName)) {
+      if (WXPackageManager2.WX_PKG_NAME.equals(info.packageName)) {
         onlyHaveWxApp = true;
         break;
       }
@@ -275,7 +275,7 @@ public class SelectAppActivity extends HeaderActivity {
     // Only with a downloaded file does the matching app get that path and lose fastOpen.
     if (file != null) {
       for (AppInfo appInfo : apps) {
-        if ("com.tencent.mm".equals(appInfo.packageName)) {
+        if (WXPackageManager2.WX_PKG_NAME.equals(appInfo.packageName)) {
           appInfo.fastOpen = false;
           appInfo.path = file.getAbsolutePath();
         }

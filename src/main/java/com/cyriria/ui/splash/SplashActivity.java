@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lody.virtual.client.core.VirtualCore;
+import com.cyriria.VCommends;
 import com.cyriria.abs.ui.BaseActivity;
 import com.cyriria.data.CurrentUser;
 import com.cyriria.data.manager.HttpDataManager;
@@ -70,7 +71,7 @@ public class SplashActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		Once.beenDone(Once.THIS_APP_INSTALL, "First launch new Version");
+		Once.beenDone(Once.THIS_APP_INSTALL, VCommends.TAG_NEW_VERSION);
 		// This flag is applied before the base onCreate runs.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
