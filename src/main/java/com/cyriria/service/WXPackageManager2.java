@@ -252,17 +252,17 @@ public class WXPackageManager2 {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void initBackupData(long backupId, String s,int[] installedUsers) {
+    private void initBackupData(long backupId, String pkgName,int[] installedUsers) {
         List<BackupItem> items = new ArrayList<>();
         for (int u : installedUsers) {
             BackupItem item = new BackupItem();
-            item.pkgName = s;
+            item.pkgName = pkgName;
             item.userId = u;
             items.add(item);
         }
-        BackupList BackupList = new BackupList();
-        BackupList.items = items;
-        String json = GsonUtils.toJson(BackupList);
+        BackupList backupList = new BackupList();
+        backupList.items = items;
+        String json = GsonUtils.toJson(backupList);
         MJLog.e("WXInitFile: "+json);
         File backupInitFile = BackupAppUtils.createBackupInitFile(backupId);
         FileIOUtils.writeFileFromString(backupInitFile,json);
@@ -309,11 +309,11 @@ public class WXPackageManager2 {
                     if (readFile2String == null) {
                         return WXBackupResult.errorRestoreNoFindInit();
                     }
-                    BackupList BackupList;
+                    BackupList backupList;
                     try {
-                        BackupList = GsonUtils.fromJson(readFile2String, BackupList.class);
-                        MJLog.e("backup init File: " + BackupList.toString());
-                        if (BackupList == null || BackupList.items == null || BackupList.items.isEmpty()) {
+                        backupList = GsonUtils.fromJson(readFile2String, BackupList.class);
+                        MJLog.e("backup init File: " + backupList.toString());
+                        if (backupList == null || backupList.items == null || backupList.items.isEmpty()) {
                             return WXBackupResult.errorRestoreNoFindInit();
                         }
                     } catch (Throwable throwable) {
@@ -339,7 +339,7 @@ public class WXPackageManager2 {
                         }
                         return WXBackupResult.errorInstallFailed();
                     }
-                    for (BackupItem item : BackupList.items) {
+                    for (BackupItem item : backupList.items) {
                         if (item.userId != 0) {
                             boolean installed = VirtualCore.get().installPackageAsUser(item.userId, pkgName);
                             if (!installed) {
@@ -349,7 +349,7 @@ public class WXPackageManager2 {
                     }
                     BackupAppUtils.ResultCode resultCode = BackupAppUtils.ResultCode.SUCCESS;
                     final boolean is64Bit = isRun64BitProcess(pkgName);
-                    for (BackupItem item : BackupList.items) {
+                    for (BackupItem item : backupList.items) {
                         if (is64Bit){
                             resultCode = V64BitHelper.restore64AppData(backupId,item.pkgName,item.userId);
                         }else {

@@ -125,8 +125,8 @@ public class AddAppInfoDataManager {
             try {
                 // insertOrReplace returns the row id. Reloading by that id gives the stored row,
                 // whose id mergeInfo uses as the sort value.
-                long ii = mDao.insertOrReplace(toAddAppInfo(appData));
-                AddAppInfo info = mDao.load(ii);
+                long rowId = mDao.insertOrReplace(toAddAppInfo(appData));
+                AddAppInfo info = mDao.load(rowId);
                 mergeInfo(appData,info);
 
                 emitter.onNext(appData);

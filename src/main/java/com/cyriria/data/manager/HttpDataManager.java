@@ -51,14 +51,14 @@ public class HttpDataManager {
      * The arguments are passed to PlanEnableBody in the same order, so that order must match its
      * constructor.
      */
-    public Observable<FetchAdResult> enablePlan(String planName, int planId, String same) {
-        return api.enablePlan(new PlanEnableBody(planName, planId, same));
+    public Observable<FetchAdResult> enablePlan(String packageName, int version, String channel) {
+        return api.enablePlan(new PlanEnableBody(packageName, version, channel));
     }
 
-    public Observable<PlanEnableResult> fetchAppUpdate(String packageName, int applicationId, String flavor){
-        // The install time from preferences is sent along with the given package name, application
-        // id and flavor.
-        return api.fetchAppInfo(new AppUpdateBody(packageName, applicationId, flavor, AppPreferenceStorage.getInstance().getInstallTime()));
+    public Observable<PlanEnableResult> fetchAppUpdate(String packageName, int version, String channel){
+        // The install time from preferences is sent along with the given package name, version
+        // and channel.
+        return api.fetchAppInfo(new AppUpdateBody(packageName, version, channel, AppPreferenceStorage.getInstance().getInstallTime()));
     }
 
     public Observable<PlanResult> fetchPlans() {

@@ -48,25 +48,25 @@ public class RetrofitProxy {
             public Response intercept(Chain chain) throws IOException {
                 // Every request gets the package and version headers. The token header is added
                 // only when the current user has a non-empty token.
-                Request.Builder builderQ = chain.request().newBuilder()
+                Request.Builder requestBuilder = chain.request().newBuilder()
                         .addHeader("package",packageName)
                         .addHeader("version",String.valueOf(version));
 
                 // The token is read on every request, so sign-in and sign-out take effect without
                 // rebuilding the client.
                 if (!TextUtils.isEmpty(CurrentUser.getInstance().getToken())){
-                    builderQ.addHeader("token",CurrentUser.getInstance().getToken());
+                    requestBuilder.addHeader("token",CurrentUser.getInstance().getToken());
                 }
 
                 if (!TextUtils.isEmpty(channel)) {
-                    builderQ.addHeader("channel", channel);
+                    requestBuilder.addHeader("channel", channel);
                 } else {
                     // When no channel is set, a fixed placeholder is sent instead of leaving the
                     // header out.
-                    builderQ.addHeader("channel", "weixin_unknown");
+                    requestBuilder.addHeader("channel", "weixin_unknown");
                 }
 
-                Request newRequest = builderQ.build();
+                Request newRequest = requestBuilder.build();
                 return chain.proceed(newRequest);
             }
         });
