@@ -605,28 +605,28 @@ public class MainActivity extends BaseActivity implements IFlytekDownloadListene
     }
     
     @Override
-    public void onDownloadUpdate(final int i) {
+    public void onDownloadUpdate(final int progress) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (downloadDialog != null) {
-                    downloadDialog.setProgress(i);
+                    downloadDialog.setProgress(progress);
                 }
             }
         });
     }
     
     @Override
-    public void onDownloadEnd(final int i, final String string) {
+    public void onDownloadEnd(final int code, final String filePath) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (downloadDialog != null) {
                     downloadDialog.dismiss();
                 }
-                // Install starts even if no download dialog was ever created. string is passed to
-                // startInstall unchanged, and i is not used.
-                iFlytekUpdate.startInstall(MainActivity.this.getContext(), string);
+                // Install starts even if no download dialog was ever created. filePath is passed to
+                // startInstall unchanged, and code is not used.
+                iFlytekUpdate.startInstall(MainActivity.this.getContext(), filePath);
             }
         });
     }

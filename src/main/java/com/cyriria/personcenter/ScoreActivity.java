@@ -83,12 +83,12 @@ public class ScoreActivity extends HeaderActivity {
 
 
     private ColorStateList createButtonColorStateList() {
-        int textColorStateList1 = getResources().getColor(R.color.colorPrimaryDark);
-        int textColorStateList2 = getResources().getColor(R.color.colorAccent);
+        int primaryDarkColor = getResources().getColor(R.color.colorPrimaryDark);
+        int accentColor = getResources().getColor(R.color.colorAccent);
         // Each color pairs by position with the state set at the same position in states.
-        int[] textColors = new int[]{textColorStateList2, textColorStateList1
-                , textColorStateList2, textColorStateList1
-                , textColorStateList2, textColorStateList1};
+        int[] textColors = new int[]{accentColor, primaryDarkColor
+                , accentColor, primaryDarkColor
+                , accentColor, primaryDarkColor};
         // States are matched in order and the first match wins. The empty set matches any state,
         // so the pressed, focused and enabled sets must stay before it. For example, pressed plus
         // enabled gives the accent color and focused gives the primary dark color.

@@ -96,7 +96,7 @@ public class PersonCenterActivity extends HeaderActivity {
     ImageView mHeader;
 
     @BindView(R.id.ll_ad)
-    LinearLayout mLL;
+    LinearLayout adView;
 
     private SocialHelper mSocialHelper;
     private MaterialDialog mLoginDialog;
@@ -153,7 +153,7 @@ public class PersonCenterActivity extends HeaderActivity {
                 if (null != user.getQqInfo()) {
                     sex = "男".equals(user.getQqInfo().getGender()) ? 1 : 0;
                 }
-                Disposable d = ThirdLoginPresent.qqLogin(user.getOpenId(), user.getNickname(), sex,
+                Disposable loginDisposable = ThirdLoginPresent.qqLogin(user.getOpenId(), user.getNickname(), sex,
                         user.getAvatar(), AppTool.getImei(getContext()))
                         .compose(RxSchedulers.applyObservableAsync())
                         .subscribe(results -> {
@@ -170,7 +170,7 @@ public class PersonCenterActivity extends HeaderActivity {
                         );
                 // Registered with the activity so the request is tracked alongside the userUpdate
                 // subscription from onCreate.
-                addDisposable(d);
+                addDisposable(loginDisposable);
 
             }
 
@@ -329,9 +329,9 @@ public class PersonCenterActivity extends HeaderActivity {
         // The ll_ad row appears only when AdSwitcherStorage allows it, so toAd is reachable only
         // then.
         if (AdSwitcherStorage.getInstance().adOpenWithOut()) {
-            mLL.setVisibility(View.VISIBLE);
+            adView.setVisibility(View.VISIBLE);
         } else {
-            mLL.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         }
         findViewById(R.id.header).setBackgroundColor(Color.TRANSPARENT);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false));

@@ -92,10 +92,10 @@ public class PersonCenterActivity_ViewBinding extends HeaderActivity_ViewBinding
     target.userName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'userName'", TextView.class);
     target.vipTint = Utils.findRequiredViewAsType(source, R.id.tv_vip_tint, "field 'vipTint'", TextView.class);
     target.mHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mHeader'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.ll_ad, "field 'mLL' and method 'toAd'");
+    view = Utils.findRequiredView(source, R.id.ll_ad, "field 'adView' and method 'toAd'");
     // Casts the same view to LinearLayout for the field, while the plain View is kept for listener
     // removal.
-    target.mLL = Utils.castView(view, R.id.ll_ad, "field 'mLL'", LinearLayout.class);
+    target.adView = Utils.castView(view, R.id.ll_ad, "field 'adView'", LinearLayout.class);
     viewAd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class PersonCenterActivity_ViewBinding extends HeaderActivity_ViewBinding
     target.userName = null;
     target.vipTint = null;
     target.mHeader = null;
-    target.mLL = null;
+    target.adView = null;
 
     // Removing the listeners drops their references to the activity held by the views.
     viewWeixinLogin.setOnClickListener(null);

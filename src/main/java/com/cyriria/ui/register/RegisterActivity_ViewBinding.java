@@ -12,7 +12,7 @@ import com.cyriria.mutil.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view2131296361;
+  private View btnRegisterView;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     // Binds against the activity's decor view, so setContentView must already have run.
@@ -26,10 +26,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'mPhoneEt'", EditText.class);
     target.mAuthCodeEt = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'mAuthCodeEt'", EditText.class);
     target.mPwdEt = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mPwdEt'", EditText.class);
-    // The field name embeds the numeric id of btn_register, and unbind clears the click listener
-    // through it.
+    // unbind clears the click listener through btnRegisterView.
     view = Utils.findRequiredView(source, R.id.btn_register, "method 'register'");
-    view2131296361 = view;
+    btnRegisterView = view;
     // The debouncing listener drops rapid repeat taps, so register() runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +49,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mAuthCodeEt = null;
     target.mPwdEt = null;
 
-    view2131296361.setOnClickListener(null);
-    view2131296361 = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
   }
 }

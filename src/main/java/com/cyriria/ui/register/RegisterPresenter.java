@@ -16,7 +16,7 @@ public class RegisterPresenter {
      */
     public Observable<String> setPhone(String phone) {
         return Observable.just(phone)
-                .doOnNext(mPhone -> this.mPhone = mPhone);
+                .doOnNext(phoneParam -> this.mPhone = phoneParam);
     }
 
 

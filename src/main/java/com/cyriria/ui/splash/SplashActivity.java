@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
 	@BindView(R.id.ad_mask)
 	protected ImageView splashHolder;
 	@BindView(R.id.ll_ad_container)
-	protected RelativeLayout rl;
+	protected RelativeLayout adContainer;
 
 	private String mContent = "请充分阅读并理解《用户协议》和《隐私政策》各条款，" +
 			"包括但不限于：为了向你提供即时通讯类分身产品讯息、内容分享等服务" +
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
 		if (AdSwitcherStorage.getInstance().adOpen1()) {
 			showAD();
 		}else {
-			rl.setVisibility(View.GONE);
+			adContainer.setVisibility(View.GONE);
 			Disposable disposable = Observable.just(1)
 					.delay(1500, TimeUnit.MILLISECONDS)
 					.compose(RxSchedulers.applyObservableAsync())

@@ -69,10 +69,10 @@ public class MJScoreDialog extends BaseDialog {
      * Listeners are set before show() so they are in place before any click. Either may be null,
      * and then that button only dismisses.
      */
-    public static MJScoreDialog showDialog(Context context,  View.OnClickListener mLikeListener, View.OnClickListener mUnLikeListener) {
+    public static MJScoreDialog showDialog(Context context,  View.OnClickListener likeListener, View.OnClickListener unLikeListener) {
         MJScoreDialog dialog = new MJScoreDialog(context);
-        dialog.mLikeListener = mLikeListener;
-        dialog.mUnLikeListener = mUnLikeListener;
+        dialog.mLikeListener = likeListener;
+        dialog.mUnLikeListener = unLikeListener;
         dialog.show();
         return dialog;
     }

@@ -11,8 +11,8 @@ import com.cyriria.mutil.R;
 public class MJScoreDialog_ViewBinding extends BaseDialog_ViewBinding {
     private MJScoreDialog target;
 
-    private View view7f09006a;
-    private View view7f09006b;
+    private View btnScoreLikeView;
+    private View btnScoreUnlikeView;
 
     public MJScoreDialog_ViewBinding(MJScoreDialog target) {
         this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class MJScoreDialog_ViewBinding extends BaseDialog_ViewBinding {
         View view;
         target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'titleTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_score_like, "method 'like'");
-        view7f09006a = view;
+        btnScoreLikeView = view;
         // The debouncing listener filters out quick repeated taps, so one burst of taps runs
         // like() only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class MJScoreDialog_ViewBinding extends BaseDialog_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_score_unlike, "method 'unLike'");
-        view7f09006b = view;
+        btnScoreUnlikeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -59,10 +59,10 @@ public class MJScoreDialog_ViewBinding extends BaseDialog_ViewBinding {
         target.titleTv = null;
 
         // Removing the click listeners drops the views' references to the dialog.
-        view7f09006a.setOnClickListener(null);
-        view7f09006a = null;
-        view7f09006b.setOnClickListener(null);
-        view7f09006b = null;
+        btnScoreLikeView.setOnClickListener(null);
+        btnScoreLikeView = null;
+        btnScoreUnlikeView.setOnClickListener(null);
+        btnScoreUnlikeView = null;
 
         // The base class bindings are cleared only after this class's own.
         super.unbind();

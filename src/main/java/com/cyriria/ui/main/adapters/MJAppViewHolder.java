@@ -33,15 +33,15 @@ public class MJAppViewHolder extends MJBaseViewHolder {
      * Mode 3 shows the label and the choose button; mode 1 and every other mode leave the layout
      * as inflated. This runs after super because it touches the bound views.
      */
-    MJAppViewHolder(View itemView, int mMode) {
+    MJAppViewHolder(View itemView, int mode) {
         super(itemView);
-        this.setting(mMode);
+        this.setting(mode);
     }
 
-    private void setting(int mMode) {
-        if (mMode == 1) {
+    private void setting(int mode) {
+        if (mode == 1) {
             this.appChoosed();
-        } else if (mMode == 3) {
+        } else if (mode == 3) {
             this.appSingleChoosed();
         } else {
             this.appShowed();

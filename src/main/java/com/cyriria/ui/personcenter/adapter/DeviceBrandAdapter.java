@@ -42,10 +42,10 @@ public class DeviceBrandAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 });
                 break;
             case TYPE_PHONE:
-                UIPhone lv3 = (UIPhone) item;
-                holder.setText(R.id.tv_help_name, lv3.name + "  " + lv3.model);
+                UIPhone uiPhone = (UIPhone) item;
+                holder.setText(R.id.tv_help_name, uiPhone.name + "  " + uiPhone.model);
                 // click must be set before a phone row is tapped, as it is not null-checked here.
-                holder.itemView.setOnClickListener(v -> click.click(lv3));
+                holder.itemView.setOnClickListener(v -> click.click(uiPhone));
                 break;
         }
     }
