@@ -30,17 +30,16 @@ public class MJStatic {
 
     public void initApp(Context context){
 
-        Context applicationContext = context;
-        String app_name = AppTool.getChannel(applicationContext);
+        String channel = AppTool.getChannel(context);
         MJLog.e("test show app csjsplash");
         // The channel string is reported as the channel name, so analytics groups events by
         // install channel.
-        UMConfigure.init(applicationContext, "YOUR_UMENG_APP_KEY", app_name, UMConfigure.DEVICE_TYPE_PHONE,null);
+        UMConfigure.init(context, "YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE,null);
 
         // The analytics SDK's log output is switched on for every build.
         UMConfigure.setLogEnabled(true);
         //设置统计场景类型
-        MobclickAgent.setScenarioType(applicationContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
 

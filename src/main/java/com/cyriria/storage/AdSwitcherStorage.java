@@ -104,8 +104,7 @@ public class AdSwitcherStorage {
     }
 
     public boolean isFirstShowSAd() {
-        boolean isFirst = mSP.getBoolean(KEY_FIRST_SHOW_S_AD, false);
-        return isFirst;
+        return mSP.getBoolean(KEY_FIRST_SHOW_S_AD, false);
     }
 
     public void setFirstShowSAd(boolean b) {

@@ -68,13 +68,11 @@ public class AppPreferenceStorage {
      * 获取app安装时间
      */
     public long getInstallTime() {
-        long time = mSP.getLong("install_time", -2);
-        return time;
+        return mSP.getLong("install_time", -2);
     }
 
     public long getThisVersionInstallTime() {
-        long time = mSP.getLong(THIS_VERSION_INSTALL_TIME, -2);
-        return time;
+        return mSP.getLong(THIS_VERSION_INSTALL_TIME, -2);
     }
 
     /**

@@ -63,8 +63,7 @@ public class InstallEngineUtils {
     private File getFile() {
         File folder=new File(ContextCompat.getDataDir(mActivity),"cyriria");
         FileUtils.createOrExistsDir(folder);
-        File file=new File(folder,"engine-arm64");
-        return file;
+        return new File(folder,"engine-arm64");
     }
 
     private void copyFile(File file) throws Exception {

@@ -4,12 +4,10 @@ import android.os.Build;
 
 public class OSVersionTool {
     public static boolean moreThan23() {
-        boolean version = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-        return version;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean moreThan26() {
-        boolean version = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
-        return version;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 }

@@ -66,8 +66,7 @@ public class RetrofitProxy {
                     requestBuilder.addHeader("channel", "weixin_unknown");
                 }
 
-                Request newRequest = requestBuilder.build();
-                return chain.proceed(newRequest);
+                return chain.proceed(requestBuilder.build());
             }
         });
 
