@@ -5,12 +5,13 @@ import android.util.Log;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.cyriria.Const;
 import com.cyriria.ad.csj.DislikeDialog;
 import com.cyriria.ad.csj.TTAdManagerHolder;
 import com.cyriria.tool.MJLog;
@@ -45,9 +46,7 @@ public class CSJInteraction
     private void initTTSDKConfig()
     {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
-        // This literal is used, not Const.CSJ.InteractionPosID, so changing the constant does not
-        // change what this class requests.
-        String codeId = "YOUR_CSJ_INTERACTION_POS_ID";
+        String codeId = Const.CSJ.InteractionPosID;
         // Requests a 300 x 300 express view.
         loadExpressAd(codeId, 300, 300);
     }

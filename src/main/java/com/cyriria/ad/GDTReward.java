@@ -3,6 +3,7 @@ package com.cyriria.ad;
 import android.app.Activity;
 import android.os.SystemClock;
 
+import com.cyriria.Const;
 import com.cyriria.tool.MJLog;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
@@ -38,7 +39,7 @@ public class GDTReward implements RewardVideoADListener {
         adLoaded = false;
         videoCached = false;
         hasReward = false;
-        rewardVideoAD = new RewardVideoAD(hostActivity, "YOUR_GDT_APP_ID", "YOUR_GDT_REWARD_POS_ID", this, false);
+        rewardVideoAD = new RewardVideoAD(hostActivity, Const.GDT.APPID, "YOUR_GDT_REWARD_POS_ID", this, false);
         rewardVideoAD.loadAD();
     }
 

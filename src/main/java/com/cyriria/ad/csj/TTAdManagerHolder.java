@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.cyriria.Const;
 
 /**
  * Static holder for the CSJ ad SDK. init must run before get, which throws otherwise.
@@ -41,7 +42,7 @@ public class TTAdManagerHolder {
      */
     private static TTAdConfig buildConfig(Context context, boolean isDebug) {
         return new TTAdConfig.Builder()
-                .appId("YOUR_CSJ_APP_ID")
+                .appId(Const.CSJ.APPID)
                 .useTextureView(true) //使用TextureView控件播放视频
                 .appName(AppUtils.getAppName())
                 .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
