@@ -93,7 +93,7 @@ public class BannerViewProxy {
     }
 
     private void closeBanner(){
-        if (status == (false)){
+        if (!status){
             MJLog.ade("has closed with same banner status: " + status);
             return;
         }
@@ -103,7 +103,7 @@ public class BannerViewProxy {
     }
     private void openBanner(){
         // Repeated open requests are ignored, so an existing banner is not torn down and reloaded.
-        if (status == (true)){
+        if (status){
             MJLog.ade("has opened with same banner status: " + status);
             return;
         }

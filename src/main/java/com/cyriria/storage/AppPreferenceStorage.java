@@ -220,7 +220,7 @@ public class AppPreferenceStorage {
             editor.putBoolean(KEY_IS_SHOW_CHANNEL, false);
         }
         editor.commit();
-        MJLog.e("Key is show wx location device: " + (number > rate ? false : true) + ", number: " + number + ", percent: " + rate);
+        MJLog.e("Key is show wx location device: " + needShow + ", number: " + number + ", percent: " + rate);
     }
 
     public boolean isKeyThemeCanUse() {
