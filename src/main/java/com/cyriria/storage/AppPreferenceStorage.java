@@ -13,8 +13,8 @@ import java.util.Random;
 import jonathanfinerty.once.Once;
 
 /**
- * Keeps install times and dialog and channel flags in the "App-Install-time" preferences file,
- * opened in mode 0, which is private.
+ * Keeps install times and dialog and channel flags in the private "App-Install-time" preferences
+ * file.
  */
 public class AppPreferenceStorage {
     private static final String KEY_FORCE_SHOW_INSTALL_64_DIALOG_TIME = "force_show_install_64_dialog_time";
@@ -43,7 +43,7 @@ public class AppPreferenceStorage {
     }
 
     private AppPreferenceStorage() {
-        mSP = MJApp.getApp().getSharedPreferences("App-Install-time", 0);
+        mSP = MJApp.getApp().getSharedPreferences("App-Install-time", Context.MODE_PRIVATE);
     }
 
     /**
@@ -68,13 +68,11 @@ public class AppPreferenceStorage {
      * 获取app安装时间
      */
     public long getInstallTime() {
-        long time = mSP.getLong("install_time", -2);
-        return time;
+        return mSP.getLong("install_time", -2);
     }
 
     public long getThisVersionInstallTime() {
-        long time = mSP.getLong(THIS_VERSION_INSTALL_TIME, -2);
-        return time;
+        return mSP.getLong(THIS_VERSION_INSTALL_TIME, -2);
     }
 
     /**
@@ -222,7 +220,7 @@ public class AppPreferenceStorage {
             editor.putBoolean(KEY_IS_SHOW_CHANNEL, false);
         }
         editor.commit();
-        MJLog.e("Key is show wx location device: " + (number > rate ? false : true) + ", number: " + number + ", percent: " + rate);
+        MJLog.e("Key is show wx location device: " + needShow + ", number: " + number + ", percent: " + rate);
     }
 
     public boolean isKeyThemeCanUse() {

@@ -145,7 +145,7 @@ public class SelectAppActivity extends HeaderActivity {
     // choice.
     boolean onlyHaveWxApp = false;
     for (AppInfo info: apps) {
-      if ("com.tencent.mm".equals(info.packageName)) {
+      if (WXPackageManager2.WX_PKG_NAME.equals(info.packageName)) {
         onlyHaveWxApp = true;
         break;
       }
@@ -275,7 +275,7 @@ public class SelectAppActivity extends HeaderActivity {
     // Only with a downloaded file does the matching app get that path and lose fastOpen.
     if (file != null) {
       for (AppInfo appInfo : apps) {
-        if ("com.tencent.mm".equals(appInfo.packageName)) {
+        if (WXPackageManager2.WX_PKG_NAME.equals(appInfo.packageName)) {
           appInfo.fastOpen = false;
           appInfo.path = file.getAbsolutePath();
         }
@@ -358,8 +358,8 @@ public class SelectAppActivity extends HeaderActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Relaunches the engine only for request code 0, once the engine reports installed.
-    if (requestCode == 0 && VirtualCore.get().is64BitEngineInstalled()) {
+    // Relaunches the engine only after the engine install, once the engine reports installed.
+    if (requestCode == InstallEngineUtils.INSTALL_APP_REQUEST_CODE && VirtualCore.get().is64BitEngineInstalled()) {
       LauncherEngineUtils.launch64EngineNeedPermission();
     }
   }
