@@ -225,7 +225,7 @@ class AppPreferences @Inject constructor(@ApplicationContext val context: Contex
             installTime.value = currentTime
             Once.markDone(installTimeKey)
         }
-        if (!Once.beenDone(1, thisVersionInstallTimeKey)) {
+        if (!Once.beenDone(Once.THIS_APP_VERSION, thisVersionInstallTimeKey)) {
             thisVersionInstallTime.value = currentTime
             Once.markDone(thisVersionInstallTimeKey)
         }
