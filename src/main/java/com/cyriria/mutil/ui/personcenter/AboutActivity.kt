@@ -57,7 +57,7 @@ class AboutActivity : Hilt_AboutActivity() {
             // Positions follow the order of buildMenuItems()
             when (position) {
                 0 -> {
-                    PrivacyActivity.start(this, 7)
+                    PrivacyActivity.start(this, PrivacyActivity.TYPE_ABOUT_USE_METHOD)
                 }
                 1 -> {
                     // No update check is made; this row always shows the already-newest toast.

@@ -202,18 +202,18 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
         refreshPageState()
 
         findViewById<LinearLayout>(R.id.v8)!!.setOnClickListener {
-            PrivacyActivity.start(this, 4)
+            PrivacyActivity.start(this, PrivacyActivity.TYPE_FSMH)
         }
         findViewById<LinearLayout>(R.id.Y7)!!.setOnClickListener {
-            PrivacyActivity.start(this, 5)
+            PrivacyActivity.start(this, PrivacyActivity.TYPE_PBGG)
         }
         findViewById<LinearLayout>(R.id.s8)!!.setOnClickListener {
-            PrivacyActivity.start(this, 3)
+            PrivacyActivity.start(this, PrivacyActivity.TYPE_WXDK)
         }
         findViewById<LinearLayout>(R.id.j8)!!.setOnClickListener {
         }
         findViewById<LinearLayout>(R.id.i8)!!.setOnClickListener {
-            PrivacyActivity.start(this, 6)
+            PrivacyActivity.start(this, PrivacyActivity.TYPE_YYGL)
         }
 
         // Badge total is the system message count plus, only when logged in, the user's own

@@ -98,9 +98,9 @@ class PrivacyActivity : Hilt_PrivacyActivity() {
         /**
          * Whatever int is passed is stored unchecked. Only the TYPE_ values lead to a page.
          */
-        fun start(mContext: Context, isAgreement : Int) {
+        fun start(mContext: Context, type: Int) {
             val intent = Intent(mContext, PrivacyActivity::class.java)
-            intent.putExtra(EXTRA_IS_PRIVACY, isAgreement)
+            intent.putExtra(EXTRA_IS_PRIVACY, type)
             mContext.startActivity(intent)
         }
 
