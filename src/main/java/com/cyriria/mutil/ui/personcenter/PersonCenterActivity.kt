@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import menu.MenuItemInfo
-import model.PersonCenterItem as ShareItemInfo
+import model.PersonCenterItem
 import java.io.File
 import javax.inject.Inject
 import kotlin.math.max
@@ -90,13 +91,13 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
      */
     private val menuItems: List<MenuItemInfo>
         get() {
-            val receiptInfos = mutableListOf<MenuItemInfo>()
+            val items = mutableListOf<MenuItemInfo>()
             if (!AppConstants.INSTANCE.isAdsEnabled) {
-                receiptInfos.add(MenuItemInfo(R.string.W, R.drawable.V3))
-                receiptInfos.add(MenuItemInfo(R.string.T, R.drawable.U4))
+                items.add(MenuItemInfo(R.string.W, R.drawable.V3))
+                items.add(MenuItemInfo(R.string.T, R.drawable.U4))
             }
-            receiptInfos.add(MenuItemInfo(R.string.S, R.drawable.U3))
-            return receiptInfos
+            items.add(MenuItemInfo(R.string.S, R.drawable.U3))
+            return items
         }
 
     /**
@@ -108,9 +109,9 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
             try {
                 val timestamp = appPropertyStorage.installTimeMillis
                 val currentTimestamp = System.currentTimeMillis()
-                // 1000 * 60 * 60 * 24 = 86,400,000 ms per day. The Long quotient is truncated
+                // TimeConstants.DAY = 86,400,000 ms per day. The Long quotient is truncated
                 // before toInt.
-                return max(((currentTimestamp - timestamp) / (1000 * 60 * 60 * 24)).toInt(), 1)
+                return max(((currentTimestamp - timestamp) / TimeConstants.DAY).toInt(), 1)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -157,12 +158,12 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
 
         findViewById<View>(R.id.c6)!!.setBackgroundColor(Color.TRANSPARENT)
 
-        val menuInfos = arrayListOf<ShareItemInfo>()
-        menuInfos.add(ShareItemInfo(getString(R.string.k1), R.drawable.x4))
-        menuInfos.add(ShareItemInfo(getString(R.string.g4), R.drawable.D4))
-        menuInfos.add(ShareItemInfo(getString(R.string.Y3), R.drawable.s4))
-        menuInfos.add(ShareItemInfo(getString(R.string.U3), R.drawable.r4))
-        menuInfos.add(ShareItemInfo(getString(R.string.c4), R.drawable.o4))
+        val menuInfos = arrayListOf<PersonCenterItem>()
+        menuInfos.add(PersonCenterItem(getString(R.string.k1), R.drawable.x4))
+        menuInfos.add(PersonCenterItem(getString(R.string.g4), R.drawable.D4))
+        menuInfos.add(PersonCenterItem(getString(R.string.Y3), R.drawable.s4))
+        menuInfos.add(PersonCenterItem(getString(R.string.U3), R.drawable.r4))
+        menuInfos.add(PersonCenterItem(getString(R.string.c4), R.drawable.o4))
 
         val adapter = PersonCenterAdapter(this, menuInfos)
         // Positions must stay in the same order as the items added to menuInfos above. Reordering
@@ -242,8 +243,7 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
         // Storage permission is requested first. The APK copy and share happen only in its
         // callback.
         AppPermissionUtils.requestStoragePermission(this, "应用分享") {
-            var pkgName = packageName
-            shareApk(pkgName) { uri ->
+            shareApk(packageName) { uri ->
                 val intent = Intent(Intent.ACTION_SEND)
                 // Sharing the Uri relies on the receiving app reading it through the chooser
                 // intent started here.
@@ -276,8 +276,8 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
                         FileUtils.copy(hostApkFile, dest)
                         withContext(Dispatchers.Main) {
                             val shareUri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                val providerAuto = Utils.getApp().packageName + ".fileprovider"
-                                FileProvider.getUriForFile(Utils.getApp(), providerAuto, dest)
+                                val authority = Utils.getApp().packageName + ".fileprovider"
+                                FileProvider.getUriForFile(Utils.getApp(), authority, dest)
                             } else {
                                 Uri.fromFile(dest)
                             }
@@ -374,10 +374,10 @@ class PersonCenterActivity : Hilt_PersonCenterActivity() {
     }
 
     private fun showLoggedInHeader() {
-        val userAvator = userStorage.avatarUrl
+        val avatarUrl = userStorage.avatarUrl
         findViewById<ImageView>(R.id.l7)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.lc))
         findViewById<ImageView>(R.id.l7)!!.scaleType = ImageView.ScaleType.FIT_CENTER
-        Glide.with(this).load(userAvator)
+        Glide.with(this).load(avatarUrl)
                 .placeholder(R.drawable.h4)
                 .transform(CircleCrop())
                 .into(findViewById<ImageView>(R.id.l7)!!)
