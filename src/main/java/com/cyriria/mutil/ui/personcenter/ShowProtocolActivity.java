@@ -61,7 +61,7 @@ public class ShowProtocolActivity extends Hilt_ShowProtocolActivity {
 
     TextView mTextView;
 
-    private Job disposable;
+    private Job loadJob;
 
     @Override
     protected int getLayoutId() {
@@ -105,16 +105,16 @@ public class ShowProtocolActivity extends Hilt_ShowProtocolActivity {
     }
 
     private void protocolSetting() {
-        getA2z(R.string.user_protocol_title, "user_protocol");
+        loadKeyValueText(R.string.user_protocol_title, "user_protocol");
     }
 
     private void privateSetting() {
-        getA2z(R.string.user_protocol_private, "user_private");
+        loadKeyValueText(R.string.user_protocol_private, "user_private");
     }
 
-    private void getA2z(int titleId, String model) {
+    private void loadKeyValueText(int titleId, String key) {
         setHeaderTitle(titleId);
-        disposable = KeyValueLoader.load(getActivityScope(), appApi, model,
+        loadJob = KeyValueLoader.load(getActivityScope(), appApi, key,
                         data -> {
                             // A response without data leaves the screen blank with no toast. Only
                             // a failed request shows the failure message.
@@ -146,10 +146,10 @@ public class ShowProtocolActivity extends Hilt_ShowProtocolActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposing stops a late response from writing to views after the screen is gone. The
-        // disposable is null for the use-help type.
-        if (disposable != null && disposable.isActive()) {
-            disposable.cancel((CancellationException) null);
+        // Cancelling stops a late response from writing to views after the screen is gone. The
+        // job is null for the use-help type.
+        if (loadJob != null && loadJob.isActive()) {
+            loadJob.cancel((CancellationException) null);
         }
     }
 }
