@@ -104,9 +104,9 @@ class AppUpdateActivity : Hilt_AppUpdateActivity() {
                         if (item.packageName == app.packageName) {
                             val versionCode = item.newVersionCode
                             app.versionCode = versionCode ?: 0L
-                            val verionName = item.newVersionName
-                            if (verionName != null) {
-                                app.versionName = verionName
+                            val newVersionName = item.newVersionName
+                            if (newVersionName != null) {
+                                app.versionName = newVersionName
                             } else {
                                 app.versionName = ""
                             }

@@ -45,10 +45,10 @@ class HelpCenterActivity : Hilt_HelpCenterActivity() {
                     val list = result.data.list?.apply {
                         // The app name is read once per fetch, then put into both the title and
                         // the content of every entry.
-                        val pan = AppUtils.getAppName()
+                        val appName = AppUtils.getAppName()
                         this.forEach {
-                            it.content = it.content.replace("微信分身版",pan)
-                               it.title = it.title.replace("微信分身版",pan)
+                            it.content = it.content.replace("微信分身版",appName)
+                               it.title = it.title.replace("微信分身版",appName)
                         }
                     }
                     return@withContext list

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 
 /**
  * One app inside the engine on the update screen (the in-app WeChat): its installed version and,
- * once the server answered, its newest build. The screen, its view model (which calls it
- * AppUpdateRequest) and its list read the same fields under the names below.
+ * once the server answered, its newest build. The screen, its view model and its list read the
+ * same fields under the names below.
  */
 class AppUpdateInfo(
     val pkgName: String,

@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.cyriria.mutil.ui.personcenter.model.AppUpdateInfo as AppUpdateRequest
+import com.cyriria.mutil.ui.personcenter.model.AppUpdateInfo
 
 /**
  * Looks up whether the in-app copy of com.tencent.mm has a newer version on the server, and runs
@@ -41,7 +41,7 @@ class AppUpdateViewModel @Inject constructor(
      * Holds an empty list when the feature is off or the package is not installed; otherwise
      * exactly one entry.
      */
-    val updateAppInfos = MutableLiveData<List<AppUpdateRequest>>()
+    val updateAppInfos = MutableLiveData<List<AppUpdateInfo>>()
     /**
      * Only ever set to 0, and only when the version request fails.
      */
@@ -92,7 +92,7 @@ class AppUpdateViewModel @Inject constructor(
                 }
 
                 // The last four fields are filled in only from a matching server entry.
-                val app = AppUpdateRequest(
+                val app = AppUpdateInfo(
                     "com.tencent.mm",
                     appName ?: "",
                     icon,
@@ -153,7 +153,7 @@ class AppUpdateViewModel @Inject constructor(
     }
 
     fun updateApp(
-        info: AppUpdateRequest,
+        info: AppUpdateInfo,
         callback: VaEventListener
     ) {
         viewModelScope.launch {
