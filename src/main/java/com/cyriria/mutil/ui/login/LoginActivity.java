@@ -70,7 +70,7 @@ public class LoginActivity extends Hilt_LoginActivity {
         activity.startActivity(intent);
     }
 
-    AppCompatCheckBox mCB;
+    AppCompatCheckBox protocolCheckBox;
 
     /**
      * This is overwritten in initView with the raw extra, so it can become null. A null or
@@ -89,14 +89,15 @@ public class LoginActivity extends Hilt_LoginActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Relies on super.onCreate having set the layout and bound mCB, since both are used below.
+        // Relies on super.onCreate having set the layout and bound protocolCheckBox, since both are
+        // used below.
         super.onCreate(savedInstanceState);
         if(themeStorage.isNightMode()){
             findViewById(R.id.rl_login_bg).setBackgroundColor(ContextCompat.getColor(this,R.color.clr_bg_activity));
         }
 
-        mCB.setChecked(isAgree);
-        mCB.setOnCheckedChangeListener(((buttonView, isChecked) -> isAgree = isChecked));
+        protocolCheckBox.setChecked(isAgree);
+        protocolCheckBox.setOnCheckedChangeListener(((buttonView, isChecked) -> isAgree = isChecked));
 
         findViewById(R.id.btn_login_weixin).setOnClickListener(v -> weixinLogin());
         findViewById(R.id.btn_login_qq).setOnClickListener(v -> qqLogin());
@@ -118,7 +119,7 @@ public class LoginActivity extends Hilt_LoginActivity {
     @Override
     protected void initView() {
         super.initView();
-        mCB = findViewById(R.id.cb_protocol);
+        protocolCheckBox = findViewById(R.id.cb_protocol);
         Intent intent = getIntent();
         if (intent != null) {
             // getStringExtra returns null when KEY is absent, replacing the default.
@@ -217,7 +218,7 @@ public class LoginActivity extends Hilt_LoginActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // returning from the auth screen started in toNext()
-        if (requestCode == 35156) {
+        if (requestCode == AuthActivity.REQUEST_CODE) {
             AddAppActivity.Companion.startFromMain(this);
             finish();
         } else if (requestCode == Login2Activity.REQUEST_CODE) {

@@ -95,7 +95,7 @@ class LoginViewModel @Inject constructor(
                     currentUser.login(UserUtils.toLocalUser(user, currentUser.token), false)
                 }
                 loginResult.postValue(user != null)
-                runDialogTask(dialog)
+                dismissOnMain(dialog)
             }
         }
     }
@@ -104,7 +104,7 @@ class LoginViewModel @Inject constructor(
      * Callers run this on Dispatchers.IO, and the dialog is a view, so dismissal switches back to
      * Main.
      */
-    private suspend fun runDialogTask(dialog: MaterialDialog) {
+    private suspend fun dismissOnMain(dialog: MaterialDialog) {
         withContext(Dispatchers.Main) {
             dialog.dismiss()
         }
@@ -168,14 +168,14 @@ class LoginViewModel @Inject constructor(
         viewModelScope.launch {
             val dialog = MaterialDialog(context).apply {
                 message(R.string.waiting)
-                // The user can't cancel this dialog, so it is dismissed only by runDialogTask.
+                // The user can't cancel this dialog, so it is dismissed only by dismissOnMain.
                 cancelable(false)
                 show()
             }
             withContext(Dispatchers.IO) {
                 val body = SocialLoginBody(openId, nickName, gender, avatar)
                 saveLoginResult(if (wechat) appApi.wechatLogin(body) else appApi.qqLogin(body))
-                runDialogTask(dialog)
+                dismissOnMain(dialog)
             }
         }
     }
@@ -259,7 +259,7 @@ class LoginViewModel @Inject constructor(
                 }
                 withContext(Dispatchers.IO) {
                     saveLoginResult(appApi.oneClickLogin(OneClickLoginBody(token)))
-                    runDialogTask(dialog)
+                    dismissOnMain(dialog)
                 }
             }
         }
@@ -276,7 +276,7 @@ class LoginViewModel @Inject constructor(
                 }
                 withContext(Dispatchers.IO) {
                     saveLoginResult(appApi.phoneLogin(PhoneLoginBody(phone, code, requestId)))
-                    runDialogTask(dialog)
+                    dismissOnMain(dialog)
                 }
             }
         }

@@ -8,8 +8,7 @@ internal class TimerCoroutine(private val callback: (time: Int) -> Unit) {
         // Runs the countdown off the main thread; each tick still switches to Main for the
         // callback.
         withContext(Dispatchers.IO) {
-            val countTimerCoroutine = TimerTickCoroutine(callback)
-            countTimerCoroutine.invoke()
+            TimerTickCoroutine(callback).invoke()
         }
     }
 }
