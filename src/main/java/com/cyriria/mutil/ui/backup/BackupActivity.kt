@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.cyriria.mutil.R
 import com.cyriria.mutil.home.RestoreStatus
+import com.cyriria.mutil.task.bitupdate.VaResult
 import com.cyriria.mutil.widgets.dialog.ListDialog
 import com.cyriria.mutil.ui.base.HeaderActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -135,15 +136,15 @@ class BackupActivity : Hilt_BackupActivity() {
         mDialog.setOnKeyListener { dialog, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK && mDialog.isShowing}
         viewModel.backupData { response ->
             mDialog.dismiss()
-            // Code 0 means success and refreshes the row's time. Any code other than 0 and 34166
-            // shows the response message.
-            if (response.code == 0) {
+            // CODE_NONE means success and refreshes the row's time. Any code other than CODE_NONE
+            // and CODE_WECHAT_64BIT shows the response message.
+            if (response.code == VaResult.CODE_NONE) {
                 val time = viewModel.getLastBackupTime()
                 val timeText = formatBackupTime(time)
                 backupData.desc = timeText
                 adapter.notifyDataSetChanged()
                 ToastUtils.showShort(R.string.item_backup_success)
-            } else if (response.code == 34166) {
+            } else if (response.code == VaResult.CODE_WECHAT_64BIT) {
                 viewModel.installExt()
             } else {
                 ToastUtils.showShort(response.message)
@@ -240,7 +241,7 @@ class BackupActivity : Hilt_BackupActivity() {
         mDialog.setOnKeyListener { dialog, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK && mDialog.isShowing}
         viewModel.restoreData { response ->
             mDialog.dismiss()
-            if (response.code == 0) {
+            if (response.code == VaResult.CODE_NONE) {
                 // A successful restore publishes 1 on the shared RestoreStatus.
                 RestoreStatus.get().value = 1
                 ToastUtils.showShort(R.string.item_restore_success)

@@ -199,7 +199,7 @@ class BackupViewModel @Inject constructor(
                 val backupInitDataFile = BackupFiles.getInitFile(backupTime)
                 Logger.debug("get initFile: ${backupInitDataFile.absoluteFile}")
                 if (backupInitDataFile.exists()) {
-                    val backupJsonString = try {
+                    val backupList = try {
                         val fileString = FileIOUtils.readFile2String(backupInitDataFile)
                         // A null or empty init file gives the same result as a missing one.
                         if (fileString.isNullOrEmpty()) {
@@ -211,20 +211,20 @@ class BackupViewModel @Inject constructor(
                         null
                     }
                     // A parse failure has become null here and is reported as a missing init file.
-                    return@withContext if (backupJsonString != null) {
+                    return@withContext if (backupList != null) {
                         val vaResponse = VirtualAppInstaller(
                             WECHAT_PACKAGE_NAME,
-                            backupJsonString,
+                            backupList,
                             addAppInfoDao
                         ).install()
                         // A non-zero installer code is passed back unchanged, and no user data is
                         // restored.
-                        if (vaResponse.code != 0) {
+                        if (vaResponse.code != VaResult.CODE_NONE) {
                             return@withContext vaResponse
                         }
                         // Restoring stops at the first failing user, and users already restored
                         // are left as they are.
-                        backupJsonString.items.forEach {
+                        backupList.items.forEach {
                             val result = if (is64BitPackage) {
                                 ExtensionPackageChecker.restoreApp(
                                     backupTime,
@@ -261,8 +261,8 @@ class BackupViewModel @Inject constructor(
         appPropertyStorage.needBackupDialog.set(enabled)
     }
 
-    fun setBackupInterval(i: Int) {
-        appPropertyStorage.backupTintInterval.set(i)
+    fun setBackupInterval(days: Int) {
+        appPropertyStorage.backupTintInterval.set(days)
     }
 
 }
