@@ -12,7 +12,7 @@ import javax.inject.Singleton;
 public class AppLockController {
 
     private int count = 0;
-    private boolean userPresent = false;
+    private boolean locked = false;
 
     @Inject
     public AppLockController(){
@@ -23,19 +23,18 @@ public class AppLockController {
      * 当前是否处于锁定状态
      */
     public boolean isLock(){
-        // True means locked, whatever the field name suggests.
-        if (userPresent){
+        if (locked){
             return true;
         }
         return false;
     }
 
     public void unLock() {
-        userPresent = false;
+        locked = false;
     }
 
     public void lock() {
-        userPresent = true;
+        locked = true;
     }
 
     /** A screen of the app came to the foreground. */
