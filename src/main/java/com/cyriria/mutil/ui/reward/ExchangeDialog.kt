@@ -67,10 +67,10 @@ class ExchangeDialog(
     }
 
     /** true when the dialog offers a reward video, the one case its text follows the screen. */
-    fun canShow(): Boolean = notEnough && remainingAdCount > 0
+    fun offersVideo(): Boolean = notEnough && remainingAdCount > 0
 
     fun updateRewardText(text: String) {
-        if (canShow()) rewardTextView.text = text
+        if (offersVideo()) rewardTextView.text = text
     }
 
     fun show() {

@@ -80,21 +80,21 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
         BarUtils.setStatusBarLightMode(this, false)
 
 
-        // Every emission first runs waitForUserReady and then renders. A null emission would throw
+        // Every emission first runs showDetailAction and then renders. A null emission would throw
         // on the !!.
         rewardCenterViewModel.rewardSystemInfo.observe(this) { rewardSystemInfo ->
-            waitForUserReady()
+            showDetailAction()
             this.rewardSystemInfo = rewardSystemInfo
             showRewardSystemInfo(this.rewardSystemInfo!!)
         }
 
-        rewardCenterViewModel.rewardUserSystemInfo.observe(this) { rewardSystemInfo ->
-            waitForUserReady()
-            rewardUserSystemInfo = rewardSystemInfo
+        rewardCenterViewModel.rewardUserSystemInfo.observe(this) { userSystemInfo ->
+            showDetailAction()
+            rewardUserSystemInfo = userSystemInfo
             showRewardUserSystemInfo(rewardUserSystemInfo!!)
         }
 
-        rewardCenterViewModel.signinMake.observe(this) { signInResponse ->
+        rewardCenterViewModel.signinResult.observe(this) { signInResponse ->
             if (signInResponse!=null){
                 ToastUtils.showShort("签到成功，获得"+signInResponse.signCoin)
                 findViewById<AppCompatTextView>(R.id.Sg)!!.text = signInResponse.userCoin.toString()
@@ -285,10 +285,10 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
                         },
                         onDismiss = { exchangeDialog = null }
                     )
-                    // Only a dialog that canShow() is tracked. The rewardText observer can then
+                    // Only a dialog that offersVideo() is tracked. The rewardText observer can then
                     // push fresh text into it, and its confirm and dismiss callbacks clear the
                     // reference.
-                    if (dialog.canShow()) {
+                    if (dialog.offersVideo()) {
                         exchangeDialog = dialog
                     }
                     dialog.show()
@@ -397,7 +397,7 @@ class RewardCenterActivity : Hilt_RewardCenterActivity() {
      * A logged-in user gets the header's detail action, which opens RewardDetailActivity with
      * their coin balance. Otherwise the action is hidden. This runs on each info emission.
      */
-    private fun waitForUserReady(){
+    private fun showDetailAction(){
         if (currentUser.isLogin()){
             setActionIcon(R.drawable.reward_detail)
             findViewById<View>(R.id.base_header_action)!!.contentDescription = getString(R.string.s6)

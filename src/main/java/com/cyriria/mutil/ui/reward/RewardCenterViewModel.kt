@@ -39,7 +39,7 @@ class RewardCenterViewModel @Inject constructor(
     val rewardUserSystemInfo = MutableLiveData<RewardUserSystemInfo>()
 
     /** Today's sign-in: the answer, or null when the request failed. */
-    val signinMake = MutableLiveData<RewardCoinResult?>()
+    val signinResult = MutableLiveData<RewardCoinResult?>()
 
     /** Coins one reward video gives. */
     val rewardText = MutableLiveData<String>()
@@ -131,13 +131,13 @@ class RewardCenterViewModel @Inject constructor(
                     withContext(Dispatchers.IO) {
                         currentUser.updateCoin(result.data.userCoin)
                     }
-                    post(signinMake, result.data)
+                    post(signinResult, result.data)
                 }
                 result is ApiResult.ApiSuccess -> {
                     showRefusal(result)
                     loadUserInfo()
                 }
-                else -> post(signinMake, null)
+                else -> post(signinResult, null)
             }
         }
     }
