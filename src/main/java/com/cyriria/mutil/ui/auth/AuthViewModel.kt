@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Dagger's AuthFlowViewModel: one per screen (activity scoped, injected), so [context] is the
- * screen the loading dialog is shown on.
+ * One per screen (activity scoped, injected), so [context] is the screen the loading dialog is
+ * shown on.
  */
 @ActivityScoped
 class AuthViewModel @Inject constructor(

@@ -31,8 +31,8 @@ public class GuideActivity extends Hilt_GuideActivity implements ViewPager.OnPag
         return R.layout.activity_guide;
     }
 
-    public static void goGuideActivity(Activity c) {
-        c.startActivity(new Intent(c, GuideActivity.class));
+    public static void goGuideActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, GuideActivity.class));
     }
 
     @Override
