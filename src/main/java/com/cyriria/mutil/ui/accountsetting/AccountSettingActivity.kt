@@ -34,7 +34,7 @@ class AccountSettingActivity : Hilt_AccountSettingActivity() {
     private lateinit var socialItem: AccountSettingState
 
     /** The logged-in user as this screen shows it; the session is injected by the base. */
-    private val mainViewModel by lazy { AccountSettingViewModel(currentUser) }
+    private val accountViewModel by lazy { AccountSettingViewModel(currentUser) }
 
     @Inject
     lateinit var appApi: AppApi
@@ -52,7 +52,7 @@ class AccountSettingActivity : Hilt_AccountSettingActivity() {
         val adapter = AccountSettingAdapter(this, createSettingItems())
         findViewById<RecyclerView>(R.id.kc)!!.adapter = adapter
         // Positions follow the order of the items added in createSettingItems.
-        adapter.itemClickListener = { position, isVip ->
+        adapter.itemClickListener = { position, isChecked ->
             when (position) {
                 0 -> {
                     // Every sixth tap shows the channel
@@ -68,7 +68,7 @@ class AccountSettingActivity : Hilt_AccountSettingActivity() {
                     // Every sixth tap copies the user id to the clipboard
                     idTapCount++
                     if (idTapCount % 6 == 0) {
-                        val userIdText = "[用户ID: ${mainViewModel.getUserId()}]"
+                        val userIdText = "[用户ID: ${accountViewModel.getUserId()}]"
                         ClipboardUtils.copyText(userIdText)
                         MaterialDialog(this).apply {
                             message(text = "$userIdText , 已经复制到剪切版上")
@@ -80,8 +80,8 @@ class AccountSettingActivity : Hilt_AccountSettingActivity() {
                     showLogoutConfirm()
                 }
                 3 -> {
-                    // Position 3 reacts only for users who are not VIP.
-                    if (!isVip) {
+                    // Position 3 reacts only when its switch is turned off.
+                    if (!isChecked) {
                         MaterialDialog(this).apply {
                             message(R.string.O)
                             positiveButton(R.string.L0) {
@@ -90,7 +90,7 @@ class AccountSettingActivity : Hilt_AccountSettingActivity() {
                                     // Login state is cleared before finish() runs, so the activity
                                     // closes only after the clear is done.
                                     withContext(Dispatchers.IO) {
-                                        mainViewModel.clearLoginState()
+                                        accountViewModel.clearLoginState()
                                     }
                                     finish()
                                 }
@@ -109,13 +109,13 @@ class AccountSettingActivity : Hilt_AccountSettingActivity() {
 
     private fun createSettingItems(): MutableList<AccountSettingState> {
         val accountSettingStates = mutableListOf<AccountSettingState>()
-        accountSettingStates.add(AccountSettingState(R.string.P, null, R.drawable.S3, mainViewModel.accountName, null, false, true, false))
-        accountSettingStates.add(AccountSettingState(R.string.Q, null, R.drawable.T3, null, mainViewModel.channelName, false, true, false))
+        accountSettingStates.add(AccountSettingState(R.string.P, null, R.drawable.S3, accountViewModel.avatarUrl, null, false, true, false))
+        accountSettingStates.add(AccountSettingState(R.string.Q, null, R.drawable.T3, null, accountViewModel.nickName, false, true, false))
         accountSettingStates.add(AccountSettingState(R.string.N, null, null, null, null, true, true, false))
-        // VIP is checked before trial, so a user flagged as both gets the VIP item.
-        val socialItemSta = if (mainViewModel.isVip) {
+        // QQ is checked before phone, so a user flagged as both gets the QQ item.
+        val socialItemSta = if (accountViewModel.isQqLogin) {
             AccountSettingState(R.string.S, null, R.drawable.U3, null, null, false, false, true)
-        } else if (mainViewModel.isTrial){
+        } else if (accountViewModel.isPhoneLogin){
             AccountSettingState(R.string.R, null, R.drawable.L4, null, null, false, false, true)
         } else {
             AccountSettingState(R.string.W, null, R.drawable.V3, null, null, false, false, true)
@@ -151,11 +151,10 @@ class AccountSettingActivity : Hilt_AccountSettingActivity() {
                 // Runs on the IO dispatcher. Login state is cleared only when the call returns
                 // ApiSuccess with code 200; any other result leaves the account logged in and the
                 // screen open.
-                val result = appApi.logout(IdBody(mainViewModel.getUserId(), System.currentTimeMillis()))
+                val result = appApi.logout(IdBody(accountViewModel.getUserId(), System.currentTimeMillis()))
                 if (result is ApiResult.ApiSuccess) {
-                    val errorData = result.data
-                    if (errorData.code == 200) {
-                        mainViewModel.clearLoginState()
+                    if (result.data.code == 200) {
+                        accountViewModel.clearLoginState()
                         isSuccess = true
                     }
                 }

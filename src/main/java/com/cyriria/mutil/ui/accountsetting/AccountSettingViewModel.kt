@@ -10,19 +10,19 @@ import com.cyriria.mutil.storage.UserSessionManager
 class AccountSettingViewModel(private val userSession: UserSessionManager) {
 
     /** The avatar URL; row 0 loads it as its picture. */
-    val accountName: String
+    val avatarUrl: String
         get() = userSession.avatar
 
     /** The nickname; row 1 shows it as its text. */
-    val channelName: String
+    val nickName: String
         get() = userSession.nickName
 
     /** Logged in with QQ: the binding row shows QQ. */
-    val isVip: Boolean
+    val isQqLogin: Boolean
         get() = userSession.isQqLogin()
 
     /** Logged in with a phone number: the binding row shows the phone. */
-    val isTrial: Boolean
+    val isPhoneLogin: Boolean
         get() = userSession.isPhoneLogin()
 
     fun getUserId(): String = userSession.userId
