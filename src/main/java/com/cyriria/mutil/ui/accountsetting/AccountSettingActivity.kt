@@ -97,7 +97,7 @@ class AccountSettingActivity : Hilt_AccountSettingActivity() {
                             }
                             negativeButton(R.string.E0) {
                                 it.dismiss()
-                                socialItem.setLocked(true)
+                                socialItem.setChecked(true)
                                 adapter.notifyDataSetChanged()
                             }
                         }.show()
@@ -122,7 +122,7 @@ class AccountSettingActivity : Hilt_AccountSettingActivity() {
         }
         // Kept in a field so the negative button for position 3 can change this item and refresh
         // the list.
-        socialItem = socialItemSta.apply { setLocked(true) }
+        socialItem = socialItemSta.apply { setChecked(true) }
         accountSettingStates.add(socialItem)
         return accountSettingStates
     }

@@ -3,50 +3,53 @@ package com.cyriria.mutil.ui.accountsetting;
 import androidx.annotation.Nullable;
 
 /**
- * Display state for one account setting row. Only hint and locked can change after construction.
+ * Display state for one account setting row. Only rightText and checked can change after
+ * construction.
  */
 public final class AccountSettingState {
     @Nullable
-    private final Integer iconRes;
+    private final Integer titleRes;
     @Nullable
     private final String title;
     @Nullable
-    private final Integer iconTint;
+    private final Integer iconRes;
     @Nullable
-    private String hint;
+    private String rightText;
     @Nullable
-    private final String summary;
+    private final String imageUrl;
     /**
-     * Not a constructor argument, so every state starts unlocked until setLocked is called.
+     * The switch's state. Not a constructor argument, so every state starts unchecked until
+     * setChecked is called.
      */
-    private boolean locked;
+    private boolean checked;
     /**
-     * enabled, selectable and visible are fixed at construction. Build a new state to change them.
+     * arrowVisible, dividerVisible and switchVisible are fixed at construction. Build a new state
+     * to change them.
      */
-    private final boolean enabled;
-    private final boolean selectable;
-    private final boolean visible;
+    private final boolean arrowVisible;
+    private final boolean dividerVisible;
+    private final boolean switchVisible;
 
     /**
-     * summary comes before hint in the argument list. Swapping them compiles silently because both
-     * are Strings.
+     * imageUrl comes before rightText in the argument list. Swapping them compiles silently because
+     * both are Strings.
      */
-    public AccountSettingState(@Nullable Integer iconRes,
+    public AccountSettingState(@Nullable Integer titleRes,
                                @Nullable String title,
-                               @Nullable Integer iconTint,
-                               @Nullable String summary,
-                               @Nullable String hint,
-                               boolean enabled,
-                               boolean selectable,
-                               boolean visible) {
-        this.iconRes = iconRes;
+                               @Nullable Integer iconRes,
+                               @Nullable String imageUrl,
+                               @Nullable String rightText,
+                               boolean arrowVisible,
+                               boolean dividerVisible,
+                               boolean switchVisible) {
+        this.titleRes = titleRes;
         this.title = title;
-        this.iconTint = iconTint;
-        this.hint = hint;
-        this.summary = summary;
-        this.enabled = enabled;
-        this.selectable = selectable;
-        this.visible = visible;
+        this.iconRes = iconRes;
+        this.rightText = rightText;
+        this.imageUrl = imageUrl;
+        this.arrowVisible = arrowVisible;
+        this.dividerVisible = dividerVisible;
+        this.switchVisible = switchVisible;
     }
 
     @Nullable
@@ -55,48 +58,48 @@ public final class AccountSettingState {
     }
 
     @Nullable
+    public final Integer getTitleRes() {
+        return titleRes;
+    }
+
+    @Nullable
     public final Integer getIconRes() {
         return iconRes;
     }
 
     @Nullable
-    public final Integer getIconTint() {
-        return iconTint;
+    public final String getRightText() {
+        return rightText;
+    }
+
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public final void setRightText(@Nullable String rightText) {
+        this.rightText = rightText;
+    }
+
+    public final boolean isSwitchVisible() {
+        return switchVisible;
+    }
+
+    public final boolean isDividerVisible() {
+        return dividerVisible;
+    }
+
+    public final boolean isArrowVisible() {
+        return arrowVisible;
     }
 
     @Nullable
-    public final String getSummary() {
-        return hint;
-    }
-
-    public final void setLocked(boolean locked) {
-        this.locked = locked;
-    }
-
-    public final void setSummary(@Nullable String hint) {
-        this.hint = hint;
-    }
-
-    public final boolean isVisible() {
-        return visible;
-    }
-
-    public final boolean isSelectable() {
-        return selectable;
-    }
-
-    public final boolean isEnabled() {
-        return enabled;
-    }
-
-    @Nullable
-    public final String getHint() {
-        return summary;
+    public final String getImageUrl() {
+        return imageUrl;
     }
 
 
-    public final boolean isLocked() {
-        return locked;
+    public final boolean isChecked() {
+        return checked;
     }
 
 }

@@ -20,18 +20,18 @@ class AccountSettingViewHolder(val containerView: View) :
         // report (position, false). The listener is replaced on every bind because holders are
         // recycled.
         itemView.setOnClickListener(
-            if (data.isVisible) null else View.OnClickListener {
+            if (data.isSwitchVisible) null else View.OnClickListener {
                 itemClickListener?.invoke(
                     position,
                     false
                 )
             }
         )
-        val icon = data.iconRes
+        val titleRes = data.titleRes
         val title = data.title
-        // The Hg text slot prefers iconRes over title. With neither, it goes INVISIBLE rather than
+        // The Hg text slot prefers titleRes over title. With neither, it goes INVISIBLE rather than
         // GONE, so it keeps its space in the row.
-        icon.let {
+        titleRes.let {
             if (it != null) {
                 containerView.findViewById<TextView>(R.id.Hg)!!
                     .setText(it)
@@ -47,10 +47,10 @@ class AccountSettingViewHolder(val containerView: View) :
                     .visibility = View.VISIBLE
             }
         }
-        val iconTint = data.iconTint
-        if (iconTint != null) {
+        val iconRes = data.iconRes
+        if (iconRes != null) {
             containerView.findViewById<ImageView>(R.id.j7)!!
-                .setImageResource(iconTint)
+                .setImageResource(iconRes)
             containerView.findViewById<ImageView>(R.id.j7)!!
                 .visibility = View.VISIBLE
         } else {
@@ -58,21 +58,21 @@ class AccountSettingViewHolder(val containerView: View) :
                 .visibility = View.GONE
         }
 
-        val summary = data.summary
-        if (summary != null) {
+        val rightText = data.rightText
+        if (rightText != null) {
             containerView.findViewById<TextView>(R.id.qh)!!
-                .setText(summary)
+                .setText(rightText)
             containerView.findViewById<TextView>(R.id.qh)!!
                 .visibility = View.VISIBLE
         } else {
             containerView.findViewById<TextView>(R.id.qh)!!
                 .visibility = View.GONE
         }
-        val hint = data.hint
-        if (hint != null) {
+        val imageUrl = data.imageUrl
+        if (imageUrl != null) {
             itemView.context.let {
                 val request =
-                    Glide.with(it).load(hint)
+                    Glide.with(it).load(imageUrl)
                         .transform(CircleCrop())
                 request.into(containerView.findViewById<ImageView>(R.id.w7)!!)
             }
@@ -82,18 +82,18 @@ class AccountSettingViewHolder(val containerView: View) :
             containerView.findViewById<ImageView>(R.id.w7)!!
                 .visibility = View.GONE
         }
-        // The switch appears only when isVisible is set, and it shows isLocked.
-        if (data.isVisible) {
+        // The switch appears only when isSwitchVisible is set, and it shows isChecked.
+        if (data.isSwitchVisible) {
             // The listener of the row this holder showed before must not hear the new state.
             containerView.findViewById<SwitchButton>(R.id.Nc)!!
                 .setOnCheckedChangeListener(null)
             containerView.findViewById<SwitchButton>(R.id.Nc)!!
-                .isChecked = data.isLocked
+                .isChecked = data.isChecked
             containerView.findViewById<SwitchButton>(R.id.Nc)!!
                 .visibility = View.VISIBLE
             containerView.findViewById<SwitchButton>(R.id.Nc)!!
                 .setOnCheckedChangeListener { buttonView, isChecked ->
-                    data.isLocked = isChecked
+                    data.isChecked = isChecked
                     itemClickListener?.invoke(position, isChecked)
                 }
         } else {
@@ -101,9 +101,9 @@ class AccountSettingViewHolder(val containerView: View) :
                 .visibility = View.GONE
         }
         containerView.findViewById<ImageView>(R.id.p7)!!
-            .visibility = if (data.isEnabled) View.VISIBLE else View.GONE
+            .visibility = if (data.isArrowVisible) View.VISIBLE else View.GONE
         containerView.findViewById<View>(R.id.Uh)!!
-            .visibility = if (data.isSelectable) View.VISIBLE else View.GONE
+            .visibility = if (data.isDividerVisible) View.VISIBLE else View.GONE
     }
 
 }

@@ -69,7 +69,7 @@ public class LockActivity extends Hilt_LockActivity {
      * the lock off safe when row 1 is absent.
      */
     private void openPwd(boolean value) {
-        data.get(0).setLocked(value);
+        data.get(0).setChecked(value);
         if (value) {
             Resources resource = getResources();
             data.add(new AccountSettingState(null, resource.getString(R.string.lock_setting), null, null, null, true, false, false));

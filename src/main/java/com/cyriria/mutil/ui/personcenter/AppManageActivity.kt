@@ -98,13 +98,13 @@ class AppManageActivity : Hilt_AppManageActivity() {
         // 伪装应用
         AccountSettingState(
             /* titleRes = */ R.string.menu_fake_app,
-            /* tipsRes = */ null,
-            /* imageRes = */ null,
-            /* navigationImgRes = */ null,
-            /* textRes = */ null,
-            /* messageVisible = */ true,
-            /* navigationVisible = */ true,
-            /* switchButtonVisible = */ false,
+            /* title = */ null,
+            /* iconRes = */ null,
+            /* imageUrl = */ null,
+            /* rightText = */ null,
+            /* arrowVisible = */ true,
+            /* dividerVisible = */ true,
+            /* switchVisible = */ false,
         ).let {
             menuItems.add(it)
         }
@@ -112,13 +112,13 @@ class AppManageActivity : Hilt_AppManageActivity() {
         // app通知
         AccountSettingState(
             /* titleRes = */ R.string.menu_app_notification,
-            /* tipsRes = */ null,
-            /* imageRes = */ null,
-            /* navigationImgRes = */ null,
-            /* textRes = */ null,
-            /* messageVisible = */ true,
-            /* navigationVisible = */ true,
-            /* switchButtonVisible = */ false,
+            /* title = */ null,
+            /* iconRes = */ null,
+            /* imageUrl = */ null,
+            /* rightText = */ null,
+            /* arrowVisible = */ true,
+            /* dividerVisible = */ true,
+            /* switchVisible = */ false,
         ).let {
             menuItems.add(it)
         }
@@ -128,13 +128,13 @@ class AppManageActivity : Hilt_AppManageActivity() {
         if (!AppConstants.INSTANCE.isCrashReportingEnabled) {
             AccountSettingState(
                 /* titleRes = */ R.string.menu_app_manage_optional,
-                /* tipsRes = */ null,
-                /* imageRes = */ null,
-                /* navigationImgRes = */ null,
-                /* textRes = */ null,
-                /* messageVisible = */ true,
-                /* navigationVisible = */ true,
-                /* switchButtonVisible = */ false,
+                /* title = */ null,
+                /* iconRes = */ null,
+                /* imageUrl = */ null,
+                /* rightText = */ null,
+                /* arrowVisible = */ true,
+                /* dividerVisible = */ true,
+                /* switchVisible = */ false,
             ).let {
                 menuItems.add(it)
             }
