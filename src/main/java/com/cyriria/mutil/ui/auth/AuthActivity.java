@@ -42,7 +42,7 @@ public class AuthActivity extends Hilt_AuthActivity {
 
     TextView qqView;
 
-    LinearLayout view;
+    LinearLayout adFunctionView;
 
     @Inject
     AuthViewModel authFlowViewModel;
@@ -82,14 +82,14 @@ public class AuthActivity extends Hilt_AuthActivity {
         super.onCreate(savedInstanceState);
         mRV = findViewById(R.id.rv_plan_list);
         qqView = findViewById(R.id.tv_qq);
-        view = findViewById(R.id.ad_func);
+        adFunctionView = findViewById(R.id.ad_func);
         findViewById(R.id.btn_vip_recharge).setOnClickListener(v -> toVipRecharge());
 
         // ad_func is shown only when ads are on.
         if (getIntent().getBooleanExtra(EXTRA_AD_ENABLED, authFlowViewModel.isAdEnabled()))
-            view.setVisibility(View.VISIBLE);
+            adFunctionView.setVisibility(View.VISIBLE);
         else
-            view.setVisibility(View.GONE);
+            adFunctionView.setVisibility(View.GONE);
         qqView.setVisibility(View.VISIBLE);
         // The adapter keeps the tapped plan as its selection (one at a time).
         mAdapter = new PlanAdapter(this);
