@@ -12,6 +12,7 @@ import com.cyriria.mutil.data.model.RewardExchangeData
 import com.cyriria.mutil.data.model.RewardSystemInfo
 import com.cyriria.mutil.data.model.RewardUserSystemInfo
 import com.cyriria.mutil.data.model.TimeStampBody
+import com.cyriria.mutil.di.NetworkModule
 import com.cyriria.mutil.retrofit.ApiResult
 import com.cyriria.mutil.storage.UserSessionManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -114,8 +115,9 @@ class RewardCenterViewModel @Inject constructor(
     }
 
     private fun isLoginExpired(result: ApiResult<*>): Boolean =
-        (result is ApiResult.ApiError && result.code == 401) ||
-            (result is ApiResult.ApiSuccess && (result.data as? BaseResult)?.code == 401)
+        (result is ApiResult.ApiError && result.code == NetworkModule.HTTP_UNAUTHORIZED) ||
+            (result is ApiResult.ApiSuccess &&
+                (result.data as? BaseResult)?.code == NetworkModule.HTTP_UNAUTHORIZED)
 
     /**
      * Today's sign-in, once its reward video was watched. A refused sign-in (already signed in
