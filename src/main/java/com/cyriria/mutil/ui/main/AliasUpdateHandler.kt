@@ -10,8 +10,8 @@ import com.cyriria.mutil.R
  */
 class AliasUpdateHandler(private val data: AppInfo2, private val name: String, private val activity: MainActivity) :
     Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        val i = if (p1) {
+    override fun invoke(isSuccess: Boolean) {
+        val messageRes = if (isSuccess) {
             // The new name is stored in filePath.
             data.filePath = name
             activity.adapter.notifyDataSetChanged()
@@ -20,6 +20,6 @@ class AliasUpdateHandler(private val data: AppInfo2, private val name: String, p
             // On false the item and the list stay unchanged.
             R.string.m1
         }
-        ToastUtils.showShort(i)
+        ToastUtils.showShort(messageRes)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class ClearMemoryTask(
     private val dialog: MaterialDialog,
-    private val tv: AppCompatTextView
+    private val textView: AppCompatTextView
 ) {
 
     suspend fun run() {
@@ -25,7 +25,7 @@ class ClearMemoryTask(
                 // 100 steps of 15 ms keep the dialog up for roughly 1.5 s.
                 delay(15)
                 withContext(Dispatchers.Main) {
-                    ProgressTextUpdate(tv, i).update()
+                    ProgressTextUpdate(textView, i).update()
                 }
             }
         }

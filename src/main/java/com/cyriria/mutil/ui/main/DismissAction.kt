@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog
  * Closes whichever dialog invokes it.
  */
 class DismissAction : Function1<MaterialDialog, Unit> {
-    override fun invoke(p1: MaterialDialog) {
-        p1.dismiss()
+    override fun invoke(dialog: MaterialDialog) {
+        dialog.dismiss()
     }
 }

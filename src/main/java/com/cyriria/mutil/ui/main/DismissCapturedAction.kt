@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog
  * Closes the captured dialog; the argument is ignored.
  */
 class DismissCapturedAction(private val dialog: MaterialDialog) : Function1<MaterialDialog, Unit> {
-    override fun invoke(p1: MaterialDialog) {
+    override fun invoke(it: MaterialDialog) {
         dialog.dismiss()
     }
 }

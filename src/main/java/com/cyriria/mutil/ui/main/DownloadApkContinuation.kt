@@ -17,8 +17,8 @@ internal suspend fun MainViewModel.downloadApkContinuation(
         okHttpClient, app.downloadUrl, StorageLocations.apkDirectory(),
         StorageLocations.apkFileName(), true
     )
-    val execute = task.download(DownloadApkProgressCallback(callback))
+    val result = task.download(DownloadApkProgressCallback(callback))
     withContext(Dispatchers.Main) {
-        DownloadApkCallbackWorker(execute, callback).invoke()
+        DownloadApkCallbackWorker(result, callback).invoke()
     }
 }

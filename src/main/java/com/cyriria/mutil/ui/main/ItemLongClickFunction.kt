@@ -5,8 +5,8 @@ import app.appinfo.AppInfo2
 /**
  * Adapts MainActivity.showAppActionsMenu to a one-argument callback for long presses.
  */
-class ItemLongClickFunction(private val receiver: MainActivity) : Function1<AppInfo2, Unit> {
-    override fun invoke(p0: AppInfo2) {
-        receiver.showAppActionsMenu(p0)
+class ItemLongClickFunction(private val activity: MainActivity) : Function1<AppInfo2, Unit> {
+    override fun invoke(appInfo: AppInfo2) {
+        activity.showAppActionsMenu(appInfo)
     }
 }

@@ -5,8 +5,8 @@ import app.appinfo.AppInfo2
 /**
  * Adapts MainActivity.launchOrUpgradeApp to a one-argument callback for the list.
  */
-class LaunchAppFunction(private val receiver: MainActivity) : Function1<AppInfo2, Unit> {
-    override fun invoke(p0: AppInfo2) {
-        receiver.launchOrUpgradeApp(p0)
+class LaunchAppFunction(private val activity: MainActivity) : Function1<AppInfo2, Unit> {
+    override fun invoke(appInfo: AppInfo2) {
+        activity.launchOrUpgradeApp(appInfo)
     }
 }

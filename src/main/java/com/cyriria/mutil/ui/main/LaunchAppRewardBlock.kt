@@ -7,18 +7,18 @@ class LaunchAppRewardBlock(
     private val viewModel: MainViewModel,
 ) {
     suspend operator fun invoke() {
-        val end = viewModel.appApi.consumeReward(
+        val result = viewModel.appApi.consumeReward(
             RewardType(
                 createTs = System.currentTimeMillis()
             )
         )
         // An API error leaves the coin balance unchanged; on success the returned balance replaces
         // the local one.
-        when (end) {
+        when (result) {
             is ApiResult.ApiError -> {
             }
             is ApiResult.ApiSuccess -> {
-                viewModel.currentUser.setUserCoin(end.data.userCoin)
+                viewModel.currentUser.setUserCoin(result.data.userCoin)
             }
         }
     }

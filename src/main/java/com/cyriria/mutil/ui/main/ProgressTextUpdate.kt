@@ -2,9 +2,9 @@ package com.cyriria.mutil.ui.main
 
 import androidx.appcompat.widget.AppCompatTextView
 
-class ProgressTextUpdate(private val tv: AppCompatTextView, private val i: Int) {
+class ProgressTextUpdate(private val textView: AppCompatTextView, private val progress: Int) {
     fun update() {
         // No clamping: 42 shows "42%", 150 shows "150%".
-        tv.text = "$i%"
+        textView.text = "$progress%"
     }
 }
