@@ -11,8 +11,4 @@ object RestoreStatus {
     private val status = MutableLiveData<Int>()
 
     fun get(): MutableLiveData<Int> = status
-
-    /** The engine helper (desktop shortcuts to clones) that hands out this status. */
-    val VaUserHelper: com.cyriria.mutil.home.VaUserHelper
-        get() = com.cyriria.mutil.home.VaUserHelper
 }

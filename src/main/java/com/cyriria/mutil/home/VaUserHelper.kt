@@ -32,7 +32,7 @@ object VaUserHelper {
      * clone's package as the engine launches it. False when the package can't be started or the
      * launcher refuses pinned shortcuts.
      */
-    fun register(appInfo: AppInfo2): Boolean {
+    fun addShortcut(appInfo: AppInfo2): Boolean {
         val context = VirtualCore.get().context
         val intent = context.packageManager.getLaunchIntentForPackage(appInfo.packageName)
             ?: return false

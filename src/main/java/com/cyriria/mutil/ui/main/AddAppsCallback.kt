@@ -9,7 +9,7 @@ class AddAppsCallback(
     private val datas: List<AppInfo2>
 ) : Function1<InnerAppVersion, Unit> {
     override fun invoke(appVersion: InnerAppVersion) {
-        // The first argument is always true; the URL and code come from the given version.
+        // updateWeChat is always true; the URL and code come from the given version.
         activity.startAddApps(true, is64Bit, appVersion.downloadUrl, appVersion.versionCode, datas)
     }
 }

@@ -35,13 +35,13 @@ internal suspend fun MainViewModel.appUpdateFetchContinuation() {
                     currentUser.saveUser(localUser, true)
                 } else {
                     Logger.log("token timeout postvalue 2")
-                    updateStatusLiveData.postValue(2)
+                    reloginLiveData.postValue(2)
                 }
             }
 
             is ApiError -> {
                 Logger.log("token timeout postvalue 3")
-                updateStatusLiveData.postValue(3)
+                reloginLiveData.postValue(3)
             }
         }
     } else if (currentUser.isLogin()) {
@@ -53,13 +53,13 @@ internal suspend fun MainViewModel.appUpdateFetchContinuation() {
                     val localUser: LocalUser = UserUtils.toLocalUser(loginUser, currentUser.token())
                     currentUser.saveUser(localUser, false)
                 } else {
-                    updateStatusLiveData.postValue(2)
+                    reloginLiveData.postValue(2)
                 }
             }
 
             is ApiError -> {
                 Logger.log("fetch user info failed")
-                updateStatusLiveData.postValue(3)
+                reloginLiveData.postValue(3)
             }
         }
     }
@@ -70,7 +70,7 @@ internal suspend fun MainViewModel.appUpdateFetchContinuation() {
         if (updateFrequencyDescribeLong > 0 && System.currentTimeMillis() - appPropertyStorage.backupWxAppTime
                 .get() > updateFrequencyDescribeLong * 86400000L
         ) {
-            pendingLaunchLiveData.postValue(0)
+            backupPromptLiveData.postValue(0)
         }
     } else {
         val packageName = AppUtils.getAppPackageName()

@@ -3,7 +3,7 @@ package com.cyriria.mutil.ui.main
 import app.appinfo.AppInfo2
 import com.afollestad.materialdialogs.MaterialDialog
 
-class ConfirmPackageAction(private val activity: MainActivity, private val packageAppData: AppInfo2) :
+class ConfirmDeleteAction(private val activity: MainActivity, private val packageAppData: AppInfo2) :
     Function1<MaterialDialog, Unit> {
     override fun invoke(it: MaterialDialog) {
         // The callback runs before the dialog is dismissed.

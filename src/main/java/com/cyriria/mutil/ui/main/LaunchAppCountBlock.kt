@@ -1,6 +1,6 @@
 package com.cyriria.mutil.ui.main
 
-class LaunchAppDismissBlock (
+class LaunchAppCountBlock (
     private val viewModel: MainViewModel,
 ){
     /**

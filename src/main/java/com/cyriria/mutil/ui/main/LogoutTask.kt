@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class InitializeTask(private val activity: MainActivity) : Function0<Unit> {
+class LogoutTask(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
         // Runs asynchronously, so the store may still hold data when invoke returns.
         activity.mainScope.launch {

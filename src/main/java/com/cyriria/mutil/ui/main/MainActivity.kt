@@ -34,7 +34,7 @@ import com.cyriria.mutil.ui.auth.AuthActivity
 import com.cyriria.mutil.ui.login.LoginActivity
 import com.cyriria.mutil.ui.personcenter.PersonCenterActivity
 import com.cyriria.mutil.ui.reward.RewardCenterActivity
-import com.cyriria.mutil.home.RestoreStatus
+import com.cyriria.mutil.home.VaUserHelper
 import com.cyriria.mutil.widgets.dialog.ListDialog
 import com.cyriria.mutil.widgets.progress.CircularProgressBar
 import app.appinfo.AppInfo2
@@ -189,7 +189,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        viewModel.pendingLaunchLiveData.observe(this@MainActivity) {
+        viewModel.backupPromptLiveData.observe(this@MainActivity) {
             val dialog = MaterialDialog(this).apply {
                 title(text = "备份提示")
                 message(text = "是否现在进行备份？")
@@ -201,12 +201,12 @@ class MainActivity : Hilt_MainActivity() {
             dialog.show()
         }
 
-        viewModel.updateStatusLiveData.observe(this) {
+        viewModel.reloginLiveData.observe(this) {
             LoginPromptDialog(
                 this,
                 getString(R.string.W1, userSession.name),
-                InitializeTask(this),
-                RefreshTask(this),
+                LogoutTask(this),
+                ReloginTask(this),
             ).show()
         }
 
@@ -293,7 +293,7 @@ class MainActivity : Hilt_MainActivity() {
             val dataList: List<AppInfo2>? = adapter.items
             dataList?.let {
                 if (it.isNotEmpty()) {
-                    viewModel.getMoreAppUpdateOrder(it)
+                    viewModel.saveAppOrder(it)
                 }
             }
             super.clearView(recyclerView, viewHolder)
@@ -347,7 +347,7 @@ class MainActivity : Hilt_MainActivity() {
                     dialog = MaterialDialog(this)
                     with(dialog) {
                         title(res = R.string.r1)
-                        positiveButton(res = R.string.L0, click = ConfirmLaunchAction(this@MainActivity, appInfo))
+                        positiveButton(res = R.string.L0, click = AddShortcutAction(this@MainActivity, appInfo))
                         negativeButton(res = R.string.E0, click = DismissAction())
                     }
                 }
@@ -360,7 +360,7 @@ class MainActivity : Hilt_MainActivity() {
                     with(dialog) {
                         title(text = getString(R.string.M0) + (appInfo.appName ?: ""))
                         message(text = getString(R.string.M0) + (appInfo.appName ?: "") + "？")
-                        positiveButton(res = R.string.L0, click = ConfirmPackageAction(this@MainActivity, appInfo))
+                        positiveButton(res = R.string.L0, click = ConfirmDeleteAction(this@MainActivity, appInfo))
                         negativeButton(res = R.string.E0, click = DismissOtherAction())
                     }
                 }
@@ -469,10 +469,10 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun startAddApps(
-        isDeleteBackup: Boolean,
-        isImportBackup: Boolean,
-        pkg: String,
-        userId: Long,
+        updateWeChat: Boolean,
+        is64Bit: Boolean,
+        url: String,
+        versionCode: Long,
         datas: List<AppInfo2>,
     ) {
         val progressDialogHelper = ProgressDialogHelper(this)
@@ -481,13 +481,13 @@ class MainActivity : Hilt_MainActivity() {
         trackDialogView(progressDialogHelper.dialog)
         val addAppDialogHelper = AddAppDialogHelper(this)
         trackDialogView(addAppDialogHelper.dialog)
-        viewModel.getMoreApps(
-            isDeleteBackup,
-            isImportBackup,
-            pkg,
-            userId,
+        viewModel.upgradeApps(
+            updateWeChat,
+            is64Bit,
+            url,
+            versionCode,
             datas,
-            PluginUpdateCallback(progressDialogHelper, addAppDialogHelper, isImportBackup, this)
+            PluginUpdateCallback(progressDialogHelper, addAppDialogHelper, is64Bit, this)
         )
     }
 
@@ -518,7 +518,7 @@ class MainActivity : Hilt_MainActivity() {
         val progressDialogHelper = ProgressDialogHelper(this)
         trackDialogView(progressDialogHelper.dialog)
         progressDialogHelper.setContent("正在下载Apk更新包！")
-        viewModel.sendAppDownloadResult(appResult, ApkDownloadCallback(progressDialogHelper, this))
+        viewModel.downloadApk(appResult, ApkDownloadCallback(progressDialogHelper, this))
     }
 
     @SuppressLint("CheckResult")
@@ -549,7 +549,7 @@ class MainActivity : Hilt_MainActivity() {
         if (name.isEmpty()) {
             ToastUtils.showShort("输入的名称为空")
         } else {
-            viewModel.checkApp(
+            viewModel.changeAppName(
                 name,
                 appInfo,
                 AliasUpdateHandler(appInfo, name, this)
@@ -559,8 +559,8 @@ class MainActivity : Hilt_MainActivity() {
 
     fun deleteApp(appInfo: AppInfo2) {
         // On success the list is reloaded from the view model rather than edited in place.
-        viewModel.checkInstallApp(appInfo) { isUpdate ->
-            if (isUpdate) {
+        viewModel.deleteApp(appInfo) { isSuccess ->
+            if (isSuccess) {
                 viewModel.loadVirtualApps(this)
                 ToastUtils.showShort("删除[${appInfo.appName ?: ""}]成功")
             } else {
@@ -589,8 +589,8 @@ class MainActivity : Hilt_MainActivity() {
         return intent
     }
 
-    fun registerVaApp(appInfo: AppInfo2) {
-        RestoreStatus.VaUserHelper.register(appInfo)
+    fun addShortcut(appInfo: AppInfo2) {
+        VaUserHelper.addShortcut(appInfo)
     }
 
     override fun getLayoutResId(): Int {
@@ -602,8 +602,7 @@ class MainActivity : Hilt_MainActivity() {
         // Only request code 6 is handled. With missing extras, bootVirtualApp still runs, with pkg
         // "" and userId -1.
         if (requestCode == 6) {
-            val resultOk = resultCode == Activity.RESULT_OK
-            if (resultOk) {
+            if (resultCode == Activity.RESULT_OK) {
                 val pkg = data?.getStringExtra("pkg") ?: ""
                 val userId = data?.getIntExtra("user_id", -1) ?: -1
                 viewModel.bootVirtualApp(userId, pkg)
@@ -620,7 +619,7 @@ class MainActivity : Hilt_MainActivity() {
         observeViewModel()
 
         //监听应用更新情况。
-        RestoreStatus.VaUserHelper.changeLiveData().observe(this@MainActivity) {
+        VaUserHelper.changeLiveData().observe(this@MainActivity) {
             viewModel.loadVirtualApps(this)
         }
     }

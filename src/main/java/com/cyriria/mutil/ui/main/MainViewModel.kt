@@ -90,7 +90,7 @@ class MainViewModel @Inject constructor(
     val overlayPermissionLiveData = MutableLiveData<Int>()
 
     internal val innerAppVersions = HashMap<String, InnerAppVersion>()
-        val pendingLaunchLiveData = MutableLiveData<Int>()
+        val backupPromptLiveData = MutableLiveData<Int>()
 
         /**
          * 调试渠道每分钟检查一次，否则每天一次
@@ -111,7 +111,7 @@ class MainViewModel @Inject constructor(
 
         var launchStateLiveData: MutableLiveData<Int> = MutableLiveData()
 
-    val updateStatusLiveData = MutableLiveData<Int>()
+    val reloginLiveData = MutableLiveData<Int>()
 
     fun getIsLogin() = currentUser.isLoggedIn()
         val isVip: Boolean
@@ -185,7 +185,7 @@ class MainViewModel @Inject constructor(
                 viewModelScope.launch {
                     withContext(Dispatchers.IO) {
                         try {
-                            LaunchAppDismissBlock(this@MainViewModel)()
+                            LaunchAppCountBlock(this@MainViewModel)()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -345,21 +345,21 @@ class MainViewModel @Inject constructor(
      */
     fun updateApp(
             info: AppUpdateRequest,
-            canceled: Boolean,
+            is64Bit: Boolean,
             callback: VaEventListener,
     ) {
-        viewModelScope.launch { UpdateAppBlock(callback, this@MainViewModel, info, canceled)() }
+        viewModelScope.launch { UpdateAppBlock(callback, this@MainViewModel, info, is64Bit)() }
     }
 
-    fun getMoreAppUpdateOrder(packageAppDatas: List<AppInfo2>) {
+    fun saveAppOrder(packageAppDatas: List<AppInfo2>) {
         viewModelScope.launch { UpdateAppOrderCoroutine(packageAppDatas, this@MainViewModel) }
     }
 
-    fun getMoreApps(
-            canceled: Boolean,
-            forceUpdate: Boolean,
+    fun upgradeApps(
+            updateWeChat: Boolean,
+            is64Bit: Boolean,
             url: String,
-            maxCount: Long,
+            versionCode: Long,
             datas: List<AppInfo2>,
             callback: VaEventListener,
     ) {
@@ -368,14 +368,14 @@ class MainViewModel @Inject constructor(
                     callback,
                     datas.toMutableList(),
                     url,
-                    maxCount,
-                    forceUpdate,
-                    canceled,
+                    versionCode,
+                    is64Bit,
+                    updateWeChat,
             )()
         }
     }
 
-    fun checkApp(name: String, data: AppInfo2, callback: (exist: Boolean) -> Unit) {
+    fun changeAppName(name: String, data: AppInfo2, callback: (isSuccess: Boolean) -> Unit) {
         viewModelScope.launch { ChangeNameLaunch(callback, data, name)() }
     }
 
@@ -402,11 +402,11 @@ class MainViewModel @Inject constructor(
         return false
     }
 
-    fun checkInstallApp(data: AppInfo2, callback: (exist: Boolean) -> Unit) {
+    fun deleteApp(data: AppInfo2, callback: (isSuccess: Boolean) -> Unit) {
         viewModelScope.launch { DeleteAppLaunch(callback, data)() }
     }
 
-    fun sendAppDownloadResult(app: AppResult, callback: ApkDownloadListener) {
+    fun downloadApk(app: AppResult, callback: ApkDownloadListener) {
         viewModelScope.launch { downloadApkStart(app, callback) }
     }
 

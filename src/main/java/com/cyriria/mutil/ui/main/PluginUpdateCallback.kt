@@ -9,7 +9,7 @@ import com.cyriria.mutil.ui.addapp.ProgressDialogHelper
 class PluginUpdateCallback(
     private val progressHelper: ProgressDialogHelper,
     private val addAppHelper: AddAppDialogHelper,
-    private val backupWeChat: Boolean,
+    private val is64Bit: Boolean,
     private val activity: MainActivity,
 ) : VaEventListener {
 
@@ -46,9 +46,9 @@ class PluginUpdateCallback(
     }
 
     override fun onPluginFailed(name: String) {
-        // Flags the upgrade only when the name matches this literal and backupWeChat was passed
-        // in.
-        if (name == "微信" && backupWeChat) {
+        // Flags the upgrade only when the name matches this literal and the 64-bit build was
+        // installed.
+        if (name == "微信" && is64Bit) {
             activity.viewModel.setInstallWxAppInApp(true)
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Clears the stored user, then opens the login screen.
  */
-class RefreshTask(private val activity: MainActivity) : Function0<Unit> {
+class ReloginTask(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
         activity.mainScope.launch {
             withContext(Dispatchers.Main) {
