@@ -112,7 +112,7 @@ public class ClonesJobsTest {
         assertEquals(Arrays.asList("全部应用（3）", "A", "Alpha 0", "B", "Beta 0", "G", "Gamma 0"), rows(add.findViewById(R.id.Cc)));
         // the side bar's letters after the last section (G, row 5) lead to it, and its rows show G
         assertEquals(5, add.getMAdapter().getSectionAt(SlideBar.letters.indexOf('Z')));
-        assertEquals(SlideBar.letters.indexOf('G'), add.getMAdapter().getFirstPositionOfSection(6));
+        assertEquals(SlideBar.letters.indexOf('G'), add.getMAdapter().getSectionIndexForPosition(6));
         plus(add, "Alpha", 2);
         plus(add, "Beta", 1);
         assertEquals("Alpha 2", rows(add.findViewById(R.id.Cc)).get(2));

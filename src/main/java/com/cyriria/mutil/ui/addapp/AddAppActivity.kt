@@ -30,7 +30,7 @@ import javax.inject.Inject
 import phoneapp.AppItem
 
 /**
- * Lists the installed apps for selection and installs the chosen ones. fromWhere decides whether
+ * Lists the installed apps for selection and installs the chosen ones. forResult decides whether
  * finishing reports back to the caller or opens MainActivity.
  */
 @AndroidEntryPoint(HeaderActivity::class)
@@ -60,7 +60,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
         val progressDialog = ProgressDialogHelper(this).also {
             registerDialog(it.dialog)
         }
-        val confirmDialog = AddAppDialogHelper(this).also {
+        val addAppDialog = AddAppDialogHelper(this).also {
             registerDialog(it.dialog)
         }
         viewModel.installApps(apps, object : VaEventListener {
@@ -91,19 +91,19 @@ class AddAppActivity : Hilt_AddAppActivity() {
             }
 
             override fun onRestoreFailed(appName: String) {
-                confirmDialog.show()
+                addAppDialog.show()
             }
 
             override fun onPluginInstalled(appName: String, code: Int) {
-                if (confirmDialog.isShowing) {
-                    confirmDialog.dismiss()
+                if (addAppDialog.isShowing) {
+                    addAppDialog.dismiss()
                 }
                 ToastUtils.showShort("安装" + appName + "失败")
             }
 
             override fun onPluginFailed(appName: String) {
-                if (confirmDialog.isShowing) {
-                    confirmDialog.dismiss()
+                if (addAppDialog.isShowing) {
+                    addAppDialog.dismiss()
                 }
             }
 
@@ -128,7 +128,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
 
     private fun installFromUri(uri: Uri) {
         registerDialog(ProgressDialogHelper(this).dialog)
-        val confirmDialog = AddAppDialogHelper(this).also {
+        val addAppDialog = AddAppDialogHelper(this).also {
             registerDialog(it.dialog)
         }
         viewModel.addExternalApp(uri,
@@ -146,19 +146,19 @@ class AddAppActivity : Hilt_AddAppActivity() {
                 }
 
                 override fun onRestoreFailed(appName: String) {
-                    confirmDialog.show()
+                    addAppDialog.show()
                 }
 
                 override fun onPluginInstalled(appName: String, code: Int) {
-                    if (confirmDialog.isShowing) {
-                        confirmDialog.dismiss()
+                    if (addAppDialog.isShowing) {
+                        addAppDialog.dismiss()
                     }
                     ToastUtils.showShort("安装" + appName + "失败")
                 }
 
                 override fun onPluginFailed(appName: String) {
-                    if (confirmDialog.isShowing) {
-                        confirmDialog.dismiss()
+                    if (addAppDialog.isShowing) {
+                        addAppDialog.dismiss()
                     }
                 }
 
@@ -190,7 +190,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
                 resumeFromPermission = true
                 PermissionUtils.launchAppDetailsSettings()
             } else {
-                requestStoragePermission()
+                requestInstalledAppsPermission()
             }
         }
     }
@@ -204,7 +204,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
             !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
     }
 
-    private fun requestStoragePermission() {
+    private fun requestInstalledAppsPermission() {
         // When CompatChecker reports no permission is needed, the apps load straight away at the
         // end of this method.
         if (CompatChecker.isRequirePermission()) {
@@ -247,7 +247,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
         }
         Logger.log("isWx: $isWx")
         // WeChat lets the user pick between normal and stable install
-        if (isWx && viewModel.isAppPropertyUnset()) {
+        if (isWx && viewModel.isInstallWxAppInAppOff()) {
             Logger.log("show stable dialog")
             val dialog = MaterialDialog(this).apply {
                 title(null, "请选择安装方式")
@@ -256,12 +256,12 @@ class AddAppActivity : Hilt_AddAppActivity() {
                     "稳定安装时间较长，但后续使用更稳定"
                 )
                 negativeButton(null, "正常安装") { dialog ->
-                    viewModel.setAppPropertyFlag(false)
+                    viewModel.setInstallWxAppInApp(false)
                     dialog.dismiss()
                     installApps(selectedApps)
                 }
                 positiveButton(null, "稳定安装（推荐）") { dialog ->
-                    viewModel.setAppPropertyFlag(true)
+                    viewModel.setInstallWxAppInApp(true)
                     dialog.dismiss()
                     installApps(selectedApps)
                 }
@@ -279,7 +279,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
     override fun finishWithResult() {
         // true means the activity was started by startForResult. In that case the caller is
         // signalled by setting restoreStatus to 2, instead of opening MainActivity.
-        if (fromWhere) {
+        if (forResult) {
             VaUserHelper.restoreStatus.value = 2
         } else {
             MainActivity.start(this)
@@ -306,7 +306,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
             if (context is MainActivity) {
                 startForResult(context)
             } else {
-                startFromMain(context)
+                startBeforeMain(context)
             }
         }
 
@@ -320,7 +320,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
             )
         }
 
-        fun startFromMain(context: Context) {
+        fun startBeforeMain(context: Context) {
             context.startActivity(
                 Intent(context, AddAppActivity::class.java)
                     .apply {
@@ -334,12 +334,12 @@ class AddAppActivity : Hilt_AddAppActivity() {
      * It defaults to true when the extra is missing, so an Intent without FROM_WHERE behaves like
      * startForResult.
      */
-    private var fromWhere = true
+    private var forResult = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle(R.string.J6)
-        fromWhere = intent.getBooleanExtra(FROM_WHERE, true)
+        forResult = intent.getBooleanExtra(FROM_WHERE, true)
         mAdapter = AppSelectAdapter(this)
         findViewById<RecyclerView>(R.id.Cc).adapter = mAdapter
         layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -367,7 +367,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
 
                 val firstVisibleItemPosition: Int = layoutManager.findFirstVisibleItemPosition()
                 // Keeps the SlideBar highlight in step with the section of the first visible row.
-                findViewById<SlideBar>(R.id.Ad).setCurrentIndex(mAdapter.getFirstPositionOfSection(firstVisibleItemPosition))
+                findViewById<SlideBar>(R.id.Ad).setCurrentIndex(mAdapter.getSectionIndexForPosition(firstVisibleItemPosition))
             }
         })
 
@@ -375,7 +375,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
             findViewById<ProgressBar>(R.id.ib).visibility = View.GONE
             mAdapter.phoneApps = it
         }
-        requestStoragePermission()
+        requestInstalledAppsPermission()
     }
 
     /**

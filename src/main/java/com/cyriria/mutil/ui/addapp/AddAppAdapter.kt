@@ -30,14 +30,14 @@ class AddAppAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AddAppViewHolder) {
-            holder.bind3(items!![position]) { info, select ->
+            holder.bind(items!![position]) { info, select ->
                 //数量限制
                 val allSelectCount = getSelectedCount()
 
                 if (select) {
-                    if (allSelectCount >= 9) {
+                    if (allSelectCount >= AppInfo.MAX_COUNT) {
                         ToastUtils.showShort("最多添加9个App")
-                        return@bind3
+                        return@bind
                     } else {
                         info.selectedCount += 1
                     }

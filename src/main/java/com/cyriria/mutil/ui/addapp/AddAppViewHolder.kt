@@ -13,7 +13,7 @@ class AddAppViewHolder(val containerView: View) :
         binding.tvCount.text = "$count"
     }
 
-    fun bind3(
+    fun bind(
         phoneApp: AppInfo,
         clickListener: (info: AppInfo, select: Boolean) -> Unit,
     ) {

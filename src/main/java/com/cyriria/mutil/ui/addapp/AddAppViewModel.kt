@@ -119,17 +119,17 @@ class AddAppViewModel @Inject constructor(
             callback.onFinished()
             var result = true
             withContext(Dispatchers.IO) {
-                for (i in apps) {
+                for (app in apps) {
                     // Header and index rows carry no appInfo and are skipped.
-                    val appInfo = i.appInfo ?: continue
+                    val appInfo = app.appInfo ?: continue
                     val task = vaInstallAppFactory.createInstallTask(
                         appInfo.packageName,
                         appInfo.name?.toString() ?: "",
-                        i.count
+                        app.count
                     )
-                    val r = task.doInstall(callback)
+                    val installResult = task.doInstall(callback)
                     // Apps installed before a failure are kept; later ones are not attempted.
-                    if (!r.isSuccess()) {
+                    if (!installResult.isSuccess()) {
                         result = false
                         Logger.log("Install ${appInfo.name ?: ""} failed, stop task")
                         break
@@ -170,10 +170,10 @@ class AddAppViewModel @Inject constructor(
     }
 
     /** 返回是否尚未开启在应用内安装微信。 */
-    fun isAppPropertyUnset() = !appPropertyStorage.isInstallWxAppInApp()
+    fun isInstallWxAppInAppOff() = !appPropertyStorage.isInstallWxAppInApp()
 
     /** 设置是否在应用内安装微信。 */
-    fun setAppPropertyFlag(installWxAppInApp: Boolean) {
+    fun setInstallWxAppInApp(installWxAppInApp: Boolean) {
         appPropertyStorage.setInstallWxAppInApp(installWxAppInApp)
     }
 

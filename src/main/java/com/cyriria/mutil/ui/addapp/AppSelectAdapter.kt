@@ -77,7 +77,7 @@ class AppSelectAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                 var newCount = 0
                 if (add) {
                     // The limit of 9 is on the sum of counts over all apps, not on distinct apps.
-                    if (selectedCount >= 9) {
+                    if (selectedCount >= AppItem.MAX_COUNT) {
                         ToastUtils.showShort("最多添加9个App")
                         return@bind
                     }
@@ -134,8 +134,7 @@ class AppSelectAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     }
 
     // Returns the slide bar index of the section that contains the given adapter position.
-    fun getFirstPositionOfSection(position: Int): Int {
-        var firstPosition: Int
+    fun getSectionIndexForPosition(position: Int): Int {
         var currentPosition = 0
         for ((index, pos) in sectionPosition.withIndex()) {
             if (pos > position) {
@@ -145,8 +144,7 @@ class AppSelectAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         }
         // For example, with [1,1,5,5,9] and position 6, the last header at or before 6 is 5, so
         // index 2 is returned. Empty index gives -1, coerced to 0.
-        firstPosition = sectionPosition.indexOf(currentPosition).coerceAtLeast(0)
-        return firstPosition
+        return sectionPosition.indexOf(currentPosition).coerceAtLeast(0)
     }
 
 }

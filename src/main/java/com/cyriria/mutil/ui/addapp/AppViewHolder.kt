@@ -9,14 +9,14 @@ import phoneapp.AppItem
 
 class AppViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
 
-    private val hg: TextView = containerView.findViewById(R.id.hg)!!
-    private val gg: TextView = containerView.findViewById(R.id.gg)!!
-    private val X6: ImageView = containerView.findViewById(R.id.X6)!!
-    private val a8: View = containerView.findViewById(R.id.a8)!!
-    private val c8: View = containerView.findViewById(R.id.c8)!!
+    private val countView: TextView = containerView.findViewById(R.id.hg)!!
+    private val nameView: TextView = containerView.findViewById(R.id.gg)!!
+    private val iconView: ImageView = containerView.findViewById(R.id.X6)!!
+    private val addButton: View = containerView.findViewById(R.id.a8)!!
+    private val minusButton: View = containerView.findViewById(R.id.c8)!!
 
     private fun showCount(count: Int) {
-        hg.text = count.toString()
+        countView.text = count.toString()
     }
 
     fun bind(phoneApp: AppItem, clickListener: (AppItem, Boolean) -> Unit) {
@@ -24,16 +24,16 @@ class AppViewHolder(val containerView: View) : RecyclerView.ViewHolder(container
         phoneApp.prepare()
         showCount(phoneApp.count)
         phoneApp.appInfo?.let {
-            gg.text = it.name.toString()
-            X6.setImageDrawable(it.icon)
+            nameView.text = it.name.toString()
+            iconView.setImageDrawable(it.icon)
         }
         // Listeners are reassigned on each bind, so a recycled row acts on its current item. The
         // count is redrawn because the callback changes it in place.
-        a8.setOnClickListener {
+        addButton.setOnClickListener {
             clickListener(phoneApp, true)
             showCount(phoneApp.count)
         }
-        c8.setOnClickListener {
+        minusButton.setOnClickListener {
             clickListener(phoneApp, false)
             showCount(phoneApp.count)
         }

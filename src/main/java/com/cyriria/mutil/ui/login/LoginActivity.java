@@ -193,7 +193,7 @@ public class LoginActivity extends Hilt_LoginActivity {
                 AuthActivity.toAuthActivityForResult(this);
                 return;
             } else {
-                AddAppActivity.Companion.startFromMain(this);
+                AddAppActivity.Companion.startBeforeMain(this);
             }
         } else if (KEY_FROM_VIP_RECHARGE.equals(from)) {
             AuthActivity.toAuthActivity(this);
@@ -207,7 +207,7 @@ public class LoginActivity extends Hilt_LoginActivity {
         // From the guide, back opens app selection without finishing this screen. Every other
         // source just closes it.
         if (KEY_FROM_GUIDE.equals(from)) {
-            AddAppActivity.Companion.startFromMain(this);
+            AddAppActivity.Companion.startBeforeMain(this);
         } else {
             finish();
         }
@@ -218,7 +218,7 @@ public class LoginActivity extends Hilt_LoginActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // returning from the auth screen started in toNext()
         if (requestCode == 35156) {
-            AddAppActivity.Companion.startFromMain(this);
+            AddAppActivity.Companion.startBeforeMain(this);
             finish();
         } else if (requestCode == Login2Activity.REQUEST_CODE) {
             // The phone login saved the user there; this screen routes on as after any login.
