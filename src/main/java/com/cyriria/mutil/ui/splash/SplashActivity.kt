@@ -44,7 +44,7 @@ class SplashActivity : Hilt_SplashActivity() {
     lateinit var appPropertyStorage: AppPreferences
 
     @Inject
-    lateinit var mjCoreInit: VirtualAppCore
+    lateinit var virtualAppCore: VirtualAppCore
 
     override fun getLayoutResId() = R.layout.m0
     private var adController: GroMoreSplashAd? = null
@@ -54,10 +54,10 @@ class SplashActivity : Hilt_SplashActivity() {
     lateinit var skipText: String
 
     private fun loadSplashAd() {
-        val adId = viewModel.getCurrentUserToken()
-        // No ad is loaded when the user is not logged in or the token is null or empty. The screen
+        val adId = viewModel.getSplashAdId()
+        // No ad is loaded when this user gets no ads or the ad id is null or empty. The screen
         // only waits out the minimum time.
-        if (!viewModel.isUserLoggedIn() || adId.isNullOrEmpty()) {
+        if (!viewModel.shouldShowAd() || adId.isNullOrEmpty()) {
             Logger.e("firstLoadSplash no show ad, goNext")
             val diff = System.currentTimeMillis() - startTime
             // Keeps the splash on screen for at least 1500 ms from startTime. For example, 400 ms
@@ -206,7 +206,7 @@ class SplashActivity : Hilt_SplashActivity() {
         return spannableStr
     }
 
-    private fun showPrivacyDialog(contectString: String) {
+    private fun showPrivacyDialog(content: String) {
         val startDialog = MaterialDialog(this)
         startDialog.view.background = null
         startDialog.customView(R.layout.i1)
@@ -220,11 +220,11 @@ class SplashActivity : Hilt_SplashActivity() {
         agreeView.setOnClickListener { onPrivacyAgreed(agreeView, check, startDialog, this, it) }
         // 不同意
         val disagreeView = customView.findViewById<View>(R.id.f2)!!
-        disagreeView.setOnClickListener { disAgreedListener(startDialog, it) }
+        disagreeView.setOnClickListener { onPrivacyDeclined(startDialog, it) }
         val privateText = customView.findViewById<TextView>(R.id.text)!!
         // Without LinkMovementMethod the ClickableSpans do not receive taps.
         privateText.movementMethod = LinkMovementMethod.getInstance()
-        privateText.text = buildPrivacyText(contectString)
+        privateText.text = buildPrivacyText(content)
     }
 
     private fun showUpdateDialog() {
@@ -242,8 +242,8 @@ class SplashActivity : Hilt_SplashActivity() {
         findViewById<AppCompatTextView>(R.id.zh).visibility = View.GONE
         findViewById<AppCompatTextView>(R.id.qg).visibility = View.GONE
         // The core, the analytics and ad setup, and viewModel.init() run only after consent.
-        mjCoreInit.initialize()
-        mjCoreInit.start()
+        virtualAppCore.initialize()
+        virtualAppCore.start()
         // Reset so the 1500 ms minimum counts from acceptance rather than from onCreate.
         startTime = System.currentTimeMillis()
 
@@ -278,7 +278,7 @@ class SplashActivity : Hilt_SplashActivity() {
     /**
      * Declining closes the splash without initializing anything.
      */
-    private fun disAgreedListener(startDialog: MaterialDialog, v: View) {
+    private fun onPrivacyDeclined(startDialog: MaterialDialog, v: View) {
         startDialog.dismiss()
         finish()
     }

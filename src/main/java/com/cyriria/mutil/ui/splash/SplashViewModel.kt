@@ -45,7 +45,7 @@ class SplashViewModel @Inject constructor(
 
     private val privacyText = "请充分阅读并理解《用户协议》和《隐私政策》各条款，包括但不限于：为了向你提供即时通讯类分身产品讯息、内容分享等服务，我们需要收集您的设备信息、操作日志等个人信息。您可以在“系统设置”中查看、变更这些权限。点击“同意”开始接受我们的服务。"
 
-    fun isUserLoggedIn(): Boolean {
+    fun shouldShowAd(): Boolean {
         return currentUser.shouldShowInterstitialAd()
     }
 
@@ -95,7 +95,7 @@ class SplashViewModel @Inject constructor(
         currentUser.initFinalIntegralTime()
     }
 
-    fun getCurrentUserToken(): String? {
+    fun getSplashAdId(): String? {
         return currentUser.primaryAdAppId
     }
 
@@ -152,10 +152,10 @@ class SplashViewModel @Inject constructor(
                     Logger.log("VirtualCore Engine is launched")
                 }
                 currentUser.initCurrentUser()
-                val timestampResult = appApi.getRewardSystemInfo(TimeStampBody(System.currentTimeMillis()))
-                when (timestampResult) {
+                val rewardInfoResult = appApi.getRewardSystemInfo(TimeStampBody(System.currentTimeMillis()))
+                when (rewardInfoResult) {
                     is ApiSuccess -> {
-                        val body: RewardSystemInfo = timestampResult.data
+                        val body: RewardSystemInfo = rewardInfoResult.data
                         currentUser.applyRewardSystemInfo(body)
                     }
 
@@ -190,7 +190,7 @@ class SplashViewModel @Inject constructor(
                 }
                 val judgeId = currentUser.judgeId
                 // Without a judge id, registration is skipped but init still completes.
-                if (judgeId.isNullOrEmpty() || judgeId.isEmpty()) return@withContext
+                if (judgeId.isNullOrEmpty()) return@withContext
                 // A registration failure is caught and printed so it cannot cancel the launch or
                 // keep initCompleteLiveData from being set.
                 try {
