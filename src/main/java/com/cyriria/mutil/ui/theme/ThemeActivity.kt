@@ -33,8 +33,8 @@ class ThemeActivity : Hilt_ThemeActivity(), ViewPager.OnPageChangeListener {
          * or LoginActivity otherwise.
          */
         private fun ThemeActivity.showThemeDialog(view: View) {
-            val hasLogin = accountManager().isVip()
-            if (hasLogin) {
+            val isVip = accountManager().isVip()
+            if (isVip) {
                 val dialog = MaterialDialog(this)
                 dialog.title(text = "更换主题")
                 dialog.positiveButton(R.string.L0) {
@@ -51,8 +51,8 @@ class ThemeActivity : Hilt_ThemeActivity(), ViewPager.OnPageChangeListener {
                 } else {
                     R.string.e7
                 })
-                dialog.positiveButton(R.string.L0) { dd ->
-                    dd.dismiss()
+                dialog.positiveButton(R.string.L0) {
+                    it.dismiss()
                     if (accountManager().isLogin()) {
                         AuthActivity.start(this, adPropertyStorage.isAdEnabled())
                     } else {
@@ -67,10 +67,10 @@ class ThemeActivity : Hilt_ThemeActivity(), ViewPager.OnPageChangeListener {
         }
     }
 
-    private val pi: ViewPager
+    private val viewPager: ViewPager
         get() = findViewById(R.id.pi)!!
 
-    private val A2: Button
+    private val themeButton: Button
         get() = findViewById(R.id.A2)!!
 
     override fun getLayoutId(): Int {
@@ -86,20 +86,20 @@ class ThemeActivity : Hilt_ThemeActivity(), ViewPager.OnPageChangeListener {
         setToolbarTitle(R.string.f7)
 
         val adapter = ThemeAdapter(this)
-        pi.adapter = adapter
+        viewPager.adapter = adapter
         // ViewPager takes this margin in pixels. With only two pages, a limit of 3 keeps every
         // page alive.
-        pi.pageMargin = 40
-        pi.offscreenPageLimit = 3
-        pi.setPageTransformer(false, ThemePageTransformer())
-        pi.addOnPageChangeListener(this)
+        viewPager.pageMargin = 40
+        viewPager.offscreenPageLimit = 3
+        viewPager.setPageTransformer(false, ThemePageTransformer())
+        viewPager.addOnPageChangeListener(this)
         // Page 1 stands for night mode, so a stored night setting opens on it.
         if (storageManager().themeStorage().isNightMode()){
             currentPage = 1
         }
-        pi.currentItem = currentPage
+        viewPager.currentItem = currentPage
         updateButtonText(currentPage)
-        A2.setOnClickListener { view ->
+        themeButton.setOnClickListener { view ->
             showThemeDialog(view)
         }
     }
@@ -141,7 +141,7 @@ class ThemeActivity : Hilt_ThemeActivity(), ViewPager.OnPageChangeListener {
 
     private fun updateButtonText(position: Int){
         // Page 0 gets m4; any other page gets n4.
-        A2.setText(if (position == 0) R.string.m4 else R.string.n4)
+        themeButton.setText(if (position == 0) R.string.m4 else R.string.n4)
     }
 
 }

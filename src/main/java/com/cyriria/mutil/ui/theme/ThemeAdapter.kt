@@ -33,8 +33,8 @@ class ThemeAdapter(private val context: Context) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Not attached here. It is added below and removed again in destroyItem.
         val view: View = LayoutInflater.from(context).inflate(R.layout.V1, container, false)
-        val ivИзображение: ImageView = view.findViewById<ImageView>(R.id.z7)!!
-        ivИзображение.setImageResource(imageList.get(position)!!)
+        val imageView: ImageView = view.findViewById<ImageView>(R.id.z7)!!
+        imageView.setImageResource(imageList.get(position)!!)
         container.addView(view)
         return view
     }
