@@ -61,17 +61,17 @@ class ConfirmDialog(val context: Context) {
      * callbacks come onPos first. Calling again replaces both listeners.
      */
     fun setup(
-        t: String,
-        c: String,
-        bn: String,
-        bp: String,
+        title: String,
+        content: String,
+        negativeText: String,
+        positiveText: String,
         onPos: (Boolean) -> Unit,
         onNeg: (Boolean) -> Unit
     ): ConfirmDialog {
-        titleView.text = t
-        contentView.text = c
-        negButton.text = bn
-        posButton.text = bp
+        titleView.text = title
+        contentView.text = content
+        negButton.text = negativeText
+        posButton.text = positiveText
         negButton.setOnClickListener { handleNegClick(onNeg, it) }
         posButton.setOnClickListener { handlePosClick(onPos, it) }
         return this

@@ -53,17 +53,17 @@ class SimpleDialog(val context: Context) {
      * repeat call replaces both listeners.
      */
     fun setup(
-        t: String,
-        c: String,
-        bn: String,
-        bp: String,
+        title: String,
+        content: String,
+        negativeText: String,
+        positiveText: String,
         onPos: () -> Unit,
         onNeg: () -> Unit
     ): SimpleDialog {
-        titleView.text = t
-        contentView.text = c
-        negButton.text = bn
-        posButton.text = bp
+        titleView.text = title
+        contentView.text = content
+        negButton.text = negativeText
+        posButton.text = positiveText
         negButton.setOnClickListener { handleNegClick(onNeg, it) }
         posButton.setOnClickListener { handlePosClick(onPos, it) }
         return this
