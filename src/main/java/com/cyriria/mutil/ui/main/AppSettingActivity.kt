@@ -73,7 +73,7 @@ class AppSettingActivity : Hilt_AppSettingActivity() {
         viewModel.packageAppLiveData.observe(this) { data -> showApp(data) }
         viewModel.maskAppsLiveData.observe(this) { list -> maskApps = list ?: emptyList() }
         // Posted only when the mask apps could not be fetched.
-        viewModel.userIdLiveData.observe(this) {
+        viewModel.maskAppsFailedLiveData.observe(this) {
             ToastUtils.showShort(R.string.main_setting_mask_failed)
         }
         viewModel.getAppInfo(pkg, userId)
