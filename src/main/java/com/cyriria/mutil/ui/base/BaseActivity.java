@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Inject
     public ThemePreferences themeStorage;
 
-    /** The app lock flag (joined from the old LockStatus); checked in onRestart below. */
+    /** The app lock flag; checked in onRestart below. */
     @Inject
     public AppLockController lockStatus;
 
@@ -214,11 +214,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** The dialog is dismissed, if still showing, when this screen is destroyed. */
     public void registerDialog(Dialog dialog) {
         registeredDialogs.add(dialog);
-    }
-
-    /** The name MainActivity uses for registerDialog. */
-    public void trackDialogView(Dialog dialog) {
-        registerDialog(dialog);
     }
 
     /** Shows a loading dialog the user cannot cancel, with the given text. */

@@ -455,7 +455,7 @@ class MainActivity : Hilt_MainActivity() {
         updateDialog.setContent(appResult.content)
         // A forced update leaves no way to close the dialog except confirming.
         if (appResult.forceUpdate) {
-            trackDialogView(updateDialog.forceView())
+            registerDialog(updateDialog.forceView())
             updateDialog.laterButton().visibility = View.GONE
         } else {
             updateDialog.laterButton().visibility = View.VISIBLE
@@ -478,9 +478,9 @@ class MainActivity : Hilt_MainActivity() {
         val progressDialogHelper = ProgressDialogHelper(this)
         // Each helper's dialog is tracked right after creation, before the download starts
         // reporting to the callback.
-        trackDialogView(progressDialogHelper.dialog)
+        registerDialog(progressDialogHelper.dialog)
         val addAppDialogHelper = AddAppDialogHelper(this)
-        trackDialogView(addAppDialogHelper.dialog)
+        registerDialog(addAppDialogHelper.dialog)
         viewModel.upgradeApps(
             updateWeChat,
             is64Bit,
@@ -508,15 +508,15 @@ class MainActivity : Hilt_MainActivity() {
             version.open,
         )
         val progressDialogHelper = ProgressDialogHelper(this)
-        trackDialogView(progressDialogHelper.dialog)
+        registerDialog(progressDialogHelper.dialog)
         val addAppDialogHelper = AddAppDialogHelper(this)
-        trackDialogView(addAppDialogHelper.dialog)
+        registerDialog(addAppDialogHelper.dialog)
         viewModel.updateApp(request, is64Bit, PluginInstallCallback(progressDialogHelper, addAppDialogHelper, this))
     }
 
     private fun downloadApkUpdate(appResult: AppResult) {
         val progressDialogHelper = ProgressDialogHelper(this)
-        trackDialogView(progressDialogHelper.dialog)
+        registerDialog(progressDialogHelper.dialog)
         progressDialogHelper.setContent("正在下载Apk更新包！")
         viewModel.downloadApk(appResult, ApkDownloadCallback(progressDialogHelper, this))
     }
