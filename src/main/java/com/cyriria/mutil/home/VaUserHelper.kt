@@ -48,9 +48,6 @@ object VaUserHelper {
     /** The ABI of the WeChat build asked from the server: its bits, see [ArchUtils]. */
     fun abiType(is64Bit: Boolean): Int = ArchUtils.getBits(is64Bit)
 
-    /** The server keys WeChat builds by ABI: same value as [abiType]. */
-    fun getUserId(is64Bit: Boolean): Int = abiType(is64Bit)
-
     /**
      * Installs a package into the engine for user 0, from the phone ("package:" URI) or from an
      * APK file; resultCode 0 is success.

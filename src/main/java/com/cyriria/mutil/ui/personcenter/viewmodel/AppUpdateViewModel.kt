@@ -113,7 +113,7 @@ class AppUpdateViewModel @Inject constructor(
                                 app.versionName,
                                 app.versionCode,
                                 System.currentTimeMillis(),
-                                VaUserHelper.getUserId(true)
+                                VaUserHelper.abiType(true)
                             )
                         ), System.currentTimeMillis()
                     )
