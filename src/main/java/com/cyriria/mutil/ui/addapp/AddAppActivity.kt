@@ -344,7 +344,7 @@ class AddAppActivity : Hilt_AddAppActivity() {
         findViewById<RecyclerView>(R.id.Cc).adapter = mAdapter
         layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.Cc).layoutManager = layoutManager
-        findViewById<SlideBar>(R.id.Ad).setPositionSelected(object : SlideBar.OnLetterSelectedListener {
+        findViewById<SlideBar>(R.id.Ad).setOnLetterSelectedListener(object : SlideBar.OnLetterSelectedListener {
             override fun onLetterSelected(index: Int) {
                 layoutManager.scrollToPositionWithOffset(
                     mAdapter.getSectionAt(index), 0

@@ -41,7 +41,7 @@ class SlideBar @JvmOverloads constructor(
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11f, resources.displayMetrics)
     }
 
-    fun setPositionSelected(listener: OnLetterSelectedListener) {
+    fun setOnLetterSelectedListener(listener: OnLetterSelectedListener) {
         this.listener = listener
     }
 
