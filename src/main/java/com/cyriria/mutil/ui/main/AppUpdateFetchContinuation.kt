@@ -65,10 +65,10 @@ internal suspend fun MainViewModel.appUpdateFetchContinuation() {
     }
 
     if (!needFetchUpdate) {
-        val updateFrequencyDescribeLong: Int =
+        val backupPromptDays: Int =
             appPropertyStorage.backupTintInterval.get()
-        if (updateFrequencyDescribeLong > 0 && System.currentTimeMillis() - appPropertyStorage.backupWxAppTime
-                .get() > updateFrequencyDescribeLong * 86400000L
+        if (backupPromptDays > 0 && System.currentTimeMillis() - appPropertyStorage.backupWxAppTime
+                .get() > backupPromptDays * 86400000L
         ) {
             backupPromptLiveData.postValue(0)
         }

@@ -420,7 +420,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // This is reached only when no upgrade dialog returned above. The app launches only when
         // no newer inner version is found either.
-        if (viewModel.isPropertyEnabled()) {
+        if (viewModel.isInstallWxAppInAppEnabled()) {
             val latestVersion = viewModel.getInnerApkInfo(appInfo)
             if (latestVersion != null) {
                 showPluginUpdateDialog(appInfo, latestVersion)

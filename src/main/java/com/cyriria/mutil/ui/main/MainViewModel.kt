@@ -127,7 +127,7 @@ class MainViewModel @Inject constructor(
         return currentUser.isNoneVipLogin() && currentUser.isAdOpen()
     }
 
-    fun isPropertyEnabled(): Boolean {
+    fun isInstallWxAppInAppEnabled(): Boolean {
         return appPropertyStorage.isInstallWxAppInAppEnabled()
     }
 
