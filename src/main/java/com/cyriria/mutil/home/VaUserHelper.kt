@@ -32,7 +32,7 @@ object VaUserHelper {
      * clone's package as the engine launches it. False when the package can't be started or the
      * launcher refuses pinned shortcuts.
      */
-    fun register(appInfo: AppInfo2): Boolean {
+    fun addShortcut(appInfo: AppInfo2): Boolean {
         val context = VirtualCore.get().context
         val intent = context.packageManager.getLaunchIntentForPackage(appInfo.packageName)
             ?: return false
@@ -47,9 +47,6 @@ object VaUserHelper {
 
     /** The ABI of the WeChat build asked from the server: its bits, see [ArchUtils]. */
     fun abiType(is64Bit: Boolean): Int = ArchUtils.getBits(is64Bit)
-
-    /** The server keys WeChat builds by ABI: same value as [abiType]. */
-    fun getUserId(is64Bit: Boolean): Int = abiType(is64Bit)
 
     /**
      * Installs a package into the engine for user 0, from the phone ("package:" URI) or from an

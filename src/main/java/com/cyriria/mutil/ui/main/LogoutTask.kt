@@ -1,21 +1,16 @@
 package com.cyriria.mutil.ui.main
 
-import com.cyriria.mutil.ui.login.LoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/**
- * Clears the stored user, then opens the login screen.
- */
-class RefreshTask(private val activity: MainActivity) : Function0<Unit> {
+class LogoutTask(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
+        // Runs asynchronously, so the store may still hold data when invoke returns.
         activity.mainScope.launch {
             withContext(Dispatchers.Main) {
                 activity.userSession.logout()
             }
-            // withContext suspends until the clear finishes, so login starts only after it.
-            LoginActivity.start(activity)
         }
     }
 }
