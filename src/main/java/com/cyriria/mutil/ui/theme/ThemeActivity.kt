@@ -33,8 +33,8 @@ class ThemeActivity : Hilt_ThemeActivity(), ViewPager.OnPageChangeListener {
          * or LoginActivity otherwise.
          */
         private fun ThemeActivity.showThemeDialog(view: View) {
-            val isVip = accountManager().isVip()
-            if (isVip) {
+            val hasLogin = accountManager().isVip()
+            if (hasLogin) {
                 val dialog = MaterialDialog(this)
                 dialog.title(text = "更换主题")
                 dialog.positiveButton(R.string.L0) {
