@@ -132,7 +132,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import provider.DaggerProvider;
+import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -217,39 +217,39 @@ public final class DaggerAppComponent {
      */
     private final SingletonCImpl singletonCImpl = this;
 
-    private DaggerProvider<AppPreferences> appPreferencesProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
 
-    private DaggerProvider<ThemePreferences> themePreferencesProvider;
+    private Provider<ThemePreferences> themePreferencesProvider;
 
-    private DaggerProvider<AppLockController> appLockControllerProvider;
+    private Provider<AppLockController> appLockControllerProvider;
 
-    private DaggerProvider<MJDatabase> mJDatabaseProvider;
+    private Provider<MJDatabase> mJDatabaseProvider;
 
-    private DaggerProvider<AppDao> appDaoProvider;
+    private Provider<AppDao> appDaoProvider;
 
-    private DaggerProvider<UserDao> userDaoProvider;
+    private Provider<UserDao> userDaoProvider;
 
-    private DaggerProvider<AdPropertyStorage> adPropertyStorageProvider;
+    private Provider<AdPropertyStorage> adPropertyStorageProvider;
 
-    private DaggerProvider<UserSessionManager> userSessionManagerProvider;
+    private Provider<UserSessionManager> userSessionManagerProvider;
 
-    private DaggerProvider<EncryptUtils> encryptUtilsProvider;
+    private Provider<EncryptUtils> encryptUtilsProvider;
 
-    private DaggerProvider<OkHttpClient> okHttpClientProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
-    private DaggerProvider<Moshi> moshiProvider;
+    private Provider<Moshi> moshiProvider;
 
-    private DaggerProvider<Retrofit> retrofitProvider;
+    private Provider<Retrofit> retrofitProvider;
 
-    private DaggerProvider<AppApi> appApiProvider;
+    private Provider<AppApi> appApiProvider;
 
-    private DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider;
+    private Provider<AddAppInfoDao> addAppInfoDaoProvider;
 
-    private DaggerProvider<InstallTaskFactory> installTaskFactoryProvider;
+    private Provider<InstallTaskFactory> installTaskFactoryProvider;
 
-    private DaggerProvider<InstalledAppLoader> installedAppLoaderProvider;
+    private Provider<InstalledAppLoader> installedAppLoaderProvider;
 
-    private DaggerProvider<SystemMessageDao> systemMessageDaoProvider;
+    private Provider<SystemMessageDao> systemMessageDaoProvider;
 
     /**
      * The module is stored before initialize runs, and the context cases read it only when a
@@ -324,7 +324,7 @@ public final class DaggerAppComponent {
      * One class serves all singleton bindings and dispatches on id, instead of having one provider
      * class per type.
      */
-    private static final class SwitchingProvider<T> implements DaggerProvider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final int id;
@@ -640,7 +640,7 @@ public final class DaggerAppComponent {
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    private DaggerProvider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+    private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
     private ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -669,7 +669,7 @@ public final class DaggerAppComponent {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
-    private static final class SwitchingProvider<T> implements DaggerProvider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -756,33 +756,33 @@ public final class DaggerAppComponent {
 
     private final ActivityCImpl activityCImpl = this;
 
-    private DaggerProvider<AppViewModel> appViewModelProvider;
+    private Provider<AppViewModel> appViewModelProvider;
 
-    private DaggerProvider<FakeAppViewModel> fakeAppViewModelProvider;
+    private Provider<FakeAppViewModel> fakeAppViewModelProvider;
 
-    private DaggerProvider<FakeBrandViewModel> fakeBrandViewModelProvider;
+    private Provider<FakeBrandViewModel> fakeBrandViewModelProvider;
 
-    private DaggerProvider<AuthFlowViewModel> authFlowViewModelProvider;
+    private Provider<AuthFlowViewModel> authFlowViewModelProvider;
 
-    private DaggerProvider<AuthPayViewModel> authPayViewModelProvider;
+    private Provider<AuthPayViewModel> authPayViewModelProvider;
 
-    private DaggerProvider<LoginViewModel> loginViewModelProvider;
+    private Provider<LoginViewModel> loginViewModelProvider;
 
-    private DaggerProvider<BackupViewModel> backupViewModelProvider;
+    private Provider<BackupViewModel> backupViewModelProvider;
 
-    private DaggerProvider<AppSettingViewModel> appSettingViewModelProvider;
+    private Provider<AppSettingViewModel> appSettingViewModelProvider;
 
-    private DaggerProvider<MainViewModel> mainViewModelProvider;
+    private Provider<MainViewModel> mainViewModelProvider;
 
-    private DaggerProvider<PhoneAppViewModel> phoneAppViewModelProvider;
+    private Provider<PhoneAppViewModel> phoneAppViewModelProvider;
 
-    private DaggerProvider<AppUpdateViewModel> appUpdateViewModelProvider;
+    private Provider<AppUpdateViewModel> appUpdateViewModelProvider;
 
-    private DaggerProvider<InfoViewModel> infoViewModelProvider;
+    private Provider<InfoViewModel> infoViewModelProvider;
 
-    private DaggerProvider<RewardCenterViewModel> rewardCenterViewModelProvider;
+    private Provider<RewardCenterViewModel> rewardCenterViewModelProvider;
 
-    private DaggerProvider<SplashViewModel> splashViewModelProvider;
+    private Provider<SplashViewModel> splashViewModelProvider;
 
     private ActivityCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
@@ -1312,7 +1312,7 @@ public final class DaggerAppComponent {
       return new VirtualAppCore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
     }
 
-    private static final class SwitchingProvider<T> implements DaggerProvider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1442,9 +1442,9 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Map<String, DaggerProvider<ViewModel>> getHiltViewModelMap() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // This map is empty, so no view model can be looked up by key through this component.
-      return Collections.<String, DaggerProvider<ViewModel>>emptyMap();
+      return Collections.<String, Provider<ViewModel>>emptyMap();
     }
   }
 

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 import com.cyriria.mutil.data.db.AddAppInfoDao;
 import com.cyriria.mutil.storage.AppPreferences;
 
-import provider.DaggerProvider;
+import javax.inject.Provider;
 
 import api.AppApi;
 
@@ -22,17 +22,17 @@ import okhttp3.OkHttpClient;
 @QualifierMetadata
 @DaggerGenerated
 public final class VaTaskFactory implements Factory<InstallTaskFactory> {
-  private final DaggerProvider<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final DaggerProvider<AppApi> appApiProvider;
+  private final Provider<AppApi> appApiProvider;
 
-  private final DaggerProvider<AppPreferences> appPreferencesProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider;
+  private final Provider<AddAppInfoDao> addAppInfoDaoProvider;
 
-  public VaTaskFactory(DaggerProvider<OkHttpClient> okHttpClientProvider,
-      DaggerProvider<AppApi> appApiProvider, DaggerProvider<AppPreferences> appPreferencesProvider,
-      DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider) {
+  public VaTaskFactory(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AppApi> appApiProvider, Provider<AppPreferences> appPreferencesProvider,
+      Provider<AddAppInfoDao> addAppInfoDaoProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
     this.appApiProvider = appApiProvider;
     this.appPreferencesProvider = appPreferencesProvider;
@@ -45,9 +45,9 @@ public final class VaTaskFactory implements Factory<InstallTaskFactory> {
     return newInstance(okHttpClientProvider.get(), appApiProvider.get(), appPreferencesProvider.get(), addAppInfoDaoProvider.get());
   }
 
-  public static VaTaskFactory create(DaggerProvider<OkHttpClient> okHttpClientProvider,
-      DaggerProvider<AppApi> appApiProvider, DaggerProvider<AppPreferences> appPreferencesProvider,
-      DaggerProvider<AddAppInfoDao> addAppInfoDaoProvider) {
+  public static VaTaskFactory create(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AppApi> appApiProvider, Provider<AppPreferences> appPreferencesProvider,
+      Provider<AddAppInfoDao> addAppInfoDaoProvider) {
     return new VaTaskFactory(okHttpClientProvider, appApiProvider, appPreferencesProvider, addAppInfoDaoProvider);
   }
 

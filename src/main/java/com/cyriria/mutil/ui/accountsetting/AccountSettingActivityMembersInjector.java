@@ -10,26 +10,26 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import provider.DaggerProvider;
+import javax.inject.Provider;
 
 import api.AppApi;
 
 @QualifierMetadata
 @DaggerGenerated
 public final class AccountSettingActivityMembersInjector implements MembersInjector<AccountSettingActivity> {
-  private final DaggerProvider<ThemePreferences> themePreferencesProvider;
+  private final Provider<ThemePreferences> themePreferencesProvider;
 
-  private final DaggerProvider<AppLockController> lockControllerProvider;
+  private final Provider<AppLockController> lockControllerProvider;
 
-  private final DaggerProvider<UserSessionManager> userSessionManagerProvider;
+  private final Provider<UserSessionManager> userSessionManagerProvider;
 
-  private final DaggerProvider<AppApi> appApiProvider;
+  private final Provider<AppApi> appApiProvider;
 
   public AccountSettingActivityMembersInjector(
-      DaggerProvider<ThemePreferences> themePreferencesProvider,
-      DaggerProvider<AppLockController> lockControllerProvider,
-      DaggerProvider<UserSessionManager> userSessionManagerProvider,
-      DaggerProvider<AppApi> appApiProvider) {
+      Provider<ThemePreferences> themePreferencesProvider,
+      Provider<AppLockController> lockControllerProvider,
+      Provider<UserSessionManager> userSessionManagerProvider,
+      Provider<AppApi> appApiProvider) {
     this.themePreferencesProvider = themePreferencesProvider;
     this.lockControllerProvider = lockControllerProvider;
     this.userSessionManagerProvider = userSessionManagerProvider;
@@ -37,10 +37,10 @@ public final class AccountSettingActivityMembersInjector implements MembersInjec
   }
 
   public static MembersInjector<AccountSettingActivity> create(
-      DaggerProvider<ThemePreferences> themePreferencesProvider,
-      DaggerProvider<AppLockController> lockControllerProvider,
-      DaggerProvider<UserSessionManager> userSessionManagerProvider,
-      DaggerProvider<AppApi> appApiProvider) {
+      Provider<ThemePreferences> themePreferencesProvider,
+      Provider<AppLockController> lockControllerProvider,
+      Provider<UserSessionManager> userSessionManagerProvider,
+      Provider<AppApi> appApiProvider) {
     return new AccountSettingActivityMembersInjector(themePreferencesProvider, lockControllerProvider, userSessionManagerProvider, appApiProvider);
   }
 

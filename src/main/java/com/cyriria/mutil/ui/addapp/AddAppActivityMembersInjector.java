@@ -11,26 +11,26 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import provider.DaggerProvider;
+import javax.inject.Provider;
 
 @QualifierMetadata
 @DaggerGenerated
 public final class AddAppActivityMembersInjector implements MembersInjector<AddAppActivity> {
-  private final DaggerProvider<ThemePreferences> themePreferencesProvider;
+  private final Provider<ThemePreferences> themePreferencesProvider;
 
-  private final DaggerProvider<AppLockController> lockControllerProvider;
+  private final Provider<AppLockController> lockControllerProvider;
 
-  private final DaggerProvider<UserSessionManager> userSessionManagerProvider;
+  private final Provider<UserSessionManager> userSessionManagerProvider;
 
-  private final DaggerProvider<AddAppViewModel> viewModelProvider;
+  private final Provider<AddAppViewModel> viewModelProvider;
 
-  private final DaggerProvider<AppPreferences> appPreferencesProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  public AddAppActivityMembersInjector(DaggerProvider<ThemePreferences> themePreferencesProvider,
-      DaggerProvider<AppLockController> lockControllerProvider,
-      DaggerProvider<UserSessionManager> userSessionManagerProvider,
-      DaggerProvider<AddAppViewModel> viewModelProvider,
-      DaggerProvider<AppPreferences> appPreferencesProvider) {
+  public AddAppActivityMembersInjector(Provider<ThemePreferences> themePreferencesProvider,
+      Provider<AppLockController> lockControllerProvider,
+      Provider<UserSessionManager> userSessionManagerProvider,
+      Provider<AddAppViewModel> viewModelProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
     this.themePreferencesProvider = themePreferencesProvider;
     this.lockControllerProvider = lockControllerProvider;
     this.userSessionManagerProvider = userSessionManagerProvider;
@@ -39,11 +39,11 @@ public final class AddAppActivityMembersInjector implements MembersInjector<AddA
   }
 
   public static MembersInjector<AddAppActivity> create(
-      DaggerProvider<ThemePreferences> themePreferencesProvider,
-      DaggerProvider<AppLockController> lockControllerProvider,
-      DaggerProvider<UserSessionManager> userSessionManagerProvider,
-      DaggerProvider<AddAppViewModel> viewModelProvider,
-      DaggerProvider<AppPreferences> appPreferencesProvider) {
+      Provider<ThemePreferences> themePreferencesProvider,
+      Provider<AppLockController> lockControllerProvider,
+      Provider<UserSessionManager> userSessionManagerProvider,
+      Provider<AddAppViewModel> viewModelProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
     return new AddAppActivityMembersInjector(themePreferencesProvider, lockControllerProvider, userSessionManagerProvider, viewModelProvider, appPreferencesProvider);
   }
 

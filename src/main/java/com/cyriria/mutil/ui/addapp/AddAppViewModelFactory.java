@@ -11,7 +11,7 @@ import com.cyriria.mutil.task.bitupdate.InstallTaskFactory;
 
 import app.list.InstalledAppLoader;
 
-import provider.DaggerProvider;
+import javax.inject.Provider;
 
 /**
  * Empty scope metadata: this factory is unscoped, so each get() builds a separate AddAppViewModel.
@@ -20,18 +20,18 @@ import provider.DaggerProvider;
 @QualifierMetadata
 @DaggerGenerated
 public final class AddAppViewModelFactory implements Factory<AddAppViewModel> {
-  private final DaggerProvider<InstallTaskFactory> installTaskFactoryProvider;
+  private final Provider<InstallTaskFactory> installTaskFactoryProvider;
 
-  private final DaggerProvider<AppPreferences> appPreferencesProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final DaggerProvider<InstalledAppLoader> installedAppLoaderProvider;
+  private final Provider<InstalledAppLoader> installedAppLoaderProvider;
 
-  private final DaggerProvider<UserSessionManager> userSessionManagerProvider;
+  private final Provider<UserSessionManager> userSessionManagerProvider;
 
-  public AddAppViewModelFactory(DaggerProvider<InstallTaskFactory> installTaskFactoryProvider,
-      DaggerProvider<AppPreferences> appPreferencesProvider,
-      DaggerProvider<InstalledAppLoader> installedAppLoaderProvider,
-      DaggerProvider<UserSessionManager> userSessionManagerProvider) {
+  public AddAppViewModelFactory(Provider<InstallTaskFactory> installTaskFactoryProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<InstalledAppLoader> installedAppLoaderProvider,
+      Provider<UserSessionManager> userSessionManagerProvider) {
     this.installTaskFactoryProvider = installTaskFactoryProvider;
     this.appPreferencesProvider = appPreferencesProvider;
     this.installedAppLoaderProvider = installedAppLoaderProvider;
@@ -45,10 +45,10 @@ public final class AddAppViewModelFactory implements Factory<AddAppViewModel> {
   }
 
   public static AddAppViewModelFactory create(
-      DaggerProvider<InstallTaskFactory> installTaskFactoryProvider,
-      DaggerProvider<AppPreferences> appPreferencesProvider,
-      DaggerProvider<InstalledAppLoader> installedAppLoaderProvider,
-      DaggerProvider<UserSessionManager> userSessionManagerProvider) {
+      Provider<InstallTaskFactory> installTaskFactoryProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<InstalledAppLoader> installedAppLoaderProvider,
+      Provider<UserSessionManager> userSessionManagerProvider) {
     return new AddAppViewModelFactory(installTaskFactoryProvider, appPreferencesProvider, installedAppLoaderProvider, userSessionManagerProvider);
   }
 
